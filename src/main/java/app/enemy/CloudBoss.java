@@ -1,0 +1,248 @@
+package app.enemy;
+
+import C0.Hitbox;
+import C0.Body;
+import C0.MathUtil;
+
+import app.game.GameAssets;
+import app.game.GameLevel;
+import app.game.SpriteDrawer;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.U_2;
+
+import java.util.Random;
+
+import x0.Landmark;
+
+/**
+ * Boss that moves between five fixed spots, fires volleys from its current spot and hurts the
+ * player on contact.
+ */
+public class CloudBoss {
+   private GameLevel game;
+   private CloudBoss.CloudBossState state;
+   private Body spotRightLow;
+   private Body spotRightHigh;
+   private Body spotLeftHigh;
+   private Body spotLeftLow;
+   private Body spotCenter;
+   private Body spot;
+   private Body velocity;
+   private float verticalOffset;
+   private long stateTime;
+   private long tiredTime;
+   private boolean dying;
+   private boolean dead;
+   private boolean flipped;
+   private boolean hurt;
+   private long hurtTime;
+   private float minX;
+   private float maxX;
+   private int health;
+   private int attackCount;
+   private float healthBarWidth;
+   private float barY;
+   private Hitbox hitbox;
+   private float swayLimit;
+
+   public CloudBoss(GameLevel game, Body spawn, float minX, float maxX) {
+      this.health = 1250;
+      this.swayLimit = 1.5F;
+      this.spotRightLow = new Body(16.0F, 2.5F);
+      this.spotRightHigh = new Body(16.0F, 7.5F);
+      this.spotLeftHigh = new Body(1.0F, 7.5F);
+      this.spotLeftLow = new Body(1.0F, 2.5F);
+      this.spotCenter = new Body(8.0F, 5.0F);
+      this.game = game;
+      // Spot objects are moved in place by velocity, so any drift stays with a spot when it is
+      // chosen again.
+      this.spot = this.spotRightLow;
+      this.minX = minX;
+      this.maxX = maxX - 3.0F;
+      this.velocity = new Body();
+      this.state = CloudBoss.CloudBossState.STANDING;
+      this.hitbox = new Hitbox();
+      // The vertical offset is the second Landmark's rectangle height divided by 16, minus 4. For
+      // example, 96 gives 2.
+      this.verticalOffset = ((Landmark)game.getLevelData().getLayers().get(4).getObjects().getByType(Landmark.class).get(1)).getRectangle().height / 16.0F - 4.0F;
+   }
+
+   public Hitbox getHitbox() {
+      return this.hitbox;
+   }
+
+   public boolean isDead() {
+      return this.dead;
+   }
+
+   public void update(float delta, float cameraY) {
+      if (delta != 0.0F) {
+         // The step is capped at 0.1 s so a long frame cannot move the boss far in one update. A
+         // zero delta skips the update entirely.
+         if (delta > 0.1F) {
+            delta = 0.1F;
+         }
+
+         // The bar is 12 units wide at full health and scales linearly, so 625 health gives 6.
+         this.healthBarWidth = (float)this.health * 12.0F / 1250.0F;
+         this.barY = cameraY + 5.0F;
+         // The boss is flipped while the player is to the right of the current spot.
+         if (this.game.getPlayer().getPosition().x > this.spot.x) {
+            this.flipped = true;
+         } else {
+            this.flipped = false;
+         }
+
+         // Velocity is clamped to plus or minus swayLimit per second, then scaled to this frame's
+         // step.
+         this.velocity.x = MathUtil.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
+         this.velocity.scale(delta);
+         this.spot.add(this.velocity);
+         if (this.flipped) {
+            // The hitbox is 2 by 3.8 and sits one unit further right when not flipped.
+            this.hitbox.set(this.spot.x, this.spot.y, 2.0F, 3.8F);
+         } else {
+            this.hitbox.set(this.spot.x + 1.0F, this.spot.y, 2.0F, 3.8F);
+         }
+
+         // Cycle: stand for 3 s, then attack every 2 s up to 4 times, then walk. Walking picks a
+         // new spot and returns to standing with the count reset.
+         if (this.state == CloudBoss.CloudBossState.STANDING) {
+            if (SpriteDrawer.secondsSince(this.stateTime) > 3.0F) {
+               this.state = CloudBoss.CloudBossState.ATTACKING;
+               this.stateTime = U_2.b();
+            }
+         } else if (this.state == CloudBoss.CloudBossState.ATTACKING) {
+            if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F && this.attackCount < 4) {
+               this.attack();
+               this.stateTime = U_2.b();
+               ++this.attackCount;
+            }
+         } else if (this.state == CloudBoss.CloudBossState.WALKING) {
+            this.chooseSpot();
+            this.state = CloudBoss.CloudBossState.STANDING;
+            this.stateTime = U_2.b();
+            this.attackCount = 0;
+         } else if (this.state == CloudBoss.CloudBossState.TIRED) {
+            if (SpriteDrawer.secondsSince(this.tiredTime) > 4.0F) {
+               this.state = CloudBoss.CloudBossState.ATTACKING;
+            }
+         }
+
+         // This runs after the state branch, so the fourth attack's timestamp holds for 2 s before
+         // the boss walks.
+         if (this.attackCount >= 4 && SpriteDrawer.secondsSince(this.stateTime) >= 2.0F) {
+            this.state = CloudBoss.CloudBossState.WALKING;
+         }
+
+         // Dying starts only once. Resetting stateTime makes the death animation play from its
+         // first frame.
+         if (this.health <= 0 && !this.dying) {
+            this.dying = true;
+            this.stateTime = U_2.b();
+         }
+
+         if (SpriteDrawer.secondsSince(this.hurtTime) > 0.25F) {
+            this.hurt = false;
+         }
+
+         // Contact hurts the player in every state except TIRED.
+         if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != CloudBoss.CloudBossState.TIRED) {
+            this.game.getPlayer().takeHit();
+         }
+
+      }
+   }
+
+   public void takeDamage(int amount) {
+      this.health -= amount;
+      this.hurt = true;
+      this.hurtTime = U_2.b();
+   }
+
+   public void render(SpriteBatch batch) {
+      GameAssets assets = GameAssets.INSTANCE;
+      TextureRegion frame = (TextureRegion)assets.enemyAnim.cloudBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+      if (this.state == CloudBoss.CloudBossState.ATTACKING) {
+         frame = (TextureRegion)assets.enemyAnim.cloudBossAttack.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+      }
+
+      if (this.hurt) {
+         batch.setColor(1.0F, 0.0F, 0.0F, 1.0F);
+      }
+
+      // Dying overrides the red hurt tint and the attack frames. dead is set only here in render,
+      // once the death animation has finished.
+      if (this.dying) {
+         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime));
+         if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateTime))) {
+            this.dead = true;
+         }
+      }
+
+      // Sprite orientation follows flipped, the same flag that offsets the hitbox.
+      if (this.flipped) {
+         SpriteDrawer.drawAtBody(batch, frame, this.spot);
+      } else {
+         SpriteDrawer.drawAtBodyFlipped(batch, frame, this.spot, false);
+      }
+
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      // The 12-unit background sits at x 4 and follows the camera through barY.
+      assets.worldAnim.healthBarBackground.draw(batch, 4.0F, this.barY, 12.0F, 0.5F);
+      if (this.healthBarWidth > 0.0F) {
+         assets.worldAnim.healthBarFill.draw(batch, 4.0F, this.barY, this.healthBarWidth, 0.5F);
+      }
+
+   }
+
+   private void attack() {
+      this.fireWideVolley();
+      this.fireNarrowVolley();
+   }
+
+   private void chooseSpot() {
+      // Uniform pick among the five spots, so the current spot can be picked again.
+      switch(new Random().nextInt(5)) {
+      case 0:
+         this.spot = this.spotRightLow;
+         break;
+      case 1:
+         this.spot = this.spotRightHigh;
+         break;
+      case 2:
+         this.spot = this.spotLeftHigh;
+         break;
+      case 3:
+         this.spot = this.spotLeftLow;
+         break;
+      case 4:
+         this.spot = this.spotCenter;
+      }
+
+   }
+
+   private void fireWideVolley() {
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.0F, -0.1F, 0.0F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.0F, 0.1F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.0F, 0.1F, 0.0F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.0F, -0.1F, "cloud_boss");
+   }
+
+   private void fireNarrowVolley() {
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.05F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.05F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, -0.05F, "cloud_boss");
+      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, -0.05F, "cloud_boss");
+   }
+
+   private static enum CloudBossState {
+      STANDING,
+      ATTACKING,
+      TIRED,
+      WALKING;
+   }
+}

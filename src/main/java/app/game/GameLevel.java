@@ -1,0 +1,662 @@
+package app.game;
+
+import physics.Body;
+import physics.Hitbox;
+
+import core.Game;
+
+import app.enemy.BomberEnemy;
+import app.enemy.CloudBoss;
+import app.enemy.DesertBoss;
+import app.enemy.DesertCloudBoss;
+import app.enemy.Enemy;
+import app.enemy.FallingEnemy;
+import app.enemy.Fireball;
+import app.enemy.ForestBoss;
+import app.enemy.GroundEnemy;
+import app.enemy.IcelandBoss;
+import app.enemy.RoamingEnemy;
+import app.enemy.WalkingEnemy;
+
+import entity.ActivatingEntity;
+import entity.AnimatedEntity;
+import entity.CharacterView;
+import entity.CounterEntity;
+import entity.Effect;
+import entity.MovingPlatform;
+import entity.MovingPlatform2;
+import entity.Player;
+import entity.PlayerEntity;
+import entity.Spell;
+import entity.ToggleEntity;
+import entity.VariantEntity;
+
+import map.Landmark;
+
+import assets.LevelAsset;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.SnapshotArray;
+
+/**
+ * Holds every object of one level, built from landmark layer 11 of the map. render draws them in a
+ * fixed order, and update advances them and drops the finished ones.
+ */
+public class GameLevel {
+    private Game game;
+    private LevelAsset levelData;
+    private SnapshotArray<Enemy> enemies;
+    private SnapshotArray<PlayerEntity> projectiles;
+    private SnapshotArray<AnimatedEntity> barrels;
+    private SnapshotArray<VariantEntity> blueElements;
+    private SnapshotArray<ToggleEntity> hearts;
+    private SnapshotArray<Effect> potions;
+    private SnapshotArray<Spell> flyers;
+    private SnapshotArray<GroundEnemy> airStrikes;
+    private SnapshotArray<WalkingEnemy> walkAttackEnemies;
+    private SnapshotArray<RoamingEnemy> walkingEnemies;
+    private SnapshotArray<BomberEnemy> standEnemies;
+    private SnapshotArray<FallingEnemy> fallingIce;
+    private SnapshotArray<DesertCloudBoss> movingBlocks;
+    private Array<Hitbox> spikes = new Array<>();
+    private Array<MovingPlatform2> lasers = new Array<>();
+    private Array<MovingPlatform> fallingStones = new Array<>();
+    private Array<Fireball> statues = new Array<>();
+    private Body respawnPoint;
+    private ActivatingEntity checkpoint;
+    private Hitbox levelEnd = new Hitbox();
+    private Player player;
+    private ForestBoss forestBoss;
+    private IcelandBoss icelandBoss;
+    private CloudBoss cloudBoss;
+    private DesertBoss desertBoss;
+    private CharacterView sword;
+    private CounterEntity chest;
+
+    /**
+     * When actuallyLoaded is true the level resumes at the checkpoint, so the map must contain a
+     * checkpoint landmark. Otherwise the player starts at the respawn landmark.
+     */
+    public GameLevel(String map, final Game game, final boolean actuallyLoaded) {
+        this.game = game;
+        // The map name is an asset key, so the level asset must already be loaded by the asset
+        // manager before this constructor runs.
+        levelData = (LevelAsset) GameAssets.INSTANCE.getManager().get(map);
+        enemies = new SnapshotArray<>();
+        projectiles = new SnapshotArray<>();
+        barrels = new SnapshotArray<>();
+        blueElements = new SnapshotArray<>();
+        hearts = new SnapshotArray<>();
+        potions = new SnapshotArray<>();
+        flyers = new SnapshotArray<>();
+        airStrikes = new SnapshotArray<>();
+        walkAttackEnemies = new SnapshotArray<>();
+        walkingEnemies = new SnapshotArray<>();
+        standEnemies = new SnapshotArray<>();
+        fallingIce = new SnapshotArray<>();
+        movingBlocks = new SnapshotArray<>();
+        // Load level objects
+        loadObjects();
+        // This has to follow loadObjects, because the checkpoint only exists once its landmark has
+        // been read.
+        if (actuallyLoaded) checkpoint.setState(ActivatingEntity.ActivationState.ACTIVATED);
+        // Create the player instance
+        player = new Player((actuallyLoaded ? new Body(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getSave().getArmorLevel());
+        // Create the weapon(s) instance
+        sword = new CharacterView(player.getBody(), player, game.getSave().getSwordLevel());
+    }
+
+    /**
+     * Only layer 11 is read. render and update use the chest and checkpoint without a null check,
+     * so a playable map needs both on this layer.
+     */
+    private void loadObjects() {
+        if (levelData.getMap().getLayer(11) != null) {
+            // Iterate through each landmark in the landmark layer
+            int blueID = 1, greenID = 1, redID = 1, yellowID = 1;
+            for (Landmark l : levelData.getMap().getLayer(11).getObjects().getByType(Landmark.class)) {
+                // Convert the map rectangle from pixels to world units
+                Hitbox hitbox = new Hitbox(  l.getRectangle().x/16.0F, l.getRectangle().y/16.0F,
+                                                                            l.getRectangle().width/16.0F, l.getRectangle().height/16.0F);
+                // A vertical laser starts at the top of its rectangle and travels between its
+                // bottom and top. A horizontal one starts at the left edge and spans its width.
+                if (l.getType().equals("vertical"))
+                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y + hitbox.height), l.getType(), hitbox.y, hitbox.y + hitbox.height));
+                else if (l.getType().equals("horizontal"))
+                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y), l.getType(), hitbox.x, hitbox.x + hitbox.width));
+                else if (l.getType().equals("falling_stone"))
+                    fallingStones.add(new MovingPlatform(new Body(hitbox.x, hitbox.y), hitbox.y, hitbox.y + hitbox.height));
+                else if (l.getType().equals("blueElement")) {
+                    // Each colour keeps its own counter in map order, and the counter also counts
+                    // landmarks without a LevelID. The third red landmark therefore always gets
+                    // 300, even if an earlier red one was skipped. All four colours go into the
+                    // same list, told apart by variant 0 to 3.
+                    if (l.getProperties().get("LevelID") != null)
+                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
+                    ++blueID;
+                }
+                else if (l.getType().equals("redElement")) {
+                    if (l.getProperties().get("LevelID") != null)
+                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
+                    ++redID;
+                }
+                else if (l.getType().equals("greenElement")) {
+                    if (l.getProperties().get("LevelID") != null)
+                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
+                    ++greenID;
+                }
+                else if (l.getType().equals("yellowElement")) {
+                    if (l.getProperties().get("LevelID") != null)
+                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
+                    ++yellowID;
+                }
+                else if (l.getType().equals("heart"))
+                    hearts.add(new ToggleEntity(new Body(hitbox.x, hitbox.y)));
+                else if (l.getType().equals("potion"))
+                    potions.add(new Effect(new Body(hitbox.x, hitbox.y)));
+                else if (l.getType().equals("barrel"))
+                    barrels.add(new AnimatedEntity(new Body(hitbox.x, hitbox.y)));
+                else if (l.getType().equals("respawn"))
+                    respawnPoint = new Body(hitbox.x, hitbox.y);
+                else if (l.getType().equals("spike"))
+                    spikes.add(hitbox);
+                else if (l.getType().equals("checkpoint"))
+                    checkpoint = new ActivatingEntity(new Body(hitbox.x, hitbox.y));
+                else if (l.getType().equals("enemy"))
+                    enemies.add(new Enemy(this, new Body(hitbox.x, hitbox.y), 0));
+                else if (l.getType().equals("statue"))
+                    statues.add(new Fireball(new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString()));
+                else if (l.getType().equals("level_end"))
+                    levelEnd.set(hitbox);
+                else if (l.getType().equals("chest")) {
+                    // LevelID is used as an index into the saved levels. The chest starts opened
+                    // if that level's treasure already holds the collected marker 100. Only one
+                    // chest is kept, so a later chest landmark replaces an earlier one.
+                    chest = new CounterEntity(new Body(hitbox.x, hitbox.y), l.getProperties().get("LevelID").toString());
+                    if (isTreasureCollected(chest.getValue())) chest.setTriggered(true);
+                }
+                else if (l.getType().equals("walk_attack_enemy"))
+                    walkAttackEnemies.add(new WalkingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
+                else if (l.getType().equals("stand_enemy"))
+                    standEnemies.add(new BomberEnemy(this, new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString(), l.getProperties().get("Name").toString()));
+                else if (l.getType().equals("walking_enemy"))
+                    walkingEnemies.add(new RoamingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
+                else if (l.getType().equals("forest_boss"))
+                    forestBoss = new ForestBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                else if (l.getType().equals("iceland_boss"))
+                    icelandBoss = new IcelandBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                else if (l.getType().equals("falling_ice")) {
+                    // Falling ice placed in the map goes through the same spawn method used at run
+                    // time.
+                    spawnFallingIce(hitbox.x, hitbox.y);
+                }
+                else if (l.getType().equals("cloud_boss"))
+                    cloudBoss = new CloudBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                else if (l.getType().equals("desert_boss"))
+                    desertBoss = new DesertBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+            }
+        }
+    }
+
+    /**
+     * Draw order is layering order, so later draws cover earlier ones. The player, sword and
+     * checkpoint end up on top of everything else.
+     */
+    public void render(SpriteBatch batch) {
+        // Draw the chest
+        chest.draw(batch);
+        // Draw the falling rock
+        for (MovingPlatform f : fallingStones)
+            f.draw(batch);
+        // Draw the lasers
+        for (MovingPlatform2 l : lasers)
+            l.draw(batch);
+        // Draw standard enemies
+        for (Enemy a : enemies)
+            a.render(batch);
+        // Draw the projectiles - bullets
+        for (PlayerEntity p : projectiles)
+            p.draw(batch);
+        // Draw the flying attacks
+        for (Spell f : flyers)
+            f.drawSpell(batch);
+        // Draw the air strikes
+        for (GroundEnemy b : airStrikes)
+            b.draw(batch);
+        // Draw the fireball statue
+        for (Fireball f : statues) {
+            f.draw(batch);
+        }
+        // Draw the elements
+        for (VariantEntity e : blueElements)
+            e.draw(batch);
+        // Draw the heart entities
+        for (ToggleEntity h : hearts)
+            h.draw(batch);
+        // Draw the potion entities
+        for (Effect h : potions)
+            h.draw(batch);
+        // Draw the barrel entities
+        for (AnimatedEntity a : barrels) {
+            a.draw(batch);
+        }
+        // Draw the walking melee attack enemies
+        for (WalkingEnemy e : walkAttackEnemies)
+            e.draw(batch);
+        // Draw the walking enemies
+        for (RoamingEnemy e : walkingEnemies)
+            e.draw(batch);
+        // Draw the stationary enemies
+        for (BomberEnemy e : standEnemies)
+            e.draw(batch);
+        // Draw falling ice
+        for (FallingEnemy e : fallingIce)
+            e.draw(batch);
+        // Draw the moving blocks
+        for (DesertCloudBoss b : movingBlocks)
+            b.draw(batch);
+        // Draw the Forest boss
+        if (forestBoss != null) forestBoss.draw(batch);
+        // Draw the Iceland Boss
+        if (icelandBoss != null) icelandBoss.draw(batch);
+        // Draw the Cloud Boss
+        if (cloudBoss != null) cloudBoss.render(batch);
+        // Draw the desert Boss
+        if (desertBoss != null) desertBoss.render(batch);
+        // Draw the player, sword and checkpoint
+        player.render(batch);
+        sword.draw(batch);
+        checkpoint.draw(batch);
+    }
+
+    /**
+     * worldOffsetX is passed only to the cloud boss. The player and sword update before anything
+     * that reads their state this frame.
+     */
+    public void update(float delta, float worldOffsetX) {
+        player.update(delta);
+        sword.refresh();
+        chest.update();
+        if (forestBoss != null) {
+            forestBoss.update(delta);
+            if (forestBoss.isDefeated()) {
+                // A defeated boss drops 30 bullets at the fixed world point (10, 4), not at the
+                // boss's own position. Setting the field to null makes the reward fire only once,
+                // and the getter returns null afterwards.
+                spawnBullets(new Body(10, 4), 30, true);
+                forestBoss = null;
+            }
+        }
+        if (icelandBoss != null) {
+            icelandBoss.update(delta);
+            if (icelandBoss.isDefeated()) {
+                spawnBullets(new Body(10, 4), 30, true);
+                icelandBoss = null;
+            }
+        }
+        if (cloudBoss != null) {
+            cloudBoss.update(delta, worldOffsetX);
+            if (cloudBoss.isDead()) {
+                spawnBullets(new Body(10, 4), 30, true);
+                cloudBoss = null;
+            }
+        }
+        if (desertBoss != null) {
+            desertBoss.update(delta);
+            if (desertBoss.isDead()) {
+                spawnBullets(new Body(10, 4), 30, true);
+                desertBoss = null;
+                System.out.println("Desert boss null and dead");
+            }
+        }
+
+        // treasure collection
+        if (!chest.isTriggered()) {
+            if (chest.isFinished()) {
+                Json json = new Json();
+                // Mark the chest as opened
+                chest.setTriggered(true);
+                spawnBullets(chest.getBody(), 10, true);
+                // Mark the treasure of this chest's level as collected
+                game.getSave().getLevels().get(chest.getValue()).setTreasure(100);
+                game.getSave().setCoins(player.coins);
+                // Save the prefs
+                game.getSettings().put("settings", json.toJson(game.getSave()));
+                game.getPrefs().put(game.getSettings());
+                game.getPrefs().flush();
+            }
+        }
+
+        // falling stones movement
+        for (MovingPlatform m : fallingStones)
+            m.update(delta);
+        // lasers movement
+        for (MovingPlatform2 l : lasers)
+            l.update(delta);
+        // fireball statue update
+        for (Fireball f : statues)
+            f.update();
+        // Removal happens between begin and end. In that window SnapshotArray copies its backing
+        // array rather than changing a snapshot already handed out.
+        enemies.begin();
+        for (int i = 0; i < enemies.size; ++i) {
+            if (enemies.size > 0) {
+                enemies.get(i).update(delta);
+                if (enemies.get(i).dead) {
+                    // A dead enemy drops 3 bullets at its body, with rightSide false, before it is
+                    // removed.
+                    spawnBullets(enemies.get(i).body, 3, false);
+                    enemies.removeIndex(i);
+                }
+            }
+        }
+        enemies.end();
+        projectiles.begin();
+        for (int i = 0; i < projectiles.size; ++i) {
+            if (projectiles.size > 0) {
+                projectiles.get(i).update(delta);
+                if (projectiles.get(i).isLanded())
+                    projectiles.removeIndex(i);
+            }
+        }
+        projectiles.end();
+        flyers.begin();
+        for (int i = 0; i < flyers.size; ++i) {
+            if (flyers.size > 0) {
+                flyers.get(i).updateSpell(delta);
+                if (flyers.get(i).isFinished())
+                    flyers.removeIndex(i);
+            }
+        }
+        flyers.end();
+        airStrikes.begin();
+        for (int i = 0; i < airStrikes.size; ++i) {
+            if (airStrikes.size > 0) {
+                airStrikes.get(i).update(delta);
+                if (airStrikes.get(i).isDone())
+                    airStrikes.removeIndex(i);
+            }
+        }
+        airStrikes.end();
+        blueElements.begin();
+        for (int i = 0; i < blueElements.size; ++i) {
+            if (blueElements.size > 0) {
+                blueElements.get(i).update();
+                // When an element finishes, its getHeight value is recorded as a level index and
+                // its getWidth value as the element in the save. An unfinished element that the
+                // save already holds for that level is removed, so collected elements do not
+                // reappear.
+                if (blueElements.get(i).isFinished()) {
+                    addElement(blueElements.get(i).getHeight(), blueElements.get(i).getWidth());
+                    blueElements.removeIndex(i);
+                }
+                else removeElementSlot(blueElements.get(i).getHeight(), blueElements.get(i).getWidth(), i);
+            }
+        }
+        blueElements.end();
+        hearts.begin();
+        for (int i = 0; i < hearts.size; ++i) {
+            if (hearts.size > 0) {
+                hearts.get(i).update();
+                if (hearts.get(i).isToggled())
+                    hearts.removeIndex(i);
+            }
+        }
+        hearts.end();
+        potions.begin();
+        for (int i = 0; i < potions.size; ++i) {
+            if (potions.size > 0) {
+                potions.get(i).update();
+                if (potions.get(i).isDone())
+                    potions.removeIndex(i);
+            }
+        }
+        potions.end();
+        barrels.begin();
+        for (int i = 0; i < barrels.size; ++i) {
+            if (barrels.size > 0) {
+                barrels.get(i).update();
+                if (barrels.get(i).isFinished()) {
+                    spawnBullets(barrels.get(i).getBody(), 2, false);
+                    barrels.removeIndex(i);
+                }
+            }
+        }
+        barrels.end();
+        checkpoint.update();
+        walkAttackEnemies.begin();
+        for (int i = 0; i < walkAttackEnemies.size; ++i) {
+            if (walkAttackEnemies.size > 0) {
+                walkAttackEnemies.get(i).update(delta);
+                if (walkAttackEnemies.get(i).isFinished()) {
+                    spawnBullets(walkAttackEnemies.get(i).getBody(), 3, false);
+                    walkAttackEnemies.removeIndex(i);
+                }
+            }
+        }
+        walkAttackEnemies.end();
+        walkingEnemies.begin();
+        for (int i = 0; i < walkingEnemies.size; ++i) {
+            if (walkingEnemies.size > 0) {
+                walkingEnemies.get(i).update(delta);
+                if (walkingEnemies.get(i).isFinished()) {
+                    spawnBullets(walkingEnemies.get(i).getBody(), 2, false);
+                    walkingEnemies.removeIndex(i);
+                }
+            }
+        }
+        walkingEnemies.end();
+        standEnemies.begin();
+        for (int i = 0; i < standEnemies.size; ++i) {
+            if (standEnemies.size > 0) {
+                standEnemies.get(i).update();
+                if (standEnemies.get(i).isFinished()) {
+                    spawnBullets(standEnemies.get(i).getBody(), 2, false);
+                    standEnemies.removeIndex(i);
+                }
+            }
+        }
+        standEnemies.end();
+        fallingIce.begin();
+        for (int i = 0; i < fallingIce.size; ++i) {
+            if (fallingIce.size > 0) {
+                fallingIce.get(i).update(delta);
+                if (!fallingIce.get(i).isDone())
+                    fallingIce.removeIndex(i);
+            }
+        }
+        fallingIce.end();
+        movingBlocks.begin();
+        for (int i = 0; i < movingBlocks.size; ++i) {
+            if (movingBlocks.size > 0) {
+                movingBlocks.get(i).update(delta);
+                if (movingBlocks.get(i).isDone())
+                    movingBlocks.removeIndex(i);
+            }
+        }
+        movingBlocks.end();
+    }
+
+    /**
+     * size is the number of bullets. Each bullet gets its own Body at b's position, so later
+     * changes to b do not move them.
+     */
+    private void spawnBullets(Body b, int size, boolean rightSide) {
+        for (int i = 0; i < size; ++i) {
+            projectiles.add(new PlayerEntity(this, new Body(b.x, b.y), rightSide));
+        }
+    }
+
+    /**
+     * index must be a valid position in the saved level list. Adding the same element twice stores
+     * it twice.
+     */
+    private void addElement(int index, int element) {
+        game.getSave().getLevels().get(index).getElements().add(element);
+    }
+
+    // Drops the element at location if the save already holds it for that level
+    private void removeElementSlot(int index, int element, int location) {
+        for (int i = 0; i < game.getSave().getLevels().get(index).getElements().size(); ++i) {
+            if (element == game.getSave().getLevels().get(index).getElements().get(i))
+                blueElements.removeIndex(location);
+        }
+    }
+
+    /**
+     * A level's treasure counts as collected only when it equals exactly 100.
+     */
+    private boolean isTreasureCollected(int index) {
+        return game.getSave().getLevels().get(index).getTreasure() == 100;
+    }
+
+    /**
+     * The getters return the live collections and fields, not copies. Changes made through them
+     * are seen by update and render.
+     */
+    public Array<MovingPlatform2> getLasers() {
+        return lasers;
+    }
+
+    public SnapshotArray<Effect> getPotions() {
+        return potions;
+    }
+
+    public Array<Hitbox> getSpikes() {
+        return spikes;
+    }
+
+    public SnapshotArray<BomberEnemy> getStandEnemies() {return standEnemies;}
+
+    public Array<Fireball> getStatues() { return statues; }
+
+    public CharacterView getSword() {
+        return sword;
+    }
+
+    public SnapshotArray<WalkingEnemy> getWalkAttackEnemies() {
+        return walkAttackEnemies;
+    }
+
+    public SnapshotArray<RoamingEnemy> getWalkingEnemies() {
+        return walkingEnemies;
+    }
+
+    /**
+     * A right-facing strike spawns 2 units ahead of its origin. A "forest_boss" strike is also
+     * raised by 1 unit, so origin (5, 3) facing right becomes (7, 4).
+     */
+    public void spawnAirStrike(Body origin, boolean rightSide, String faces) {
+        Body yetAnotherOne = new Body();
+        if (rightSide) {
+            yetAnotherOne.x = origin.x + 2;
+            yetAnotherOne.y = origin.y;
+        }
+        else {
+            yetAnotherOne.x = origin.x;
+            yetAnotherOne.y = origin.y;
+        }
+        if (faces.equals("forest_boss"))
+            yetAnotherOne.y += 1;
+        airStrikes.add(new GroundEnemy(this, yetAnotherOne, rightSide, faces));
+    }
+
+    public void spawnFallingIce(float xStart, float yStart) {
+        fallingIce.add(new FallingEnemy(this, new Body(xStart, yStart)));
+    }
+
+    /**
+     * A right-facing flyer spawns 2 units ahead of its origin, the same offset that air strikes
+     * use.
+     */
+    public void spawnFlyer(Body origin, boolean rightSide, String rotation) {
+        Body yetAnotherOne = new Body();
+        if (rightSide) {
+            yetAnotherOne.x = origin.x + 2;
+            yetAnotherOne.y = origin.y;
+        }
+        else {
+            yetAnotherOne.x = origin.x;
+            yetAnotherOne.y = origin.y;
+        }
+        flyers.add(new Spell(this, yetAnotherOne, rightSide, rotation));
+    }
+
+    public void spawnMovingBlock(float xStart, float yStart, float range, float speed, String blockType) {
+        movingBlocks.add(new DesertCloudBoss(this, new Body(xStart, yStart), range, speed, blockType));
+    }
+
+    public SnapshotArray<AnimatedEntity> getBarrels() {
+        return barrels;
+    }
+
+    public ActivatingEntity getCheckpoint() {
+        return checkpoint;
+    }
+
+    public CounterEntity getChest() {
+        return chest;
+    }
+
+    public CloudBoss getCloudBoss() {
+        return cloudBoss;
+    }
+
+    public SnapshotArray<PlayerEntity> getProjectiles() {
+        return projectiles;
+    }
+
+    public DesertBoss getDesertBoss () {
+        return desertBoss;
+    }
+
+    public SnapshotArray<Enemy> getEnemies() {
+        return enemies;
+    }
+
+    public SnapshotArray<VariantEntity> getBlueElements() {
+        return blueElements;
+    }
+
+    public Hitbox getLevelEnd() {
+        return levelEnd;
+    }
+
+    public SnapshotArray<FallingEnemy> getFallingIce() {
+        return fallingIce;
+    }
+
+    public Array<MovingPlatform> getFallingStones() {
+        return fallingStones;
+    }
+
+    public ForestBoss getForestBoss() {
+        return forestBoss;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Game getGame() {
+        return game;
+    }
+
+    public SnapshotArray<ToggleEntity> getHearts() {
+        return hearts;
+    }
+
+    public IcelandBoss getIcelandBoss() {
+        return icelandBoss;
+    }
+
+    public SnapshotArray<Spell> getFlyers() {
+        return flyers;
+    }
+
+    public LevelAsset getLevelData() {
+        return levelData;
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui;
+
+import entity.Player;
+import screens.LevelScreen;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import e0.i_2;
+
+import H0.a_2;
+
+import m0.g_2;
+import m0.l_2;
+
+public class TouchControls
+{
+    public Stage stage;
+    public com.badlogic.gdx.scenes.scene2d.ui.Skin skin;
+
+    public TouchControls(Player player, LevelScreen levelScreen)
+    {
+        stage = new Stage(new a_2(320, 192));
+
+        registerInput();
+        skin = new com.badlogic.gdx.scenes.scene2d.ui.Skin(i_2.e.b("skin/playbtn.json"));
+
+        Sprite leftBtn = skin.getSprite("left_btn");
+        g_2 texture = leftBtn.getTexture();
+
+        // This affects the whole texture behind left_btn, so any other button sprite packed into
+        // that texture gets the same setting.
+        texture.z(
+            l_2.b_2.Nearest,
+            l_2.b_2.Nearest);
+
+        Button left = new Button(skin, "left_btn");
+
+        left.setPosition(5, 10);
+        // Each held-state flag is true from touchDown until touchUp. touchUp reaches this listener
+        // only when touchDown returned true.
+        left.addListener(new ClickListener()
+        {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.movingLeft = true;
+                // ClickListener returns false for a second pointer while the button is already
+                // pressed, so that touch's release is not seen here. The first pointer's release
+                // still clears the flag.
+                return super.touchDown(event, x, y, pointer, buttin);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.movingLeft = false;
+                super.touchUp(event, x, y, pointer, buttin);
+            }
+        });
+
+        stage.addActor(left);
+
+        Button right = new Button(skin, "right_btn");
+        right.setPosition(60, 10);
+        right.addListener(new ClickListener()
+        {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.movingRight = true;
+                return super.touchDown(event, x, y, pointer, buttin);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.movingRight = false;
+                super.touchUp(event, x, y, pointer, buttin);
+            }
+        });
+        stage.addActor(right);
+
+        Button jump = new Button(skin, "up_btn");
+        // With j() at 320 and a 50-wide jump button, jump sits at x 265, sword at x 210, and magic
+        // at x 265 one row up at y 60.
+        jump.setPosition(stage.getViewport().j() - (jump.getWidth() + 5), 10);
+        jump.addListener(new ClickListener()
+        {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.jumping = true;
+                return super.touchDown(event, x, y, pointer, buttin);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.jumping = false;
+                super.touchUp(event, x, y, pointer, buttin);
+            }
+        });
+        stage.addActor(jump);
+
+        Button sword = new Button(skin, "sword_btn");
+        // The offset uses jump's width, not sword's, so the gap between sword and jump is 55 minus
+        // sword's width.
+        sword.setPosition(stage.getViewport().j() - (jump.getWidth() + 60), 10);
+        sword.addListener(new ClickListener()
+        {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.attacking = true;
+                return super.touchDown(event, x, y, pointer, buttin);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.attacking = false;
+                super.touchUp(event, x, y, pointer, buttin);
+            }
+        });
+        stage.addActor(sword);
+
+        Button magic = new Button(skin, "magic_btn");
+        magic.setPosition(stage.getViewport().j() - (jump.getWidth() + 5), 60);
+        magic.addListener(new ClickListener()
+        {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.castingMagic = true;
+                // This returns true without calling super.touchDown, so touchUp always arrives,
+                // even for a second pointer, but ClickListener's own press tracking is skipped.
+                return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            {
+                player.castingMagic = false;
+                super.touchUp(event, x, y, pointer, buttin);
+            }
+        });
+        stage.addActor(magic);
+
+        Button paused = new Button(skin, "paused");
+        // The pause button sits in the top-right corner, 5 units in from both edges.
+        paused.setPosition(
+            stage.getViewport().j() - (paused.getWidth() + 5),
+            stage.getViewport().i() - (paused.getHeight() + 5));
+
+        paused.addListener(new ClickListener()
+        {
+            // clicked fires only when press and release both land on the button, unlike the held
+            // buttons above.
+            @Override
+            public void clicked(InputEvent event, float x, float y)
+            {
+                player.paused = true;
+                levelScreen.cutsceneRenderer.showPauseMenu();
+            }
+        });
+
+        stage.addActor(paused);
+    }
+
+    public void registerInput()
+    {
+        i_2.d.q(stage);
+    }
+
+    public void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
+    {
+        stage.getViewport().a();
+        batch.setProjectionMatrix(stage.getViewport().d().f);
+
+        // act() with no argument takes the frame delta from the graphics clock, then draw renders
+        // the updated actors.
+        stage.act();
+        stage.draw();
+    }
+}

@@ -1,0 +1,76 @@
+package auth.credentials;
+
+import E1.g_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+public final class CredentialsClient extends g_2 {
+
+  // The settings for this client instance. Set in constructor, never null.
+  private final v1.g_2 settings;
+
+  public CredentialsClient(
+      Context context,
+      Looper looper,
+      E1.d_2 clientSettings,
+      v1.g_2 requestOptions,
+      B1.f_2.a_2 connectedListener,
+      B1.f_2.b_2
+          connectionFailedListener) {
+    super(context, looper, 68, clientSettings, connectedListener, connectionFailedListener);
+
+    // A null requestOptions falls back to v1.g_2.r, so the builder never starts from null.
+    v1.f_2 builder = new v1.f_2(requestOptions == null ? v1.g_2.r : requestOptions);
+
+    // Settings include a freshly generated random token.
+    builder.a(RandomTokenGenerator.generateToken());
+
+    // The settings are built once, so A() hands out the same token for the whole life of this
+    // client. Each new client gets a different token.
+    this.settings = new v1.g_2(builder);
+  }
+
+  @Override
+  protected final Bundle A() {
+    return this.settings.a();
+  }
+
+  @Override
+  protected final String E() {
+    // This string must stay identical to the one passed to queryLocalInterface in s(); otherwise a
+    // same-process instance is never found.
+    return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
+  }
+
+  @Override
+  protected final String F() {
+    return "com.google.android.gms.auth.api.credentials.service.START";
+  }
+
+  @Override
+  public final int f() {
+    return 12800000;
+  }
+
+  @Override
+  protected final IInterface s(IBinder binder) {
+    CredentialsServiceProxy proxy;
+    // A null binder yields a null proxy. A local CredentialsServiceProxy is reused; any other
+    // binder is wrapped in a new proxy.
+    if (binder == null) {
+      proxy = null;
+    } else {
+      IInterface localInterface =
+          binder.queryLocalInterface("com.google.android.gms.auth.api.credentials.internal.ICredentialsService");
+      proxy =
+          (localInterface instanceof CredentialsServiceProxy)
+              ? (CredentialsServiceProxy) localInterface
+              : new CredentialsServiceProxy(binder);
+    }
+    return proxy;
+  }
+}

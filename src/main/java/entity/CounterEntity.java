@@ -1,0 +1,93 @@
+package entity;
+
+import physics.Body;
+import physics.Hitbox;
+
+import app.game.GameAssets;
+import app.game.SpriteDrawer;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class CounterEntity {
+    private Body body;
+    private Hitbox bounds;
+    private int value;
+    private boolean animating;
+    private boolean triggered;
+    private boolean finished;
+
+    private long stateTime;
+
+    public CounterEntity(Body position, String value){
+
+        this.body = position;
+        // Integer.valueOf throws NumberFormatException for null or non-numeric text; "12" gives
+        // 12.
+        this.value = Integer.valueOf(value);
+        bounds = new Hitbox();
+
+    }
+    public Hitbox getBounds() {
+        return bounds;
+    }
+    public int getValue() {
+        return value;
+    }
+    public Body getBody() { return body; }
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public boolean isTriggered() { return triggered; }
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    /**
+     * finished is set here rather than in update, so it only becomes true on frames that are
+     * actually drawn.
+     */
+    public void draw(SpriteBatch spriteBatch){
+        GameAssets assets = GameAssets.INSTANCE;
+        TextureRegion frame;
+
+        frame = assets.worldAnim.counterAnimation.getKeyFrame(0);
+
+        // stateTime must be set when triggering, or the counter animation measures from 0 and can
+        // finish at once.
+        if (animating) {
+            frame = assets.worldAnim.counterAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime));
+            if (assets.worldAnim.counterAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))) {
+                finished = true;
+            }
+        }
+
+
+        SpriteDrawer.drawAtBody(spriteBatch, frame, body);
+    }
+
+    public void setTriggered(boolean bool) {
+        triggered = bool;
+    }
+    public void setAnimating(boolean bool){
+        animating = bool; }
+
+    public void setStateTime(long elapsedTime){
+        stateTime = elapsedTime;
+    }
+
+    /**
+     * Bounds are 2 wide and 1 tall. Once triggered sets animating, clearing triggered later does
+     * not stop the animation.
+     */
+    public void update() {
+        this.bounds.set(body.x, body.y, 2, 1);
+        if (this.triggered) {
+            this.setAnimating(true);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package entity;
+
+import physics.Body;
+import physics.Hitbox;
+import physics.MathUtil;
+
+import app.game.GameAssets;
+import app.game.SpriteDrawer;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * The platform moves back and forth between minY and maxY, rising slowly and falling fast.
+ */
+public class MovingPlatform {
+    private Body body;
+    private Body velocity;
+    private Hitbox bounds;
+    private float speed = 3f;
+    public boolean movingUp;
+    private float minY;
+    private float maxY;
+
+
+    public MovingPlatform(Body position, float minY, float maxY){
+
+        this.body = position;
+        this.minY = minY;
+        this.maxY = maxY;
+        this.velocity = new Body();
+        this.bounds = new Hitbox();
+
+    }
+    public Hitbox getBounds() {
+        return bounds;
+    }
+
+    public void draw(SpriteBatch spriteBatch){
+        TextureRegion frame;
+
+        frame = new TextureRegion(GameAssets.INSTANCE.playerAnim.platformTexture);
+
+        SpriteDrawer.drawAtBody(spriteBatch, frame, body);
+    }
+
+    public void update(float delta) {
+        // Direction flips only at or past a limit. Since movingUp starts false, a platform placed
+        // between the limits falls first.
+        if (body.y <= minY) {
+            movingUp = true;
+        }
+        if (body.y >= maxY) {
+            movingUp = false;
+        }
+        if (movingUp) {
+            velocity.y = speed;
+        } else {
+            // Falling runs at 30 units per second (3 + 27), and rising at 3.
+            velocity.y = -(speed + 27f);
+        }
+        velocity.y = MathUtil.clamp(
+                velocity.y, -(27f + speed), speed
+        );
+
+        // velocity.y is reassigned every call, so scaling it in place does not build up across
+        // frames.
+        velocity.scale(delta);
+        body.add(velocity);
+        // One step can pass a limit. Falling at delta 0.1 moves 3 units, so the platform can end
+        // up to 3 below minY before it turns.
+        this.bounds.set(body.x, body.y, 2, 2);
+
+    }
+}

@@ -1,0 +1,88 @@
+package entity;
+
+import physics.Body;
+import physics.Hitbox;
+
+import app.game.GameAssets;
+import app.game.SpriteDrawer;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.U_2;
+
+/**
+ * While active, the toggle animation loops. After setActive(false), the deactivate animation
+ * plays, and toggled is set once it ends.
+ */
+public class ToggleEntity {
+    private Body body;
+    private Hitbox bounds;
+    private boolean active;
+    private boolean toggled;
+    private long stateTime;
+
+
+    public ToggleEntity(Body position) {
+        this.body = position;
+        bounds = new Hitbox();
+
+        this.setActive(true);
+        // The constructor's time also drives the deactivate animation. Call setStateTime when
+        // deactivating, or toggled may become true at once.
+        this.setStateTime(U_2.b());
+    }
+
+    private boolean isAnimationDone() {
+        return (GameAssets.INSTANCE.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))); }
+
+    public Hitbox getBounds() {
+        return bounds;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+    public boolean isToggled() {
+        return toggled;
+    }
+
+
+    public void draw(SpriteBatch spriteBatch){
+        GameAssets assets = GameAssets.INSTANCE;
+
+        TextureRegion frame = assets.worldAnim.toggleAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+
+        if (!this.isActive()) {
+            frame = assets.worldAnim.deactivateAnimation.getKeyFrame(
+                    SpriteDrawer.secondsSince(stateTime)
+            );
+        }
+
+
+        SpriteDrawer.drawAtBody(spriteBatch, frame, body);
+    }
+
+
+    public void setActive(boolean bool) {
+        active = bool;
+    }
+
+    public void setToggled(boolean bool) { toggled = bool; }
+
+    public void setStateTime(long elapsedTime){
+        stateTime = elapsedTime;
+    }
+
+
+    public void update() {
+        this.bounds.set(body.x, body.y, 1, 1);
+        // toggled is only ever set to true here, never cleared, and only after deactivation.
+        if (!(this.isActive())) {
+            if (isAnimationDone()) {
+                setToggled(true);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,99 @@
+package entity;
+
+import physics.Body;
+import physics.Hitbox;
+
+import app.game.GameAssets;
+import app.game.SpriteDrawer;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.U_2;
+
+/**
+ * The variant picks a looping animation. After setActive(false), the deactivate animation replaces
+ * it, and finished is set once that ends.
+ */
+public class VariantEntity {
+    private Body body;
+    private Hitbox bounds;
+    private boolean active;
+    private boolean finished;
+    private int variant;
+    private int width;
+    private int height;
+    public long stateTime;
+
+
+    public VariantEntity(Body position, int variant, int width, String height) {
+        this.body = position;
+        this.variant = variant;
+        this.width = width;
+        // height arrives as text and is parsed here; null or non-numeric text throws
+        // NumberFormatException.
+        this.height = Integer.valueOf(height);
+        // One timestamp drives both animations. Set the public stateTime when deactivating, or the
+        // deactivate animation counts from construction and may already be finished.
+        this.stateTime = U_2.b();
+
+        bounds = new Hitbox();
+        this.active = true;
+
+    }
+    public Hitbox getBounds() {
+        return bounds;
+    }
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+
+    public boolean isActive() {
+        return active;
+    }
+    public boolean isFinished() {
+        return finished;
+    }
+    private boolean isAnimationDone() {
+        return (GameAssets.INSTANCE.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))); }
+
+    public void draw(SpriteBatch spriteBatch) {
+        GameAssets assets = GameAssets.INSTANCE;
+
+        TextureRegion region;
+        // Starting from the third animation means variants outside 0 to 3 draw like variant 2.
+        region = assets.worldAnim.variantThirdAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+
+        if (this.variant == 0) {
+            region = assets.worldAnim.variantFirstAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+        } else if (this.variant == 1) {
+            region = assets.worldAnim.variantSecondAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+        } else if (this.variant == 2) {
+            region = assets.worldAnim.variantThirdAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+        } else if (this.variant == 3) {
+            region = assets.worldAnim.variantFourthAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+        }
+
+        if (!this.isActive()) {
+            region = assets.worldAnim.deactivateAnimation.getKeyFrame(
+                    SpriteDrawer.secondsSince(stateTime)
+            );
+            // finished is set in draw, not update, and it is never cleared.
+            if (this.isAnimationDone()) {
+                finished = true;
+            }
+        }
+        SpriteDrawer.drawAtBody(spriteBatch, region,body);
+    }
+
+
+    public void setActive(boolean bool) {
+        active = bool;
+    }
+
+    public void update() {
+        // The hitbox is always 1 by 1; width and height do not affect it.
+        this.bounds.set(body.x, body.y, 1, 1);
+
+    }
+
+}

@@ -1,0 +1,88 @@
+package game.entity;
+
+import C0.Hitbox;
+import C0.Body;
+
+import app.game.PlayerState;
+import app.game.GameLevel;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
+import y0.TileLayer;
+
+/**
+ * Base for level entities: it holds position, step and bounds, plus a pool that recycles the
+ * hitboxes used for tile collision.
+ */
+public abstract class BaseEntity {
+   public float posX;
+   public float posY;
+   public long startTime;
+   public Body position;
+   protected Body previousPosition;
+   public Body nextPosition;
+   public Hitbox bounds;
+   public float gravity;
+   public boolean hit;
+   public boolean active;
+   public PlayerState state;
+   public Pool boundsPool;
+   public Array cells;
+   protected Array activeCells;
+   private GameLevel game;
+
+   public BaseEntity(GameLevel game) {
+      this.gravity = 5.0F;
+      this.hit = false;
+      this.active = true;
+      this.state = PlayerState.FALLING;
+      this.boundsPool = new Pool() {
+         @Override
+         protected Hitbox newObject() {
+            return new Hitbox();
+         }
+      };
+      this.cells = new Array();
+      this.activeCells = new Array();
+      this.game = game;
+   }
+
+   public Hitbox getBounds() {
+      return this.bounds;
+   }
+
+   public GameLevel getWorld() {
+      return this.game;
+   }
+
+   // Collects a 1x1 hitbox for every occupied tile of the given layer inside the area
+   public void fillCells(int startX, int startY, int endX, int endY, Array out, int layerIndex) {
+      TileLayer layer = (TileLayer)this.game.getLevelData().getLayers().get(layerIndex);
+      // The previous call's hitboxes go back to the pool before the array is cleared, so reusing
+      // one output array does not leak pooled objects. Both ranges are inclusive: x from 3 to 4
+      // checks two columns.
+      this.boundsPool.freeAll(out);
+      out.clear();
+
+      for(int x = startX; x <= endX; ++x) {
+         for(int y = startY; y <= endY; ++y) {
+            if (layer.getCell(x, y) != null) {
+               Hitbox cell = (Hitbox)this.boundsPool.obtain();
+               cell.set((float)x, (float)y, 1.0F, 1.0F);
+               out.add(cell);
+            } else if (layerIndex == 10) {
+               layer.setOpacity(1.0F);
+            }
+         }
+      }
+
+   }
+
+   public void setBounds(float x, float y, float width, float height) {
+      // Each call takes a new hitbox from the pool, and callers must free it back to boundsPool.
+      // The box is shifted half a unit right of x.
+      this.bounds = (Hitbox)this.boundsPool.obtain();
+      this.bounds.set(x + 0.5F, y, width, height);
+   }
+}

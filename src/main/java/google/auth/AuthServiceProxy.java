@@ -1,0 +1,13 @@
+package google.auth;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Wraps a binder for the auth service under its interface descriptor.
+ */
+public final class AuthServiceProxy extends AuthBinderBase implements IInterface {
+    AuthServiceProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.auth.api.internal.IAuthService");
+    }
+}
