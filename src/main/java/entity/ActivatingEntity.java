@@ -8,7 +8,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * The lifecycle runs NOT_ACTIVATED, then ACTIVATING, then ACTIVATED. Only the last step happens in
@@ -29,7 +29,7 @@ public class ActivatingEntity {
         this.setActive(true);
         // Call setStateTime again when moving to ACTIVATING. Both that animation and the switch to
         // ACTIVATED measure from this time, and a stale value can skip straight to ACTIVATED.
-        this.setStateTime(U_2.b());
+        this.setStateTime(TimeUtils.nanoTime());
     }
 
     private boolean isAnimationDone() {

@@ -29,7 +29,7 @@ public class CharacterView {
         entity = p;
         this.index = index;
         state = p.getState();
-        frameForIndex(getIndex());
+        frameForIndex(getLevel());
     }
 
     /**
@@ -51,11 +51,11 @@ public class CharacterView {
         this.frame = frame;
     }
 
-    public int getFrame() {
+    public int getDamage() {
         return frame;
     }
 
-    public int getIndex() {
+    public int getLevel() {
         return index;
     }
 
@@ -71,106 +71,106 @@ public class CharacterView {
 
         // This is the fallback for any state not handled below, and for an index outside 0–5. It
         // is non-looping, so it holds its last frame.
-        TextureRegion region = r.playerAnim.idle.get(0).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+        TextureRegion region = r.playerAnim.swordIdle.get(0).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
         // These state checks use the snapshot from refresh, but the DEAD check further down reads
         // entity.getState() live.
         if(state == PlayerState.GROUNDED){
             if(index == 0){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 1){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 2){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 3){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 4){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 5){
-                region = r.playerAnim.idle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.idleHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }
         }else if(state == PlayerState.WALKING){
             if(index == 0){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 1){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 2){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 3){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 4){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 5){
-                region = r.playerAnim.walk.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 if(entity.hurt){
-                    region = r.playerAnim.walkHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }
         } else if(state == PlayerState.ATTACKING){
             // Attack frames run from attackTime without looping, so they stop on the last frame.
             // The hurt versions run from animTime and loop.
             if(index == 0){
-                region = r.playerAnim.attack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 1){
                 // Index 1 is the only one that uses the attackAlt animations.
-                region = r.playerAnim.attackAlt.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttackFast.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackAltHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlippedAlt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 2){
-                region = r.playerAnim.attack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 3){
-                region = r.playerAnim.attack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 4){
-                region = r.playerAnim.attack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }else if(index == 5){
-                region = r.playerAnim.attack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
+                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
                 if(entity.hurt){
-                    region = r.playerAnim.attackHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                 }
             }
         } else if(state == PlayerState.JUMPING){
@@ -178,66 +178,66 @@ public class CharacterView {
             // fall hold single regions, while the hurt versions animate.
             if(entity.getVelocity().y > 0) {
                 if (index == 0) {
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 } else if (index == 1) {
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 } else if (index == 2) {
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 } else if (index == 3) {
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 } else if (index == 4) {
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 5){
-                    region = r.playerAnim.jumpUp.get(index);
+                    region = r.playerAnim.swordJumpFrameA.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.jumpUpHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }
             }else{
                 if(index == 0) {
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 1){
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 2){
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 3){
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 4){
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }else if(index == 5){
-                    region = r.playerAnim.fall.get(index);
+                    region = r.playerAnim.swordJumpFrameB.get(index);
                     if(entity.hurt){
-                        region = r.playerAnim.fallHurt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
                     }
                 }
             }
@@ -245,17 +245,17 @@ public class CharacterView {
             // Death is non-looping, so the last frame holds for as long as the player is dead.
             if(entity.getState() == PlayerState.DEAD){
                 if(index == 0){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }else if(index == 1){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }else if(index == 2){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }else if(index == 3){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }else if(index == 4){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }else if(index == 5){
-                    region = r.playerAnim.death.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
                 }
             }
         }
@@ -273,9 +273,9 @@ public class CharacterView {
     /**
      * Recomputes frame so it always matches the new index.
      */
-    public void setIndex(int index) {
+    public void setLevel(int index) {
         this.index = index;
-        frameForIndex(getIndex());
+        frameForIndex(getLevel());
     }
 
     /**
@@ -284,6 +284,6 @@ public class CharacterView {
      */
     public void refresh(){
         state = entity.getState();
-        mirrored = entity.facingRight;
+        mirrored = entity.lookingRight;
     }
 }

@@ -52,13 +52,13 @@ public class CounterEntity {
         GameAssets assets = GameAssets.INSTANCE;
         TextureRegion frame;
 
-        frame = assets.worldAnim.counterAnimation.getKeyFrame(0);
+        frame = assets.worldAnim.treasure.getKeyFrame(0);
 
         // stateTime must be set when triggering, or the counter animation measures from 0 and can
         // finish at once.
         if (animating) {
-            frame = assets.worldAnim.counterAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime));
-            if (assets.worldAnim.counterAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))) {
+            frame = assets.worldAnim.treasure.getKeyFrame(SpriteDrawer.secondsSince(stateTime));
+            if (assets.worldAnim.treasure.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))) {
                 finished = true;
             }
         }

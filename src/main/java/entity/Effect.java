@@ -25,7 +25,7 @@ public class Effect {
         origin = o;
         bounds = new Hitbox();
         setActive(true);
-        setStartTime(TimeUtils.b());
+        setStartTime(TimeUtils.nanoTime());
     }
 
     /**
@@ -34,7 +34,7 @@ public class Effect {
      */
     private boolean isAnimationDone(){
         GameAssets s = GameAssets.INSTANCE;
-        if(s.worldAnim.effectEnd.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+        if(s.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public class Effect {
     public void draw(SpriteBatch spr){
         GameAssets s = GameAssets.INSTANCE;
         TextureRegion r = s.worldAnim.effectLoop.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
-        if(!isActive()) r = s.worldAnim.effectEnd.getKeyFrame(SpriteDrawer.secondsSince(startTime));
+        if(!isActive()) r = s.worldAnim.deactivateAnimation.getKeyFrame(SpriteDrawer.secondsSince(startTime));
         SpriteDrawer.drawAtBody(spr, r, origin);
     }
 

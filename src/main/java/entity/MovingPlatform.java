@@ -2,7 +2,7 @@ package entity;
 
 import physics.Body;
 import physics.Hitbox;
-import physics.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -59,7 +59,7 @@ public class MovingPlatform {
             // Falling runs at 30 units per second (3 + 27), and rising at 3.
             velocity.y = -(speed + 27f);
         }
-        velocity.y = MathUtil.clamp(
+        velocity.y = MathUtils.clamp(
                 velocity.y, -(27f + speed), speed
         );
 

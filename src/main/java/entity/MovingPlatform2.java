@@ -4,7 +4,7 @@ import app.game.GameAssets;
 import app.game.SpriteDrawer;
 import physics.Body;
 import physics.Hitbox;
-import physics.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -37,7 +37,7 @@ public class MovingPlatform2 {
         this.max = max;
         velocity = new Body();
         bounds = new Hitbox();
-        startTime = TimeUtils.b();
+        startTime = TimeUtils.nanoTime();
     }
 
     public Hitbox getBounds() {
@@ -83,7 +83,7 @@ public class MovingPlatform2 {
         }
 
         // This keeps y within ±speed (3) whatever was in velocity before.
-        velocity.y = MathUtil.clamp(velocity.y, -speed, speed);
+        velocity.y = MathUtils.clamp(velocity.y, -speed, speed);
         velocity.step(delta);
         origin.move(velocity);
 

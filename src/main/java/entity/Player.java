@@ -1,8 +1,8 @@
 package entity;
 
-import math.Body;
-import math.Hitbox;
-import math.MathUtil;
+import physics.Body;
+import physics.Hitbox;
+import com.badlogic.gdx.math.MathUtils;
 import app.enemy.BomberEnemy;
 import app.enemy.Enemy;
 import app.enemy.Fireball;
@@ -17,10 +17,10 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.TimeUtils;
-import engine.Engine;
-import audio.Sound;
-import maps.Layer;
-import tiles.TileLayer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
 /**
  * Represents the player character for the game
@@ -118,24 +118,24 @@ public class Player
         this.health = maxHealth;
         // Starts equal to maxCharges.
         this.charges = 3;
-        this.animTime = TimeUtils.b();
+        this.animTime = TimeUtils.nanoTime();
         this.velocity = new Body();
         this.lastPosition = new Body();
         this.attackBox = new Hitbox();
         hitboxWidth = 1.0f;
         hitboxHeight = 1.5f;
-        this.coins = game.getGame().getSaveData().getCoins();
+        this.coins = game.getGame().getGameData().getCoins();
 
         // Initialize sound effects using GameAssets.INSTANCE.worldAnim
         GameAssets.WorldAnimations worldAnim = GameAssets.INSTANCE.worldAnim;
         this.jumpSound = worldAnim.jumpSound;
         this.swordSound = worldAnim.swordSound;
-        this.hurtSound = worldAnim.hurtSound;
-        this.coinSound = worldAnim.coinSound;
-        this.pickupSound = worldAnim.pickupSound;
-        this.chargeSound = worldAnim.chargeSound;
-        this.stepSound = worldAnim.stepSound;
-        String magicName = game.getGame().getSaveData().getMagicName();
+        this.hurtSound = worldAnim.hitSound;
+        this.coinSound = worldAnim.goldSound;
+        this.pickupSound = worldAnim.smashSound;
+        this.chargeSound = worldAnim.magicSound;
+        this.stepSound = worldAnim.enemyHitSound;
+        String magicName = game.getGame().getGameData().getMagicName();
         this.magic = magicName;
         // A missing saved magic name falls back to "basic".
         this.magic = (magicName == null) ? "basic" : magic;
@@ -191,7 +191,7 @@ public class Player
 
     private void playStepSound()
     {
-        if (!getGame().getGame().getSaveData().isSoundOn())
+        if (!getGame().getGame().getGameData().isSoundOn())
         {
             stepSound.play();
         }
@@ -201,8 +201,8 @@ public class Player
     /** Collects all solid block hitboxes from the given layer within a tile range */
     private void collectBlocks(int minX, int minY, int maxX, int maxY, Array<Hitbox> store, int layer)
     {
-        // The layer at this index must be a TileLayer, or the cast throws.
-        TileLayer tileLayer = (TileLayer) game.getLevelData().getLayers().get(layer);
+        // The layer at this index must be a TiledMapTileLayer, or the cast throws.
+        TiledMapTileLayer tileLayer = (TiledMapTileLayer) game.getLevelData().getLayers().get(layer);
         // Returning the previous hitboxes to the pool before clearing lets each frame reuse them
         // instead of allocating new ones.
         hitboxPool.freeAll(store);
@@ -258,13 +258,13 @@ public class Player
      */
     private void jump()
     {
-        if (!getGame().getGame().getSaveData().isSoundOn())
+        if (!getGame().getGame().getGameData().isSoundOn())
             jumpSound.play();
         if (attacking) attacking = false;
 
         state = PlayerState.JUMPING;
         verticalState = VerticalState.JUMPING;
-        jumpTime = TimeUtils.b();
+        jumpTime = TimeUtils.nanoTime();
         applyJumpBoost();
     }
 
@@ -646,10 +646,10 @@ public class Player
         // is cleared only in render, 3 seconds after hurtTime.
         if (!hurt)
         {
-            hurtTime = TimeUtils.b();
+            hurtTime = TimeUtils.nanoTime();
             hurt = true;
             health--;
-            if (!getGame().getGame().getSaveData().isSoundOn())
+            if (!getGame().getGame().getGameData().isSoundOn())
                 hurtSound.play();
         }
     }
@@ -661,7 +661,7 @@ public class Player
         if (health == 0 && !dead)
         {
             dead = true;
-            animTime = TimeUtils.b();
+            animTime = TimeUtils.nanoTime();
             state = PlayerState.DEAD;
         }
 
@@ -685,7 +685,7 @@ public class Player
         if (!dead && !knockedBack && !disabled)
         {
             // Key codes for moving left
-            if (Engine.input.isKeyPressed(38) || Engine.input.isKeyPressed(29) || Engine.input.isKeyPressed(21) || leftInput)
+            if (Gdx.input.isKeyPressed(38) || Gdx.input.isKeyPressed(29) || Gdx.input.isKeyPressed(21) || leftInput)
             {
                 velocity.x = -moveSpeed;
                 if (grounded && !attacking && !magicCooldown && verticalState == VerticalState.GROUNDED)
@@ -696,7 +696,7 @@ public class Player
             }
 
             // Key codes for moving right
-            if (Engine.input.isKeyPressed(40) || Engine.input.isKeyPressed(32) || Engine.input.isKeyPressed(22) || rightInput)
+            if (Gdx.input.isKeyPressed(40) || Gdx.input.isKeyPressed(32) || Gdx.input.isKeyPressed(22) || rightInput)
             {
                 velocity.x = moveSpeed;
                 if (grounded && !attacking && !magicCooldown && verticalState == VerticalState.GROUNDED)
@@ -706,27 +706,27 @@ public class Player
                 lookingRight = true;
             }
 
-            if (Engine.input.isKeyJustPressed(31) || attackInput)
+            if (Gdx.input.isKeyJustPressed(31) || attackInput)
             {
                 if(!attacking)
                 {
-                    if (!getGame().getGame().getSaveData().isSoundOn())
+                    if (!getGame().getGame().getGameData().isSoundOn())
                         swordSound.play();
                     state = PlayerState.ATTACKING;
-                    attackTime = TimeUtils.b();
+                    attackTime = TimeUtils.nanoTime();
                     attacking = true;
                     attackInput = false;
                 }
             }
 
-            if (Engine.input.isKeyJustPressed(50) || magicInput)
+            if (Gdx.input.isKeyJustPressed(50) || magicInput)
             {
                 // magicCooldown blocks walking and GROUNDED state changes and further casts. It is
                 // cleared only when the magic animation finishes.
                 if (!magicCooldown)
                 {
                     state = PlayerState.MAGIC;
-                    attackTime = TimeUtils.b();
+                    attackTime = TimeUtils.nanoTime();
                     magicCooldown = true;
                     attacking = false;
                     magicInput = false;
@@ -758,7 +758,7 @@ public class Player
         // depends on frame rate.
         velocity.translate(0, -.5f);
 
-        velocity.x = MathUtil.clamp(velocity.x, -moveSpeed, moveSpeed);
+        velocity.x = MathUtils.clamp(velocity.x, -moveSpeed, moveSpeed);
 
         // Speeds below 1 snap to zero, and only then can the state fall back to GROUNDED.
         if (Math.abs(velocity.x) < 1)
@@ -775,7 +775,7 @@ public class Player
 
         // Jump uses a held key, unlike attack and magic. Holding it re-jumps on landing, and
         // releasing it ends the boost early.
-        if (Engine.input.isKeyPressed(62) || jumpInput)
+        if (Gdx.input.isKeyPressed(62) || jumpInput)
         {
             switch (verticalState)
             {
@@ -810,21 +810,21 @@ public class Player
 
         bounds.x += velocity.x;
 
-        for (GameplayScreen p : game.getProjectiles())
+        for (PlayerEntity p : game.getProjectiles())
         {
             if (bounds.overlaps(p.getBounds()))
             {
                 // Coins are added only on the first overlap while the item is active. Later
                 // overlaps just keep it inactive.
-                if (p.isActive())
+                if (p.isAnimating())
                 {
-                    if (!getGame().getGame().getSaveData().isSoundOn())
+                    if (!getGame().getGame().getGameData().isSoundOn())
                         coinSound.play();
-                    coins += p.getValue();
-                    p.collectTime = TimeUtils.b();
+                    coins += p.getJumpStrength();
+                    p.stateTime = TimeUtils.nanoTime();
 
                 }
-                p.setActive(false);
+                p.setAnimating(false);
             }
         }
 
@@ -834,9 +834,9 @@ public class Player
             {
                 if (a.isActive())
                 {
-                    if (!getGame().getGame().getSaveData().isSoundOn())
+                    if (!getGame().getGame().getGameData().isSoundOn())
                         pickupSound.play();
-                    a.setStateTime(TimeUtils.b());
+                    a.setStateTime(TimeUtils.nanoTime());
                 }
                 a.setActive(false);
             }
@@ -865,7 +865,7 @@ public class Player
             if (bounds.overlaps(e.getBounds()))
             {
                 if (e.isActive())
-                    e.stateTime = TimeUtils.b();
+                    e.stateTime = TimeUtils.nanoTime();
                 e.setActive(false);
             }
         }
@@ -877,14 +877,14 @@ public class Player
             {
                 if (h.isActive())
                 {
-                    h.setStateTime(TimeUtils.b());
+                    h.setStateTime(TimeUtils.nanoTime());
                     health += 1;
                 }
                 h.setActive(false);
             }
         }
 
-        for (Potion p : game.getPotions())
+        for (Effect p : game.getPotions())
         {
             // A potion refills to maxCharges rather than adding one. Like hearts, it is left in
             // place when charges are full.
@@ -892,7 +892,7 @@ public class Player
             {
                 if (p.isActive())
                 {
-                    p.setStartTime(TimeUtils.b());
+                    p.setStartTime(TimeUtils.nanoTime());
                     charges = maxCharges;
                 }
                 p.setActive(false);
@@ -912,7 +912,7 @@ public class Player
 
         for (Hitbox b : hazardBlocks)
         {
-            Layer layer = game.getLevelData().getLayers().get(10);
+            MapLayer layer = game.getLevelData().getLayers().get(10);
             if (bounds.overlaps(b))
             {
                 // Layer 10 fades while the hitbox overlaps one of its tiles. collectBlocks sets it
@@ -1079,15 +1079,15 @@ public class Player
             }
         }
 
-        if (attackBox.overlaps(game.getChest().getBounds()) && attacking && !getGame().getChest().isOpened())
+        if (attackBox.overlaps(game.getChest().getBounds()) && attacking && !getGame().getChest().isAnimating())
         {
-            getGame().getChest().setOpened(true);
-            getGame().getChest().setOpenTime(TimeUtils.b());
+            getGame().getChest().setAnimating(true);
+            getGame().getChest().setStateTime(TimeUtils.nanoTime());
         }
 
         for (Enemy e : game.getEnemies())
         {
-            if (attackBox.overlaps(e.getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(e.getBounds()) && attacking && !pickupLocked)
             {
                 playStepSound();
                 e.takeDamage(game.getSword().getDamage());
@@ -1159,10 +1159,10 @@ public class Player
         }
 
         // Only a NOT_ACTIVATED checkpoint starts activating, so the timer is set once.
-        if (bounds.overlaps(game.getCheckpoint().getBounds()) && game.getCheckpoint().getState() == Checkpoint.ActivationState.NOT_ACTIVATED)
+        if (bounds.overlaps(game.getCheckpoint().getBounds()) && game.getCheckpoint().getState() == ActivatingEntity.ActivationState.NOT_ACTIVATED)
         {
-            game.getCheckpoint().setState(Checkpoint.ActivationState.ACTIVATING);
-            game.getCheckpoint().setStateTime(TimeUtils.b());
+            game.getCheckpoint().setState(ActivatingEntity.ActivationState.ACTIVATING);
+            game.getCheckpoint().setStateTime(TimeUtils.nanoTime());
         }
 
         // pickupLocked allows one hit per swing across every enemy list and boss. The first
@@ -1175,7 +1175,7 @@ public class Player
         if (bounds.overlaps(game.getLevelEnd()) && !knockedBack)
         {
             knockedBack = true;
-            animTime = TimeUtils.b();
+            animTime = TimeUtils.nanoTime();
         }
 
         // A shot is spawned one update after the magic animation finishes, because the check below
@@ -1193,7 +1193,7 @@ public class Player
             if (charges > 0)
             {
                 facingRight = true;
-                if (!getGame().getGame().getSaveData().isSoundOn())
+                if (!getGame().getGame().getGameData().isSoundOn())
                     chargeSound.play();
             }
             magicCooldown = false;

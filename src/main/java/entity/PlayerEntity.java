@@ -12,7 +12,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Random;
 
@@ -40,7 +40,7 @@ public class PlayerEntity extends BaseEntity {
         this.previousPosition = new Body();
         this.animating = true;
         this.jumpStrength = pickJumpStrength();
-        this.startTime = U_2.b();
+        this.startTime = TimeUtils.nanoTime();
         if (cosmic) {
             // cosmic overrides the rolled strength, even when the roll already gave 10.
             this.jumpStrength = baseUnit*10;
@@ -89,7 +89,7 @@ public class PlayerEntity extends BaseEntity {
                     SpriteDrawer.secondsSince(startTime), true
             );
         } else {
-            frame = GameAssets.INSTANCE.worldAnim.weakJumpAnimation.getKeyFrame(
+            frame = GameAssets.INSTANCE.worldAnim.goldAnimA.getKeyFrame(
                     SpriteDrawer.secondsSince(startTime), true
             );
         }

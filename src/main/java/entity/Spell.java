@@ -10,7 +10,7 @@ import app.game.SpriteDrawer;
 import game.entity.BaseEntity;
 import physics.Body;
 import physics.Hitbox;
-import physics.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -46,7 +46,7 @@ public class Spell extends BaseEntity {
         applyElement(element);
         startX = position.x;
         active2 = true;
-        startTime = TimeUtils.b();
+        startTime = TimeUtils.nanoTime();
     }
 
     /**
@@ -74,26 +74,26 @@ public class Spell extends BaseEntity {
         // Any element other than rock, ice, shock or fire keeps this basic flight animation.
         TextureRegion r = s.playerAnim.basicSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         if(element.equals("rock")) {
-            r = s.enemyAnim.rockSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
+            r = s.enemyAnim.forestBossShot.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }else if(element.equals("ice")){
-            r = s.enemyAnim.iceSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
+            r = s.enemyAnim.icelandBossShot.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }else if(element.equals("shock")){
             r = s.enemyAnim.shockSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }else if(element.equals("fire")){
-            r = s.enemyAnim.fireSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
+            r = s.enemyAnim.desertBoss.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }
         // updateSpell restarts startTime once on impact, so the non-looping impact animation
         // starts from its first frame.
         if(!active2){
             // Impact animation; the spell is finished once it has played through
             if(element.equals("rock")){
-                r = s.enemyAnim.rockSpellHit.getKeyFrame(SpriteDrawer.secondsSince(startTime));
-                if(s.enemyAnim.rockSpellHit.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+                r = s.enemyAnim.forestBossShotDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
+                if(s.enemyAnim.forestBossShotDeath.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
                     finished = true;
                 }
             }else if(element.equals("ice")){
-                r = s.enemyAnim.iceSpellHit.getKeyFrame(SpriteDrawer.secondsSince(startTime));
-                if(s.enemyAnim.iceSpellHit.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+                r = s.enemyAnim.icelandBossShotDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
+                if(s.enemyAnim.icelandBossShotDeath.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
                     finished = true;
                 }
             }else if(element.equals("shock")){
@@ -102,8 +102,8 @@ public class Spell extends BaseEntity {
                     finished = true;
                 }
             }else if(element.equals("fire")){
-                r = s.enemyAnim.fireSpellHit.getKeyFrame(SpriteDrawer.secondsSince(startTime));
-                if(s.enemyAnim.fireSpellHit.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+                r = s.enemyAnim.desertBossDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
+                if(s.enemyAnim.desertBossDeath.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
                     finished = true;
                 }
             }else{
@@ -129,7 +129,7 @@ public class Spell extends BaseEntity {
         }else{
             velocity.x = 15.0f;
         }
-        velocity.y = MathUtil.clamp(velocity.y, -15.0f, 15.0f);
+        velocity.y = MathUtils.clamp(velocity.y, -15.0f, 15.0f);
         // This is paired with velocity.step(1.0f/delta) after the move, so keep the two together.
         // A delta of 0 makes 1.0f/delta infinite.
         velocity.step(delta);
@@ -181,7 +181,7 @@ public class Spell extends BaseEntity {
         for(AnimatedEntity isl : this.getWorld().getBarrels()){
             if(bounds.overlaps(isl.getBounds())){
                 if(isl.isActive()){
-                    isl.setStateTime(TimeUtils.b());
+                    isl.setStateTime(TimeUtils.nanoTime());
                 }
                 isl.setActive(false);
                 active2 = false;
@@ -189,7 +189,7 @@ public class Spell extends BaseEntity {
         }
 
         for(WalkingEnemy w : this.getWorld().getWalkAttackEnemies()){
-            if(bounds.overlaps(w.getBounds())){
+            if(bounds.overlaps(w.getHitbox())){
                 if(active2) {
                     w.takeDamage(damage);
                 }
@@ -198,7 +198,7 @@ public class Spell extends BaseEntity {
         }
 
         for(RoamingEnemy w : this.getWorld().getWalkingEnemies()){
-            if(bounds.overlaps(w.getBounds())){
+            if(bounds.overlaps(w.getHitbox())){
                 if(active2){
                     w.takeDamage(damage);
                 }
@@ -207,7 +207,7 @@ public class Spell extends BaseEntity {
         }
 
         for(BomberEnemy w : this.getWorld().getStandEnemies()){
-            if(bounds.overlaps(w.getBounds())){
+            if(bounds.overlaps(w.getHitbox())){
                 if(active2){
                     w.takeDamage(damage);
                 }
@@ -219,7 +219,7 @@ public class Spell extends BaseEntity {
         if(this.getWorld().getForestBoss() != null){
             // The matching element doubles the hit. For example, rock (100) deals 200 to the
             // forest boss, while basic deals 30.
-            if(bounds.overlaps(this.getWorld().getForestBoss().getBounds())){
+            if(bounds.overlaps(this.getWorld().getForestBoss().getHitbox())){
                 if(active2) {
                     if (element.equals("rock")) {
                         this.getWorld().getForestBoss().takeDamage(damage * 2);
@@ -232,7 +232,7 @@ public class Spell extends BaseEntity {
         }
 
         if(this.getWorld().getIcelandBoss() != null){
-            if(bounds.overlaps(this.getWorld().getIcelandBoss().getBounds())){
+            if(bounds.overlaps(this.getWorld().getIcelandBoss().getHitbox())){
                 if(active2) {
                     if (element.equals("ice")) {
                         this.getWorld().getIcelandBoss().takeDamage(damage*2);
@@ -245,7 +245,7 @@ public class Spell extends BaseEntity {
         }
 
         if(this.getWorld().getCloudBoss() != null){
-            if(bounds.overlaps(this.getWorld().getCloudBoss().getBounds())){
+            if(bounds.overlaps(this.getWorld().getCloudBoss().getHitbox())){
                 if(active2) {
                     if (element.equals("shock")) {
                         this.getWorld().getCloudBoss().takeDamage(damage * 2);
@@ -258,7 +258,7 @@ public class Spell extends BaseEntity {
         }
 
         if(this.getWorld().getDesertBoss() != null){
-            if(bounds.overlaps(this.getWorld().getDesertBoss().getBounds())){
+            if(bounds.overlaps(this.getWorld().getDesertBoss().getHitbox())){
                 if(active2) {
                     if (element.equals("fire")) {
                         this.getWorld().getDesertBoss().takeDamage(damage * 2);
@@ -274,7 +274,7 @@ public class Spell extends BaseEntity {
         // animation on its first frame.
         if(!active2){
             if(!hasReset){
-                startTime = TimeUtils.b();
+                startTime = TimeUtils.nanoTime();
                 hasReset = true;
             }
             velocity.x = 0;

@@ -8,7 +8,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * While active, the toggle animation loops. After setActive(false), the deactivate animation
@@ -29,7 +29,7 @@ public class ToggleEntity {
         this.setActive(true);
         // The constructor's time also drives the deactivate animation. Call setStateTime when
         // deactivating, or toggled may become true at once.
-        this.setStateTime(U_2.b());
+        this.setStateTime(TimeUtils.nanoTime());
     }
 
     private boolean isAnimationDone() {
@@ -50,7 +50,7 @@ public class ToggleEntity {
     public void draw(SpriteBatch spriteBatch){
         GameAssets assets = GameAssets.INSTANCE;
 
-        TextureRegion frame = assets.worldAnim.toggleAnimation.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
+        TextureRegion frame = assets.worldAnim.heartPotion.getKeyFrame(SpriteDrawer.secondsSince(stateTime), true);
 
         if (!this.isActive()) {
             frame = assets.worldAnim.deactivateAnimation.getKeyFrame(

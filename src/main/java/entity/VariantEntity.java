@@ -8,7 +8,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * The variant picks a looping animation. After setActive(false), the deactivate animation replaces
@@ -34,7 +34,7 @@ public class VariantEntity {
         this.height = Integer.valueOf(height);
         // One timestamp drives both animations. Set the public stateTime when deactivating, or the
         // deactivate animation counts from construction and may already be finished.
-        this.stateTime = U_2.b();
+        this.stateTime = TimeUtils.nanoTime();
 
         bounds = new Hitbox();
         this.active = true;

@@ -26,22 +26,22 @@ import app.game.GameAssets;
 import app.game.LevelPaths;
 import app.game.SpriteDrawer;
 
-import viewports.FixedViewport;
-import viewports.GameViewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import engine.Engine;
-import engine.BaseScreen;
-import engine.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Screen;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Level select for the desert world. It uses entries 15 to 19 of the shared level list. Each
  * marker after the first is shown only once the level before it is completed.
  */
-public class DesertLevelSelectScreen extends BaseScreen implements Screen {
+public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 
-	private GameViewport viewport;
+	private Viewport viewport;
 	private Stage stage;
 	private int elementCount;
 	private Label levelLabel;
@@ -110,14 +110,14 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 	@Override
 	public void show() {
 		// The back key is delivered to the stage listener below instead of leaving the app.
-		Engine.input.setCatchBackKey(true);
-		viewport = new FixedViewport(20, 12);
+		Gdx.input.setCatchBackKey(true);
+		viewport = new FitViewport(20, 12);
 
 		// A 320x192 stage over a 20x12 world view gives 16 stage units per world unit. That is the
 		// factor behind every /16f below.
-		stage = new Stage(new FixedViewport(320, 192));
+		stage = new Stage(new FitViewport(320, 192));
 
-		Engine.input.setInputProcessor(stage);
+		Gdx.input.setInputProcessor(stage);
 
 		Stack stack = new Stack();
 		Image mapImage = new Image(mapTexture);
@@ -126,7 +126,7 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 		stage.addActor(stack);
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
-		labelStyle.font = new BitmapFont(Engine.files.internal("font/myfont.fnt"));
+		labelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
 		levelLabel = new Label("Level-1", labelStyle);
 		levelLabel.setPosition(stage.getViewport().getScreenX() + 5, 3);
 		stage.addActor(levelLabel);
@@ -291,7 +291,7 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 						GameAssets.INSTANCE.loadSound(levelIndex);
 
 						game.setScreen(
-								new GameplayScreen(game,levelPath,DesertLevelSelectScreen.this,levelIndex,skin,false));
+								new LevelScreen(game,levelPath,DesertLevelSelectScreen.this,levelIndex,skin,false));
 					}
 				});
 				// Waits 0.2 s, fades the whole stage over 1 s, then switches screens, about 1.2 s
@@ -312,7 +312,7 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 
-				game.setScreen(new MenuScreen(game, skin));
+				game.setScreen(new WorldSelectScreen(game, skin));
 			}
 		});
 
@@ -322,7 +322,7 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 			public boolean keyUp(InputEvent event, int keycode) {
 				switch (keycode) {
 					case 4: // back key
-						game.setScreen(new MenuScreen(game, skin));
+						game.setScreen(new WorldSelectScreen(game, skin));
 						break;
 				}
 				return super.keyUp(event, keycode);
@@ -331,15 +331,15 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 
 		// Stops playback on entry when music is turned off in the saved settings.
 		if (!game.getGameData().isMusicOn())
-			game.getMusicPlayer().stop();
+			game.getMusic().stop();
 	}
 
 	@Override
 	public void render(float delta) {
 
-		Engine.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		Engine.gl.glClear(16384);
+		Gdx.gl.glClear(16384);
 		// Runs before drawing so the hearts use this frame's count. The constructor never sets
 		// elementCount, so this call is what fills it.
 		updateElementCount();
@@ -359,7 +359,7 @@ public class DesertLevelSelectScreen extends BaseScreen implements Screen {
 
 
 		float stateTime = SpriteDrawer.secondsSince(startTime);
-		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.worldAnim.walk
+		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.playerAnim.walk.get(0)
 				.getKeyFrame(stateTime, true), player);
 
 

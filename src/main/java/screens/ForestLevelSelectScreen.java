@@ -26,22 +26,22 @@ import app.game.GameAssets;
 import app.game.LevelPaths;
 import app.game.SpriteDrawer;
 
-import viewports.FixedViewport;
-import viewports.GameViewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import engine.Engine;
-import engine.BaseScreen;
-import engine.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Screen;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Level select for the forest world. It uses entries 0 to 4 of the shared level list. Each marker
  * after the first is shown only once the level before it is completed.
  */
-public class ForestLevelSelectScreen extends BaseScreen implements Screen {
+public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 
-	private GameViewport viewport;
+	private Viewport viewport;
 	private Stage stage;
 	private Label levelLabel;
 	private Game game;
@@ -79,9 +79,9 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 	 * every frame. If the path matches no branch, elementCount keeps its previous value.
 	 */
 	private void updateElementCount() {
-		if (levelPath.equals("levels/untitled.tmx"))
+		if (levelPath.equals(LevelPaths.FOREST_LEVELS[0]))
 			this.elementCount = game.getGameData().getLevels().get(0).getElements().size();
-		else if (levelPath.equals("levels/kkkk.tmx"))
+		else if (levelPath.equals(LevelPaths.FOREST_LEVELS[1]))
 			elementCount = game.getGameData().getLevels().get(1).getElements().size();
 		else if (levelPath.equals(LevelPaths.FOREST_LEVELS[2]))
 			elementCount = game.getGameData().getLevels().get(2).getElements().size();
@@ -111,14 +111,14 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 	@Override
 	public void show() {
 		// The back key is delivered to the stage listener below instead of leaving the app.
-		Engine.input.setCatchBackKey(true);
-		viewport = new FixedViewport(20, 12);
+		Gdx.input.setCatchBackKey(true);
+		viewport = new FitViewport(20, 12);
 
 		// A 320x192 stage over a 20x12 world view gives 16 stage units per world unit. That is the
 		// factor behind every /16f below.
-		stage = new Stage(new FixedViewport(320, 192));
+		stage = new Stage(new FitViewport(320, 192));
 
-		Engine.input.setInputProcessor(stage);
+		Gdx.input.setInputProcessor(stage);
 
 		Stack stack = new Stack();
 		Image mapImage = new Image(mapTexture);
@@ -127,7 +127,7 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 		stage.addActor(stack);
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
-		labelStyle.font = new BitmapFont(Engine.files.internal("font/myfont.fnt"));
+		labelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
 		levelLabel = new Label("Level-1", labelStyle);
 		levelLabel.setPosition(stage.getViewport().getScreenX() + 5, 3);
 		stage.addActor(levelLabel);
@@ -290,7 +290,7 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 						// opens.
 						GameAssets.INSTANCE.loadSound(levelIndex);
 
-						game.setScreen(new GameplayScreen(game,
+						game.setScreen(new LevelScreen(game,
 								levelPath, ForestLevelSelectScreen.this, levelIndex, skin, false));
 					}
 				});
@@ -312,7 +312,7 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 
-				game.setScreen(new MenuScreen(game, skin));
+				game.setScreen(new WorldSelectScreen(game, skin));
 			}
 		});
 
@@ -322,7 +322,7 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 			public boolean keyUp(InputEvent event, int keycode) {
 				switch (keycode) {
 					case 4: // back key
-						game.setScreen(new MenuScreen(game, skin));
+						game.setScreen(new WorldSelectScreen(game, skin));
 						break;
 				}
 				return super.keyUp(event, keycode);
@@ -331,14 +331,14 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 
 		// Stops playback on entry when music is turned off in the saved settings.
 		if (!game.getGameData().isMusicOn())
-			game.getMusicPlayer().stop();
+			game.getMusic().stop();
 	}
 
 	@Override
 	public void render(float delta) {
-		Engine.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		Engine.gl.glClear(16384);
+		Gdx.gl.glClear(16384);
 		// Runs before drawing so the hearts use this frame's count.
 		updateElementCount();
 
@@ -357,7 +357,7 @@ public class ForestLevelSelectScreen extends BaseScreen implements Screen {
 
 
 		float stateTime = SpriteDrawer.secondsSince(startTime);
-		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.worldAnim.walk
+		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.playerAnim.walk.get(0)
 				.getKeyFrame(stateTime, true), player);
 
 		// The boss level shows no heart or treasure row.

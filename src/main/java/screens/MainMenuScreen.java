@@ -2,7 +2,7 @@ package screens;
 
 import core.Game;
 
-import viewport.FixedViewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
@@ -20,11 +20,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import engine.BaseScreen;
-import engine.Engine;
-import engine.Screen;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
-public class MainMenuScreen extends BaseScreen implements Screen {
+public class MainMenuScreen extends ScreenAdapter implements Screen {
 
 	private Game game;
 	private Stage stage;
@@ -43,7 +43,7 @@ public class MainMenuScreen extends BaseScreen implements Screen {
 			signedIn = game.platformServices.isSignedIn();
 		}
 		backgroundTexture = new Texture("images/world/back.png");
-		if(!game.getSaveData().isMusicOn()){
+		if(!game.getGameData().isMusicOn()){
 			game.getMusic().stop();
 		}
 	}
@@ -80,14 +80,14 @@ public class MainMenuScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void show() {
-		Engine.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 		
-		stage = new Stage(new FixedViewport(320, 192));
-		Engine.input.setInputProcessor(stage);
+		stage = new Stage(new FitViewport(320, 192));
+		Gdx.input.setInputProcessor(stage);
 		
 		// The skin is created fresh on every show. It lives on through the screens it is passed
 		// to.
-		skin = new Skin(Engine.files.internal("skin/playbtn.json"));
+		skin = new Skin(Gdx.files.internal("skin/playbtn.json"));
 		skin.add("heart_bg", new Texture("images/world/hbg.png"), Texture.class);
 		skin.add("heart", new Texture("images/world/hert.png"), Texture.class);
 		
@@ -115,7 +115,7 @@ public class MainMenuScreen extends BaseScreen implements Screen {
 					public void run() {
 						// While save slot 0 is not completed, play leads to EndScreen instead of
 						// world select.
-						if(game.getSaveData().getLevels().get(0).isCompleted() == false){
+						if(game.getGameData().getLevels().get(0).isCompleted() == false){
 							game.setScreen(new EndScreen(game, skin, 100));
 						
 						}else{
@@ -176,7 +176,7 @@ public class MainMenuScreen extends BaseScreen implements Screen {
 			public boolean keyUp(InputEvent event, int keycode) {
 				if(keycode == Input.Keys.BACK){
 					// On the main menu, BACK leaves the app instead of moving to another screen.
-					Engine.app.exit();
+					Gdx.app.exit();
 				}
 				return super.keyUp(event, keycode);
 			}
@@ -191,8 +191,8 @@ public class MainMenuScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Engine.gl.glClearColor(0, 0, 0, 1);
-		Engine.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(delta);
 		stage.draw();
 		

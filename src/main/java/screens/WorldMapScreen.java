@@ -1,11 +1,11 @@
 package screens;
 
-import entities.Body;
+import physics.Body;
 
 import core.Game;
 
-import viewport.FixedViewport;
-import viewport.GameViewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.game.GameAssets;
 import app.game.LevelPaths;
@@ -29,15 +29,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
-import engine.BaseScreen;
-import engine.Engine;
-import engine.Screen;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
-public class WorldMapScreen extends BaseScreen implements Screen {
+public class WorldMapScreen extends ScreenAdapter implements Screen {
 	
-	private GameViewport camera;
+	private Viewport camera;
 	private Texture mapTexture;
 	private Stage stage;
 	
@@ -60,7 +60,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		
 		// startTime anchors SpriteDrawer.secondsSince in render, which picks the hero's looping
 		// run-animation frame.
-		startTime = U_2.b();
+		startTime = TimeUtils.nanoTime();
 		hero = new Body();
 		
 		// The screen opens on the first Iceland level. Save index = ICELAND_LEVELS index + 5, so
@@ -70,7 +70,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		
 		// A treasure value of exactly 100 counts as collected. Any other value draws the chest
 		// darkened.
-		if(game.getSaveData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
+		if(game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
 			treasureCollected = true;
 		}else{
 			treasureCollected = false;
@@ -90,15 +90,15 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 	 */
 	private void updateElementCount(){
 		if(selectedLevel.equals(LevelPaths.ICELAND_LEVELS[0])){
-			elementCount = game.getSaveData().getLevels().get(5).getElements().size();
+			elementCount = game.getGameData().getLevels().get(5).getElements().size();
 		}else if(selectedLevel.equals(LevelPaths.ICELAND_LEVELS[1])){
-			elementCount = game.getSaveData().getLevels().get(6).getElements().size();
+			elementCount = game.getGameData().getLevels().get(6).getElements().size();
 		}else if(selectedLevel.equals(LevelPaths.ICELAND_LEVELS[2])){
-			elementCount = game.getSaveData().getLevels().get(7).getElements().size();
+			elementCount = game.getGameData().getLevels().get(7).getElements().size();
 		}else if(selectedLevel.equals(LevelPaths.ICELAND_LEVELS[3])){
-			elementCount = game.getSaveData().getLevels().get(8).getElements().size();
+			elementCount = game.getGameData().getLevels().get(8).getElements().size();
 		}else if(selectedLevel.equals(LevelPaths.ICELAND_LEVELS[4])){
-			elementCount = game.getSaveData().getLevels().get(9).getElements().size();
+			elementCount = game.getGameData().getLevels().get(9).getElements().size();
 		}
 	}
 
@@ -126,14 +126,14 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 	public void show(){
 		// Catching BACK delivers the key to the stage's keyUp listener instead of letting the
 		// platform close the app.
-		Engine.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 		// 20x12 world units over a 320x192 stage gives 16 stage units per world unit. This is why
 		// stage positions are divided by 16f below.
-		this.camera = new FixedViewport(20, 12);
+		this.camera = new FitViewport(20, 12);
 		
 		//HUD
-		this.stage = new Stage(new FixedViewport(320, 192));
-		Engine.input.setInputProcessor(stage);
+		this.stage = new Stage(new FitViewport(320, 192));
+		Gdx.input.setInputProcessor(stage);
 		
 		final Stack stack = new Stack();
 		stack.addActor(new Image(mapTexture));
@@ -141,7 +141,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		stage.addActor(stack);
 		
 		Label.LabelStyle npcLabelStyle = new Label.LabelStyle();
-		npcLabelStyle.font = new BitmapFont(Engine.files.internal("font/myfont.fnt"));
+		npcLabelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
 		levelLabel = new Label("Level-1", npcLabelStyle);
 		levelLabel.setPosition(stage.getViewport().getScreenX() + 5, 3);
 		stage.addActor(levelLabel);
@@ -159,8 +159,8 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[0];
 				selectedLevelNumber = 5;
-				elementCount = game.getSaveData().getLevels().get(selectedLevelNumber).getElements().size();
-				if(game.getSaveData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
+				elementCount = game.getGameData().getLevels().get(selectedLevelNumber).getElements().size();
+				if(game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
 					treasureCollected = true;
 				}else{
 					treasureCollected = false;
@@ -177,7 +177,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		final Button levelTwoButton = new Button(skin, "level_select_btn");
 		// Each button is shown only when the previous save slot is completed: slot 5 unlocks 6, 6
 		// unlocks 7, and so on up to 8 unlocking the boss at 9.
-		if(game.getSaveData().getLevels().get(5).isCompleted() == false){
+		if(game.getGameData().getLevels().get(5).isCompleted() == false){
 			levelTwoButton.setVisible(false);
 		}else{
 			levelTwoButton.setVisible(true);
@@ -189,8 +189,8 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[1];
 				selectedLevelNumber = 6;
-				elementCount = game.getSaveData().getLevels().get(selectedLevelNumber).getElements().size();
-				if(game.getSaveData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
+				elementCount = game.getGameData().getLevels().get(selectedLevelNumber).getElements().size();
+				if(game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
 					treasureCollected = true;
 				}else{
 					treasureCollected = false;
@@ -201,7 +201,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		stage.addActor(levelTwoButton);
 		
 		final Button levelThreeButton = new Button(skin, "level_select_btn");
-		if(game.getSaveData().getLevels().get(6).isCompleted() == false){
+		if(game.getGameData().getLevels().get(6).isCompleted() == false){
 			levelThreeButton.setVisible(false);
 		}else{
 			levelThreeButton.setVisible(true);
@@ -213,8 +213,8 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[2];
 				selectedLevelNumber = 7;
-				elementCount = game.getSaveData().getLevels().get(selectedLevelNumber).getElements().size();
-				if(game.getSaveData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
+				elementCount = game.getGameData().getLevels().get(selectedLevelNumber).getElements().size();
+				if(game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
 					treasureCollected = true;
 				}else{
 					treasureCollected = false;
@@ -225,7 +225,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		stage.addActor(levelThreeButton);
 		
 		final Button levelFourButton = new Button(skin, "level_select_btn");
-		if(game.getSaveData().getLevels().get(7).isCompleted() == false){
+		if(game.getGameData().getLevels().get(7).isCompleted() == false){
 			levelFourButton.setVisible(false);
 		}else{
 			levelFourButton.setVisible(true);
@@ -237,8 +237,8 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[3];
 				selectedLevelNumber = 8;
-				elementCount = game.getSaveData().getLevels().get(selectedLevelNumber).getElements().size();
-				if(game.getSaveData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
+				elementCount = game.getGameData().getLevels().get(selectedLevelNumber).getElements().size();
+				if(game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100){
 					treasureCollected = true;
 				}else{
 					treasureCollected = false;
@@ -249,7 +249,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		stage.addActor(levelFourButton);
 		
 		final Button bossButton = new Button(skin, "level_select_btn");
-		if(game.getSaveData().getLevels().get(8).isCompleted() == false){
+		if(game.getGameData().getLevels().get(8).isCompleted() == false){
 			bossButton.setVisible(false);
 		}else{
 			bossButton.setVisible(true);
@@ -263,7 +263,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 				selectedLevelNumber = 9;
 				// treasureCollected is left as it was, because render draws no hearts or treasure
 				// for slot 9.
-				elementCount = game.getSaveData().getLevels().get(selectedLevelNumber).getElements().size();
+				elementCount = game.getGameData().getLevels().get(selectedLevelNumber).getElements().size();
 				levelLabel.setText("Boss");
 			}
 		});
@@ -285,7 +285,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 							// Sound for the chosen slot is loaded before GameplayScreen is built.
 							// The map passes itself in so gameplay can come back to it.
 							GameAssets.INSTANCE.loadSound(selectedLevelNumber);
-							game.setScreen(new GameplayScreen(game, selectedLevel,
+							game.setScreen(new LevelScreen(game, selectedLevel,
 							WorldMapScreen.this, selectedLevelNumber, skin, false));
 					}
 				});
@@ -320,7 +320,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		
 		// Music keeps playing across screens, so each screen stops it again when the save data has
 		// it switched off.
-		if(!game.getSaveData().isMusicOn()){
+		if(!game.getGameData().isMusicOn()){
 			game.getMusic().stop();
 		}
 		
@@ -329,8 +329,8 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 	
 	@Override
 	public void render(float delta) {
-		Engine.gl.glClearColor(0, 0, 0, 1);
-		Engine.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Counted before drawing, so the hearts below match the current selection in the same
 		// frame.
 		updateElementCount();
@@ -343,7 +343,7 @@ public class WorldMapScreen extends BaseScreen implements Screen {
 		stage.getBatch().setProjectionMatrix(camera.getCamera().combined);
 		stage.getBatch().begin();
 		
-		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.worldAnim.run.getKeyFrame(SpriteDrawer.secondsSince(startTime), true), hero);
+		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.playerAnim.walk.get(0).getKeyFrame(SpriteDrawer.secondsSince(startTime), true), hero);
 		
 		// the boss level shows no hearts and no treasure
 		if(selectedLevelNumber != 9){

@@ -2,7 +2,7 @@ package screens;
 
 import core.Game;
 
-import viewport.FixedViewport;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
@@ -16,11 +16,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import engine.BaseScreen;
-import engine.Engine;
-import engine.Screen;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
-public class WorldSelectScreen extends BaseScreen implements Screen {
+public class WorldSelectScreen extends ScreenAdapter implements Screen {
 
 	private Stage stage;
 	private Skin skin;
@@ -36,7 +36,7 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 			game.platformServices.onWorldSelectOpened();
 		}
 		
-		if(!game.getSaveData().isMusicOn()){
+		if(!game.getGameData().isMusicOn()){
 			game.getMusic().stop();
 		}
 	}
@@ -61,11 +61,11 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void show() {
-		Engine.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 		
 		// This screen lays out in 384x240 units, not the 320x192 used by the map and menu screens.
-		stage = new Stage(new FixedViewport(384, 240));
-		Engine.input.setInputProcessor(stage);
+		stage = new Stage(new FitViewport(384, 240));
+		Gdx.input.setInputProcessor(stage);
 		
 		
 		// The forest world is always visible. Each later world opens only when an earlier save
@@ -90,7 +90,7 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 		Button icelandButton = new Button(skin,  "icelandbtn");
 		
 		// Slot 4 unlocks Iceland, whose levels are save slots 5 to 9.
-		if(game.getSaveData().getLevels().get(4).isCompleted() == false){
+		if(game.getGameData().getLevels().get(4).isCompleted() == false){
 			icelandButton.setVisible(false);
 		}else{
 			icelandButton.setVisible(true);
@@ -115,7 +115,7 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 		Button cloudButton = new Button(skin, "cloudbtn");
 		
 		// Slot 9 is the Iceland boss, so beating it unlocks the cloud world.
-		if(game.getSaveData().getLevels().get(9).isCompleted() == false){
+		if(game.getGameData().getLevels().get(9).isCompleted() == false){
 			cloudButton.setVisible(false);
 		}else{
 			cloudButton.setVisible(true);
@@ -141,7 +141,7 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 		 
 		Button desertButton = new Button(skin, "desertbtn");
 		// Save slot 14 must be completed before the desert world is shown.
-		if(game.getSaveData().getLevels().get(14).isCompleted() == false){
+		if(game.getGameData().getLevels().get(14).isCompleted() == false){
 			desertButton.setVisible(false);
 		}else{
 			desertButton.setVisible(true);
@@ -193,8 +193,8 @@ public class WorldSelectScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Engine.gl.glClearColor(0.208f, 0.271f, 0.361f, 1);
-		Engine.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0.208f, 0.271f, 0.361f, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(delta);
 		stage.draw();
 		

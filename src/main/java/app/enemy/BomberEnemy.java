@@ -8,7 +8,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Stationary enemy: it never changes its body. It hurts the player on contact and launches an air
@@ -43,7 +43,7 @@ public class BomberEnemy {
         this.hitbox = new Hitbox();
         this.triggerArea = new Hitbox();
 
-        this.lastTime = U_2.b();
+        this.lastTime = TimeUtils.nanoTime();
         this.flipped = Boolean.parseBoolean(flipped);
         initHealth();
     }
@@ -114,9 +114,9 @@ public class BomberEnemy {
                 }
             }
             else if (type.equals("lighting")) {
-                frame = assets.enemyAnim.lightingAttack.getKeyFrame(stateTime);
+                frame = assets.enemyAnim.lightingAlt.getKeyFrame(stateTime);
 
-                if (assets.enemyAnim.lightingAttack.isAnimationFinished(stateTime)) {
+                if (assets.enemyAnim.lightingAlt.isAnimationFinished(stateTime)) {
                     game.spawnAirStrike(body, flipped, type);
                     exploding = false;
                 }
@@ -151,7 +151,7 @@ public class BomberEnemy {
         health -= amount;
 
         hurt = true;
-        hurtTime = U_2.b();
+        hurtTime = TimeUtils.nanoTime();
     }
 
     public void update() {
@@ -167,7 +167,7 @@ public class BomberEnemy {
         triggerArea.set(body.x - 8, body.y - 8, 20, 12);
 
         if (hitbox.overlaps(game.getPlayer().getBounds())) {
-            game.getPlayer().hit();
+            game.getPlayer().takeDamage();
         }
 
         // Attack when the player is in range, at most once every 1.5 seconds
@@ -176,13 +176,13 @@ public class BomberEnemy {
             // starts the attack animation from its first frame.
             if (SpriteDrawer.secondsSince(lastTime) > 1.5f) {
                 exploding = true;
-                lastTime = U_2.b();
+                lastTime = TimeUtils.nanoTime();
             }
         }
 
         if (health <= 0 && !dying) {
             dying = true;
-            lastTime = U_2.b();
+            lastTime = TimeUtils.nanoTime();
             hurt = false;
         }
 

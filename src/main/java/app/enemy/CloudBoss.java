@@ -1,8 +1,8 @@
 package app.enemy;
 
-import C0.Hitbox;
-import C0.Body;
-import C0.MathUtil;
+import physics.Hitbox;
+import physics.Body;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -10,11 +10,11 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Random;
 
-import x0.Landmark;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
 
 /**
  * Boss that moves between five fixed spots, fires volleys from its current spot and hurts the
@@ -64,9 +64,9 @@ public class CloudBoss {
       this.velocity = new Body();
       this.state = CloudBoss.CloudBossState.STANDING;
       this.hitbox = new Hitbox();
-      // The vertical offset is the second Landmark's rectangle height divided by 16, minus 4. For
+      // The vertical offset is the second RectangleMapObject's rectangle height divided by 16, minus 4. For
       // example, 96 gives 2.
-      this.verticalOffset = ((Landmark)game.getLevelData().getLayers().get(4).getObjects().getByType(Landmark.class).get(1)).getRectangle().height / 16.0F - 4.0F;
+      this.verticalOffset = ((RectangleMapObject)game.getLevelData().getLayers().get(4).getObjects().getByType(RectangleMapObject.class).get(1)).getRectangle().height / 16.0F - 4.0F;
    }
 
    public Hitbox getHitbox() {
@@ -89,7 +89,7 @@ public class CloudBoss {
          this.healthBarWidth = (float)this.health * 12.0F / 1250.0F;
          this.barY = cameraY + 5.0F;
          // The boss is flipped while the player is to the right of the current spot.
-         if (this.game.getPlayer().getPosition().x > this.spot.x) {
+         if (this.game.getPlayer().getBody().x > this.spot.x) {
             this.flipped = true;
          } else {
             this.flipped = false;
@@ -97,7 +97,7 @@ public class CloudBoss {
 
          // Velocity is clamped to plus or minus swayLimit per second, then scaled to this frame's
          // step.
-         this.velocity.x = MathUtil.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
+         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
          this.velocity.scale(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {
@@ -112,18 +112,18 @@ public class CloudBoss {
          if (this.state == CloudBoss.CloudBossState.STANDING) {
             if (SpriteDrawer.secondsSince(this.stateTime) > 3.0F) {
                this.state = CloudBoss.CloudBossState.ATTACKING;
-               this.stateTime = U_2.b();
+               this.stateTime = TimeUtils.nanoTime();
             }
          } else if (this.state == CloudBoss.CloudBossState.ATTACKING) {
             if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F && this.attackCount < 4) {
                this.attack();
-               this.stateTime = U_2.b();
+               this.stateTime = TimeUtils.nanoTime();
                ++this.attackCount;
             }
          } else if (this.state == CloudBoss.CloudBossState.WALKING) {
             this.chooseSpot();
             this.state = CloudBoss.CloudBossState.STANDING;
-            this.stateTime = U_2.b();
+            this.stateTime = TimeUtils.nanoTime();
             this.attackCount = 0;
          } else if (this.state == CloudBoss.CloudBossState.TIRED) {
             if (SpriteDrawer.secondsSince(this.tiredTime) > 4.0F) {
@@ -141,7 +141,7 @@ public class CloudBoss {
          // first frame.
          if (this.health <= 0 && !this.dying) {
             this.dying = true;
-            this.stateTime = U_2.b();
+            this.stateTime = TimeUtils.nanoTime();
          }
 
          if (SpriteDrawer.secondsSince(this.hurtTime) > 0.25F) {
@@ -150,7 +150,7 @@ public class CloudBoss {
 
          // Contact hurts the player in every state except TIRED.
          if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != CloudBoss.CloudBossState.TIRED) {
-            this.game.getPlayer().takeHit();
+            this.game.getPlayer().takeDamage();
          }
 
       }
@@ -159,7 +159,7 @@ public class CloudBoss {
    public void takeDamage(int amount) {
       this.health -= amount;
       this.hurt = true;
-      this.hurtTime = U_2.b();
+      this.hurtTime = TimeUtils.nanoTime();
    }
 
    public void render(SpriteBatch batch) {

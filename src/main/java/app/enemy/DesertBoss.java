@@ -1,8 +1,8 @@
 package app.enemy;
 
-import C0.Hitbox;
-import C0.Body;
-import C0.MathUtil;
+import physics.Hitbox;
+import physics.Body;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -10,7 +10,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Random;
 
@@ -80,7 +80,7 @@ public class DesertBoss {
             this.enterTired();
          }
 
-         this.velocity.x = MathUtil.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
+         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
          this.velocity.scale(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {
@@ -95,7 +95,7 @@ public class DesertBoss {
             if (this.state == DesertBoss.DesertBossState.WALKING) {
                if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F) {
                   this.fireVolley();
-                  this.stateTime = U_2.b();
+                  this.stateTime = TimeUtils.nanoTime();
                   ++this.attackCount;
                }
 
@@ -112,7 +112,7 @@ public class DesertBoss {
 
          if (this.health <= 0 && !this.dying) {
             this.dying = true;
-            this.stateTime = U_2.b();
+            this.stateTime = TimeUtils.nanoTime();
          }
 
          if (SpriteDrawer.secondsSince(this.hurtTime) > 0.25F) {
@@ -121,7 +121,7 @@ public class DesertBoss {
 
          // Contact hurts the player except while TIRED.
          if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != DesertBoss.DesertBossState.TIRED) {
-            this.game.getPlayer().takeHit();
+            this.game.getPlayer().takeDamage();
          }
 
       }
@@ -130,13 +130,13 @@ public class DesertBoss {
    private void enterTired() {
       this.state = DesertBoss.DesertBossState.TIRED;
       this.attackCount = 0;
-      this.tiredTime = U_2.b();
+      this.tiredTime = TimeUtils.nanoTime();
    }
 
    public void takeDamage(int amount) {
       this.health -= amount;
       this.hurt = true;
-      this.hurtTime = U_2.b();
+      this.hurtTime = TimeUtils.nanoTime();
    }
 
    public void render(SpriteBatch batch) {

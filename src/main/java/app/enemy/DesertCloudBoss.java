@@ -1,7 +1,7 @@
 package app.enemy;
 
-import math.Body;
-import math.Hitbox;
+import physics.Body;
+import physics.Hitbox;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -34,7 +34,7 @@ public class DesertCloudBoss extends BaseEntity {
         // A null type becomes empty so the equals checks cannot throw.
         if (this.type == null) this.type = "";
         alive = true;
-        startTime = TimeUtils.b();
+        startTime = TimeUtils.nanoTime();
     }
 
     public boolean isDone() {
@@ -76,7 +76,7 @@ public class DesertCloudBoss extends BaseEntity {
                 }
             }
         } else if (type.equals("cloud_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.cloudBoss.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.shockSpell.getKeyFrame(stateTime, true);
             // cloud_boss has no death animation and finishes on the first draw after dying.
             if (dying) {
                 finished = true;
@@ -118,7 +118,7 @@ public class DesertCloudBoss extends BaseEntity {
         }
         bounds.x = position.x;
         if (bounds.overlaps(getWorld().getPlayer().getBounds())) {
-            getWorld().getPlayer().hurt();
+            getWorld().getPlayer().takeDamage();
             alive = false;
         }
         // A desert_boss dies once it reaches height 10.
@@ -131,7 +131,7 @@ public class DesertCloudBoss extends BaseEntity {
             // it stays put while dying.
             if (!dying) {
                 dying = true;
-                startTime = TimeUtils.b();
+                startTime = TimeUtils.nanoTime();
             }
             nextPosition.x = 0;
             nextPosition.y = 0;

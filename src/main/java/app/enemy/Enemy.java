@@ -1,7 +1,7 @@
 package app.enemy;
 
-import C0.Hitbox;
-import C0.Body;
+import physics.Hitbox;
+import physics.Body;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -9,11 +9,11 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Iterator;
 
-import X.BaseEntity;
+import game.entity.BaseEntity;
 
 /**
  * Flying enemy whose starting health depends on its type. It hurts the player on contact until it
@@ -101,7 +101,7 @@ public class Enemy extends BaseEntity {
 
       if (this.getWorld().getPlayer() != null) {
          if (this.getBounds().overlaps(this.getWorld().getPlayer().getBounds()) && !this.dying) {
-            this.getWorld().getPlayer().takeHit();
+            this.getWorld().getPlayer().takeDamage();
          }
       }
 
@@ -109,7 +109,7 @@ public class Enemy extends BaseEntity {
       // and the hurt tint is dropped.
       if (this.health <= 0 && !this.dying) {
          this.dying = true;
-         this.startTime = U_2.b();
+         this.startTime = TimeUtils.nanoTime();
          this.hurt = false;
       }
 
@@ -141,6 +141,6 @@ public class Enemy extends BaseEntity {
    public void takeDamage(int amount) {
       this.health -= amount;
       this.hurt = true;
-      this.hurtTime = U_2.b();
+      this.hurtTime = TimeUtils.nanoTime();
    }
 }

@@ -1,8 +1,8 @@
 package app.enemy;
 
-import math.Body;
-import math.Hitbox;
-import math.MathUtil;
+import physics.Body;
+import physics.Hitbox;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -44,7 +44,7 @@ public class FallingEnemy extends BaseEntity {
             // Added once per update, so the fall speed grows with every frame while chasing.
             nextPosition.add(0, -0.5f);
         }
-        nextPosition.x = MathUtil.clamp(nextPosition.x, -15, 15);
+        nextPosition.x = MathUtils.clamp(nextPosition.x, -15, 15);
         nextPosition.scale(delta);
         setBounds(position.x, position.y, 1, 1);
 
@@ -77,7 +77,7 @@ public class FallingEnemy extends BaseEntity {
             chasing = true;
         }
         if (bounds.overlaps(getWorld().getPlayer().getBounds())) {
-            getWorld().getPlayer().hurt();
+            getWorld().getPlayer().takeDamage();
             alive = false;
         }
 

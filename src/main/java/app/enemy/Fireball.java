@@ -7,7 +7,7 @@ import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Animated fireball whose hitbox follows its body. Nothing here moves the body or tracks health.
@@ -25,7 +25,7 @@ public class Fireball {
         this.body = body;
 
         this.flipped = Boolean.parseBoolean(flipped);
-        this.startTime = U_2.b();
+        this.startTime = TimeUtils.nanoTime();
 
         this.hitbox = new Hitbox();
     }
@@ -57,7 +57,7 @@ public class Fireball {
     public void update() {
         // Restart the animation cycle every 1.5 seconds
         if (SpriteDrawer.secondsSince(startTime) > 1.5f) {
-            startTime = U_2.b();
+            startTime = TimeUtils.nanoTime();
         }
 
         // A 3 by 2 box raised 0.5 above the body. When flipped it is shifted 2 units right.

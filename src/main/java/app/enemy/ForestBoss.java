@@ -1,8 +1,8 @@
 package app.enemy;
 
-import math.Body;
-import math.Hitbox;
-import math.MathUtil;
+import physics.Body;
+import physics.Hitbox;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -60,7 +60,7 @@ public class ForestBoss {
     private void enterTiredState() {
         state = ForestBossState.TIRED;
         walkCount = 0;
-        tiredStart = TimeUtils.b();
+        tiredStart = TimeUtils.nanoTime();
     }
 
     public Hitbox getHitbox() {
@@ -86,8 +86,8 @@ public class ForestBoss {
         }
         if (dying) {
             spriteBatch.setColor(1, 1, 1, 1);
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.bossDeath.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
-            if (GameAssets.INSTANCE.enemyAnim.bossDeath.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            if (GameAssets.INSTANCE.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
                 defeated = true;
             }
         }
@@ -111,7 +111,7 @@ public class ForestBoss {
     public void takeDamage(int amount) {
         health -= amount;
         flashing = true;
-        hitTime = TimeUtils.b();
+        hitTime = TimeUtils.nanoTime();
     }
 
     public void update(float delta) {
@@ -131,7 +131,7 @@ public class ForestBoss {
         }
         // Velocity is set only while walking. In other states the previous value is scaled by
         // delta again each frame, so it shrinks toward zero.
-        velocity.x = MathUtil.clamp(velocity.x,
+        velocity.x = MathUtils.clamp(velocity.x,
                 -speed, speed);
         velocity.scale(delta);
         body.add(velocity);
@@ -142,7 +142,7 @@ public class ForestBoss {
             // Each full second restarts the attack animation and counts one cycle. attacked limits
             // it to one shot, fired at 0.73 s.
             if (SpriteDrawer.secondsSince(stateStart) > 1) {
-                stateStart = TimeUtils.b();
+                stateStart = TimeUtils.nanoTime();
                 walkCount++;
                 attacked = false;
             }
@@ -170,7 +170,7 @@ public class ForestBoss {
             // stateStart is reused to time the death animation. draw sets defeated when it ends.
             if (!dying) {
                 dying = true;
-                stateStart = TimeUtils.b();
+                stateStart = TimeUtils.nanoTime();
             }
         }
 
@@ -182,7 +182,7 @@ public class ForestBoss {
         if (hitbox.overlaps(game.getPlayer().getBounds())) {
             // Contact hurts the player in every state except TIRED.
             if (state != ForestBossState.TIRED) {
-                game.getPlayer().hurt();
+                game.getPlayer().takeDamage();
             }
         }
     }

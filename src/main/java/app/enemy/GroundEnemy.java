@@ -1,8 +1,8 @@
 package app.enemy;
 
-import math.Body;
-import math.Hitbox;
-import math.MathUtil;
+import physics.Body;
+import physics.Hitbox;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import game.entity.BaseEntity;
 
-import audio.Sound;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Enemy that moves sideways at a fixed speed and dies on hitting a solid tile or the player, or
@@ -37,7 +37,7 @@ public class GroundEnemy extends BaseEntity {
         this.type = type;
         startX = body.x;
         alive = true;
-        startTime = TimeUtils.b();
+        startTime = TimeUtils.nanoTime();
         sound = GameAssets.INSTANCE.worldAnim.explosionSound;
         // The wolf_bomber spawns one unit higher, and update also pulls it downward.
         if (type.equals("wolf_bomber")) {
@@ -55,15 +55,15 @@ public class GroundEnemy extends BaseEntity {
 
     @Override
     public void draw(SpriteBatch spriteBatch) {
-        TextureRegion region = new TextureRegion(GameAssets.INSTANCE.playerAnim.defaultFrame);
+        TextureRegion region = new TextureRegion(GameAssets.INSTANCE.playerAnim.platformTexture);
         if (type.equals("dark_enemy")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.darkEnemy.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.darkEnemyMagic.getKeyFrame(stateTime, true);
         } else if (type.equals("hidden_enemy")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.hiddenEnemy.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.pedra.getKeyFrame(stateTime, true);
         } else if (type.equals("wolf_bomber")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.wolfBomber.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.bomb.getKeyFrame(stateTime, true);
         } else if (type.equals("lighting")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.lighting.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.lightingAttack.getKeyFrame(stateTime, true);
         } else if (type.equals("forest_boss")) {
             region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossShot.getKeyFrame(stateTime, true);
         } else if (type.equals("iceland_boss")) {
@@ -126,7 +126,7 @@ public class GroundEnemy extends BaseEntity {
             nextPosition.y -= 0.6f;
         }
 
-        nextPosition.x = MathUtil.clamp(nextPosition.x, -15, 15);
+        nextPosition.x = MathUtils.clamp(nextPosition.x, -15, 15);
         // nextPosition holds a velocity. Here it becomes this frame's step (15 × 0.016 = 0.24),
         // and it is scaled back by 1/delta at the end, so delta must be non-zero.
         nextPosition.scale(delta);
@@ -160,7 +160,7 @@ public class GroundEnemy extends BaseEntity {
             }
         }
         if (bounds.overlaps(getWorld().getPlayer().getBounds())) {
-            getWorld().getPlayer().hurt();
+            getWorld().getPlayer().takeDamage();
             alive = false;
         }
 
@@ -171,11 +171,11 @@ public class GroundEnemy extends BaseEntity {
         // velocity is zeroed while dead.
         if (!alive) {
             if (!dying) {
-                if (type.equals("wolf_bomber") && !getWorld().getGame().getSettings().isSoundOn()) {
+                if (type.equals("wolf_bomber") && !getWorld().getGame().getGameData().isSoundOn()) {
                     sound.play();
                 }
 
-                startTime = TimeUtils.b();
+                startTime = TimeUtils.nanoTime();
                 dying = true;
             }
             nextPosition.x = 0;

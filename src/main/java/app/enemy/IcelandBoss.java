@@ -1,8 +1,8 @@
 package app.enemy;
 
-import math.Body;
-import math.Hitbox;
-import math.MathUtil;
+import physics.Body;
+import physics.Hitbox;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -63,7 +63,7 @@ public class IcelandBoss {
     private void enterTiredState() {
         state = IcelandBossState.TIRED;
         walkCount = 0;
-        tiredStart = TimeUtils.b();
+        tiredStart = TimeUtils.nanoTime();
 
     }
 
@@ -87,8 +87,8 @@ public class IcelandBoss {
         }
         if (dying) {
             spriteBatch.setColor(1, 1, 1, 1);
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.bossDeath.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
-            if (GameAssets.INSTANCE.enemyAnim.bossDeath.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            if (GameAssets.INSTANCE.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
                 defeated = true;
             }
         }
@@ -107,7 +107,7 @@ public class IcelandBoss {
     public void takeDamage(int amount) {
         health -= amount;
         flashing = true;
-        hitTime = TimeUtils.b();
+        hitTime = TimeUtils.nanoTime();
     }
 
     public void update(float delta) {
@@ -124,7 +124,7 @@ public class IcelandBoss {
             body.x = minX;
             enterTiredState();
         }
-        velocity.x = MathUtil.clamp(velocity.x,
+        velocity.x = MathUtils.clamp(velocity.x,
                 -speed, speed);
         velocity.scale(delta);
         body.add(velocity);
@@ -145,7 +145,7 @@ public class IcelandBoss {
                     game.spawnFallingIce(drops, 10);
                 }
                 attacked = false;
-                stateStart = TimeUtils.b();
+                stateStart = TimeUtils.nanoTime();
                 walkCount++;
             }
             // attacked is cleared at each cycle restart, so exactly one shot is fired per cycle.
@@ -172,7 +172,7 @@ public class IcelandBoss {
         if (health <= 0) {
             if (!dying) {
                 dying = true;
-                stateStart = TimeUtils.b();
+                stateStart = TimeUtils.nanoTime();
             }
         }
 
@@ -182,7 +182,7 @@ public class IcelandBoss {
         }
         if (hitbox.overlaps(game.getPlayer().getBounds())) {
             if (state != IcelandBossState.TIRED) {
-                game.getPlayer().hurt();
+                game.getPlayer().takeDamage();
             }
         }
     }

@@ -2,14 +2,14 @@ package app.enemy;
 
 import physics.Body;
 import physics.Hitbox;
-import physics.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 import app.game.GameAssets;
 import app.game.GameLevel;
 import app.game.SpriteDrawer;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Patrols between minX and maxX at 2.5 units per second. It only hurts the player by contact and
@@ -50,7 +50,7 @@ public class RoamingEnemy {
         this.velocity = new Body();
         this.hitbox = new Hitbox();
 
-        this.lastTime = U_2.b();
+        this.lastTime = TimeUtils.nanoTime();
 
         initHealth();
         speed = 2.5f;
@@ -130,7 +130,7 @@ public class RoamingEnemy {
         health -= amount;
 
         hurt = true;
-        hurtTime = U_2.b();
+        hurtTime = TimeUtils.nanoTime();
     }
 
     public void update(float dt) {
@@ -151,7 +151,7 @@ public class RoamingEnemy {
             velocity.x = -speed;
         }
 
-        velocity.x = MathUtil.clamp(velocity.x, -speed, speed);
+        velocity.x = MathUtils.clamp(velocity.x, -speed, speed);
         velocity.scale(dt);
 
         body.add(velocity);
@@ -166,13 +166,13 @@ public class RoamingEnemy {
 
         // Contact damage stops once dying begins.
         if (getHitbox().overlaps(game.getPlayer().getBounds()) && !dying) {
-            game.getPlayer().hit();
+            game.getPlayer().takeDamage();
         }
 
         if (health <= 0 && !dying) {
             dying = true;
             // Restarts stateTime so the death animation plays from its first frame.
-            lastTime = U_2.b();
+            lastTime = TimeUtils.nanoTime();
         }
 
         stateTime = SpriteDrawer.secondsSince(lastTime);

@@ -2,15 +2,15 @@ package app.enemy;
 
 import physics.Body;
 import physics.Hitbox;
-import physics.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 import app.game.GameAssets;
 import app.game.GameLevel;
 import app.game.SpriteDrawer;
-import audio.Sound;
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.U_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Patrols between minX and maxX at 3 units per second. It stops to attack when the player is
@@ -58,7 +58,7 @@ public class WalkingEnemy {
         this.hitbox = new Hitbox();
         this.attackArea = new Hitbox();
 
-        this.lastTime = U_2.b();
+        this.lastTime = TimeUtils.nanoTime();
 
         initHealth();
         speed = 3f;
@@ -142,7 +142,7 @@ public class WalkingEnemy {
 
                 // Resetting lastTime on every wind-up frame holds stateTime near zero, so the
                 // swing starts from its first frame once the wind-up ends.
-                lastTime = U_2.b();
+                lastTime = TimeUtils.nanoTime();
             }
             else {
                 if (type.equals("abutre")) {
@@ -229,7 +229,7 @@ public class WalkingEnemy {
         health -= amount;
 
         hurt = true;
-        hurtTime = U_2.b();
+        hurtTime = TimeUtils.nanoTime();
     }
 
     public void update(float dt) {
@@ -252,7 +252,7 @@ public class WalkingEnemy {
             velocity.x = -speed;
         }
 
-        velocity.x = MathUtil.clamp(velocity.x, -speed, speed);
+        velocity.x = MathUtils.clamp(velocity.x, -speed, speed);
         // Turns speed into this step's displacement, e.g. 3 * 0.016 = 0.048 units. velocity.x is
         // reassigned each update, so the scaling never compounds.
         velocity.scale(dt);
@@ -262,10 +262,10 @@ public class WalkingEnemy {
         if (attackArea.overlaps(game.getPlayer().getBounds())) {
             if (!attacking) {
                 attacking = true;
-                attackStartTime = U_2.b();
+                attackStartTime = TimeUtils.nanoTime();
 
                 if (type.equals("abutre")) {
-                    if (!game.getGame().getSettings().isSoundOn()) {
+                    if (!game.getGame().getGameData().isSoundOn()) {
                         sound.play();
                     }
                 }
@@ -273,7 +273,7 @@ public class WalkingEnemy {
 
             // The swing hits the player once per attack animation
             if (attackPending) {
-                game.getPlayer().hit();
+                game.getPlayer().takeDamage();
                 attackPending = false;
             }
         } else {
@@ -298,13 +298,13 @@ public class WalkingEnemy {
 
         // Contact damage applies whether or not the enemy is dying.
         if (getHitbox().overlaps(game.getPlayer().getBounds())) {
-            game.getPlayer().hit();
+            game.getPlayer().takeDamage();
         }
 
         if (health <= 0 && !dying) {
             dying = true;
             // Restarts stateTime so the death animation plays from its first frame.
-            lastTime = U_2.b();
+            lastTime = TimeUtils.nanoTime();
         }
 
         stateTime = SpriteDrawer.secondsSince(lastTime);

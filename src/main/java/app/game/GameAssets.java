@@ -7,14 +7,22 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
-import e0.i_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 
-import m0.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Loads and holds the game's textures, animations, music and sounds.
  */
-public class GameAssets implements Disposable, f0.b_2 {
+public class GameAssets implements Disposable, AssetErrorListener {
     private static final String TAG = "c0.a";
 
     /**
@@ -26,7 +34,7 @@ public class GameAssets implements Disposable, f0.b_2 {
     /**
      * Set only by init; every asset read in this class goes through it.
      */
-    private f0.e_2 manager;
+    private AssetManager manager;
     // animations
     public PlayerAnimations playerAnim;
     public WorldAnimations worldAnim;
@@ -40,7 +48,7 @@ public class GameAssets implements Disposable, f0.b_2 {
      * frame stays on screen, so a smaller value plays faster: 0.04 shows 25 frames a second and
      * 0.08 shows 12.5. An empty regions array gives an animation with no frames.
      */
-    private Animation createAnimation(TextureRegion[] regions, float freq, boolean reverse) {
+    private Animation<TextureRegion> createAnimation(TextureRegion[] regions, float freq, boolean reverse) {
         final TextureAtlas atlas = new TextureAtlas();
         for (TextureRegion region : regions) {
             // Every frame is added under the same name, so findRegions below returns them all, in
@@ -50,11 +58,11 @@ public class GameAssets implements Disposable, f0.b_2 {
             if (reverse) {
                 // With reverse set, a row of 6 frames becomes 12 at the same freq, so one cycle
                 // lasts twice as long. The blank image has to be one of the paths listed in init.
-                final l_2 blankTexture = (l_2) manager.x("images/world/blank.png", l_2.class);
+                final Texture blankTexture = (Texture) manager.get("images/world/blank.png", Texture.class);
                 atlas.addRegion("animation", new TextureRegion(blankTexture));
             }
         }
-        return new Animation(freq, atlas.findRegions("animation"));
+        return new Animation<TextureRegion>(freq, atlas.findRegions("animation"));
     }
 
     /**
@@ -65,7 +73,7 @@ public class GameAssets implements Disposable, f0.b_2 {
      * region refers to that same sheet.
      */
     private TextureRegion[] loadRow(String spriteSheetPath, int width, int height, int row) {
-        final l_2 tex = manager.x(spriteSheetPath, l_2.class);
+        final Texture tex = manager.get(spriteSheetPath, Texture.class);
         final TextureRegion[][] tmpFrames = TextureRegion.split(tex, width, height);
         return tmpFrames[row];
     }
@@ -77,12 +85,12 @@ public class GameAssets implements Disposable, f0.b_2 {
      * Must be called after init, because manager is null before that.
      */
     public void loadSound(int worldNumber) {
-        if (worldNumber < 5) manager.K(LevelPaths.FOREST_LEVELS[worldNumber], y0.b_2.class);
-        else if (worldNumber < 10) manager.K(LevelPaths.ICELAND_LEVELS[worldNumber - 5], y0.b_2.class);
-        else if (worldNumber < 15) manager.K(LevelPaths.CLOUD_LEVELS[worldNumber - 10], y0.b_2.class);
-        else if (worldNumber < 20) manager.K(LevelPaths.DESERT_LEVELS[worldNumber - 15], y0.b_2.class);
-        else if (worldNumber < 25) manager.K(LevelPaths.VULCAN_LEVELS[worldNumber - 20], y0.b_2.class);
-        manager.v();
+        if (worldNumber < 5) manager.load(LevelPaths.FOREST_LEVELS[worldNumber], TiledMap.class);
+        else if (worldNumber < 10) manager.load(LevelPaths.ICELAND_LEVELS[worldNumber - 5], TiledMap.class);
+        else if (worldNumber < 15) manager.load(LevelPaths.CLOUD_LEVELS[worldNumber - 10], TiledMap.class);
+        else if (worldNumber < 20) manager.load(LevelPaths.DESERT_LEVELS[worldNumber - 15], TiledMap.class);
+        else if (worldNumber < 25) manager.load(LevelPaths.VULCAN_LEVELS[worldNumber - 20], TiledMap.class);
+        manager.finishLoading();
     }
 
     /**
@@ -90,8 +98,8 @@ public class GameAssets implements Disposable, f0.b_2 {
      * and rethrows nothing.
      */
     @Override
-    public void d(f0.a_2 asset, Throwable throwable) {
-        i_2.a.e(TAG, "Couldn't load asset: " + asset.a,  throwable);
+    public void error(AssetDescriptor asset, Throwable throwable) {
+        Gdx.app.error(TAG, "Couldn't load asset: " + asset.fileName,  throwable);
     }
 
     @Override
@@ -99,124 +107,124 @@ public class GameAssets implements Disposable, f0.b_2 {
         manager.dispose();
     }
 
-    public f0.e_2 getManager() {
+    public AssetManager getManager() {
         return manager;
     }
 
     /**
      * Must run before any other use of INSTANCE, because manager is null until it is set here. The
-     * call taking y0.b_2.class comes ahead of loadSound, which queues files of that type.
+     * call taking TiledMap.class comes ahead of loadSound, which queues files of that type.
      */
-    public void init(f0.e_2 assetManager) {
+    public void init(AssetManager assetManager) {
         this.manager = assetManager;
-        assetManager.O(y0.b_2.class, new y0.i_2(new h0.a_2()));
-        assetManager.N(this);
+        assetManager.setLoader(TiledMap.class, new TmxMapLoader(new InternalFileHandleResolver()));
+        assetManager.setErrorListener(this);
         // load player images
-        assetManager.K("images/player/player_idle.png", l_2.class);
-        assetManager.K("images/player/player_magic_attack.png", l_2.class);
-        assetManager.K("images/player/player_run.png", l_2.class);
-        assetManager.K("images/player/player_attack.png", l_2.class);
-        assetManager.K("images/player/player_death.png", l_2.class);
-        assetManager.K("images/player/player_jump.png", l_2.class);
-        assetManager.K("images/player/basic_magic.png", l_2.class);
-        assetManager.K("images/player/sword_attack.png", l_2.class);
-        assetManager.K("images/player/sword_idle.png", l_2.class);
-        assetManager.K("images/player/sword_jump.png", l_2.class);
-        assetManager.K("images/player/sword_run.png", l_2.class);
-        assetManager.K("images/player/sword_death.png", l_2.class);
+        assetManager.load("images/player/player_idle.png", Texture.class);
+        assetManager.load("images/player/player_magic_attack.png", Texture.class);
+        assetManager.load("images/player/player_run.png", Texture.class);
+        assetManager.load("images/player/player_attack.png", Texture.class);
+        assetManager.load("images/player/player_death.png", Texture.class);
+        assetManager.load("images/player/player_jump.png", Texture.class);
+        assetManager.load("images/player/basic_magic.png", Texture.class);
+        assetManager.load("images/player/sword_attack.png", Texture.class);
+        assetManager.load("images/player/sword_idle.png", Texture.class);
+        assetManager.load("images/player/sword_jump.png", Texture.class);
+        assetManager.load("images/player/sword_run.png", Texture.class);
+        assetManager.load("images/player/sword_death.png", Texture.class);
         // enemy images
-        assetManager.K("images/enemies/enemy_death.png", l_2.class);
-        assetManager.K("images/enemies/pig.png", l_2.class);
-        assetManager.K("images/enemies/owl_enemy.png", l_2.class);
-        assetManager.K("images/enemies/stone.png", l_2.class);
-        assetManager.K("images/enemies/statue.png", l_2.class);
-        assetManager.K("images/enemies/forest_boss.png", l_2.class);
-        assetManager.K("images/enemies/falling_ice.png", l_2.class);
-        assetManager.K("images/enemies/snow_monster.png", l_2.class);
-        assetManager.K("images/enemies/snow_monster_attack.png", l_2.class);
-        assetManager.K("images/enemies/dark_enemy.png", l_2.class);
-        assetManager.K("images/enemies/forest_boss_idle.png", l_2.class);
-        assetManager.K("images/enemies/forest_boss_run.png", l_2.class);
-        assetManager.K("images/enemies/forest_boss_attack.png", l_2.class);
-        assetManager.K("images/enemies/forest_boss_magic.png", l_2.class);
+        assetManager.load("images/enemies/enemy_death.png", Texture.class);
+        assetManager.load("images/enemies/pig.png", Texture.class);
+        assetManager.load("images/enemies/owl_enemy.png", Texture.class);
+        assetManager.load("images/enemies/stone.png", Texture.class);
+        assetManager.load("images/enemies/statue.png", Texture.class);
+        assetManager.load("images/enemies/forest_boss.png", Texture.class);
+        assetManager.load("images/enemies/falling_ice.png", Texture.class);
+        assetManager.load("images/enemies/snow_monster.png", Texture.class);
+        assetManager.load("images/enemies/snow_monster_attack.png", Texture.class);
+        assetManager.load("images/enemies/dark_enemy.png", Texture.class);
+        assetManager.load("images/enemies/forest_boss_idle.png", Texture.class);
+        assetManager.load("images/enemies/forest_boss_run.png", Texture.class);
+        assetManager.load("images/enemies/forest_boss_attack.png", Texture.class);
+        assetManager.load("images/enemies/forest_boss_magic.png", Texture.class);
         // enemies boss
-        assetManager.K("images/enemies/iceland_boss_idle.png", l_2.class);
-        assetManager.K("images/enemies/iceland_boss.png", l_2.class);
-        assetManager.K("images/enemies/iceland_boss_magic.png", l_2.class);
-        assetManager.K("images/enemies/desert_boss_idle.png", l_2.class);
-        assetManager.K("images/enemies/desert_boss_attack.png", l_2.class);
-        assetManager.K("images/enemies/desert_boss_magic.png", l_2.class);
-        assetManager.K("images/enemies/desert_boss_magic_gone.png", l_2.class);
-        assetManager.K("images/enemies/cloud_boss.png", l_2.class);
-        assetManager.K("images/enemies/cloud_boss_magic.png", l_2.class);
+        assetManager.load("images/enemies/iceland_boss_idle.png", Texture.class);
+        assetManager.load("images/enemies/iceland_boss.png", Texture.class);
+        assetManager.load("images/enemies/iceland_boss_magic.png", Texture.class);
+        assetManager.load("images/enemies/desert_boss_idle.png", Texture.class);
+        assetManager.load("images/enemies/desert_boss_attack.png", Texture.class);
+        assetManager.load("images/enemies/desert_boss_magic.png", Texture.class);
+        assetManager.load("images/enemies/desert_boss_magic_gone.png", Texture.class);
+        assetManager.load("images/enemies/cloud_boss.png", Texture.class);
+        assetManager.load("images/enemies/cloud_boss_magic.png", Texture.class);
         // more enemies
-        assetManager.K("images/enemies/abutre.png", l_2.class);
-        assetManager.K("images/enemies/abutre_attack.png", l_2.class);
-        assetManager.K("images/enemies/bat.png", l_2.class);
-        assetManager.K("images/enemies/bee.png", l_2.class);
-        assetManager.K("images/enemies/bull.png", l_2.class);
-        assetManager.K("images/enemies/bull_attack.png", l_2.class);
-        assetManager.K("images/enemies/cat.png", l_2.class);
-        assetManager.K("images/enemies/cat_attack.png", l_2.class);
-        assetManager.K("images/enemies/flying_enemy.png", l_2.class);
-        assetManager.K("images/enemies/ghost.png", l_2.class);
-        assetManager.K("images/enemies/goat.png", l_2.class);
-        assetManager.K("images/enemies/goat_attack.png", l_2.class);
-        assetManager.K("images/enemies/green_enemy.png", l_2.class);
-        assetManager.K("images/enemies/green_enemy_attack.png", l_2.class);
-        assetManager.K("images/enemies/hidden_enemy.png", l_2.class);
-        assetManager.K("images/enemies/lighting.png", l_2.class);
-        assetManager.K("images/enemies/mummy.png", l_2.class);
-        assetManager.K("images/enemies/ogre.png", l_2.class);
-        assetManager.K("images/enemies/ogre_attack.png", l_2.class);
-        assetManager.K("images/enemies/orc.png", l_2.class);
-        assetManager.K("images/enemies/orc_attack.png", l_2.class);
-        assetManager.K("images/enemies/snow_doll.png", l_2.class);
-        assetManager.K("images/enemies/snow_walk_enemy.png", l_2.class);
-        assetManager.K("images/enemies/tree_enemy.png", l_2.class);
-        assetManager.K("images/enemies/wolf_bomber.png", l_2.class);
-        assetManager.K("images/enemies/dark_enemy_magic.png", l_2.class);
-        assetManager.K("images/enemies/lighting_attack.png", l_2.class);
-        assetManager.K("images/enemies/pedra.png", l_2.class);
-        assetManager.K("images/enemies/bomb.png", l_2.class);
-        assetManager.K("images/enemies/boom.png", l_2.class);
+        assetManager.load("images/enemies/abutre.png", Texture.class);
+        assetManager.load("images/enemies/abutre_attack.png", Texture.class);
+        assetManager.load("images/enemies/bat.png", Texture.class);
+        assetManager.load("images/enemies/bee.png", Texture.class);
+        assetManager.load("images/enemies/bull.png", Texture.class);
+        assetManager.load("images/enemies/bull_attack.png", Texture.class);
+        assetManager.load("images/enemies/cat.png", Texture.class);
+        assetManager.load("images/enemies/cat_attack.png", Texture.class);
+        assetManager.load("images/enemies/flying_enemy.png", Texture.class);
+        assetManager.load("images/enemies/ghost.png", Texture.class);
+        assetManager.load("images/enemies/goat.png", Texture.class);
+        assetManager.load("images/enemies/goat_attack.png", Texture.class);
+        assetManager.load("images/enemies/green_enemy.png", Texture.class);
+        assetManager.load("images/enemies/green_enemy_attack.png", Texture.class);
+        assetManager.load("images/enemies/hidden_enemy.png", Texture.class);
+        assetManager.load("images/enemies/lighting.png", Texture.class);
+        assetManager.load("images/enemies/mummy.png", Texture.class);
+        assetManager.load("images/enemies/ogre.png", Texture.class);
+        assetManager.load("images/enemies/ogre_attack.png", Texture.class);
+        assetManager.load("images/enemies/orc.png", Texture.class);
+        assetManager.load("images/enemies/orc_attack.png", Texture.class);
+        assetManager.load("images/enemies/snow_doll.png", Texture.class);
+        assetManager.load("images/enemies/snow_walk_enemy.png", Texture.class);
+        assetManager.load("images/enemies/tree_enemy.png", Texture.class);
+        assetManager.load("images/enemies/wolf_bomber.png", Texture.class);
+        assetManager.load("images/enemies/dark_enemy_magic.png", Texture.class);
+        assetManager.load("images/enemies/lighting_attack.png", Texture.class);
+        assetManager.load("images/enemies/pedra.png", Texture.class);
+        assetManager.load("images/enemies/bomb.png", Texture.class);
+        assetManager.load("images/enemies/boom.png", Texture.class);
         // load world images
-        assetManager.K("images/world/moving_platform.png", l_2.class);
-        assetManager.K("images/world/gold.png", l_2.class);
-        assetManager.K("images/world/coin_taken.png", l_2.class);
-        assetManager.K("images/world/elements2.png", l_2.class);
-        assetManager.K("images/world/barrels.png", l_2.class);
-        assetManager.K("images/world/chest.png", l_2.class);
-        assetManager.K("images/world/arrow2.png", l_2.class);
-        assetManager.K("images/world/blank.png", l_2.class);
-        assetManager.K("images/world/heart_magic.png", l_2.class);
-        assetManager.K("images/world/heart_potion.png", l_2.class);
-        assetManager.K("images/world/checkpoint.png", l_2.class);
-        assetManager.K("images/world/checkpoint_out.png", l_2.class);
-        assetManager.K("images/world/checkpoint_no_flag.png", l_2.class);
+        assetManager.load("images/world/moving_platform.png", Texture.class);
+        assetManager.load("images/world/gold.png", Texture.class);
+        assetManager.load("images/world/coin_taken.png", Texture.class);
+        assetManager.load("images/world/elements2.png", Texture.class);
+        assetManager.load("images/world/barrels.png", Texture.class);
+        assetManager.load("images/world/chest.png", Texture.class);
+        assetManager.load("images/world/arrow2.png", Texture.class);
+        assetManager.load("images/world/blank.png", Texture.class);
+        assetManager.load("images/world/heart_magic.png", Texture.class);
+        assetManager.load("images/world/heart_potion.png", Texture.class);
+        assetManager.load("images/world/checkpoint.png", Texture.class);
+        assetManager.load("images/world/checkpoint_out.png", Texture.class);
+        assetManager.load("images/world/checkpoint_no_flag.png", Texture.class);
 
         // load music
-        assetManager.K("sounds/forest_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/iceland_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/mount_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/desert_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/ambient_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/boss_music.mp3", i0.a_2.class);
-        assetManager.K("sounds/main_bg_music.mp3", i0.a_2.class);
+        assetManager.load("sounds/forest_music.mp3", Music.class);
+        assetManager.load("sounds/iceland_music.mp3", Music.class);
+        assetManager.load("sounds/mount_music.mp3", Music.class);
+        assetManager.load("sounds/desert_music.mp3", Music.class);
+        assetManager.load("sounds/ambient_music.mp3", Music.class);
+        assetManager.load("sounds/boss_music.mp3", Music.class);
+        assetManager.load("sounds/main_bg_music.mp3", Music.class);
 
         // loading sounds (audio "assets")
-        assetManager.K("sounds/bomb.mp3", i0.b_2.class);
-        assetManager.K("sounds/getting_hit.mp3", i0.b_2.class);
-        assetManager.K("sounds/jump.mp3", i0.b_2.class);
-        assetManager.K("sounds/pickup_gold.mp3", i0.b_2.class);
-        assetManager.K("sounds/smash_barrels.mp3", i0.b_2.class);
-        assetManager.K("sounds/sword.mp3", i0.b_2.class);
-        assetManager.K("sounds/vulture.mp3", i0.b_2.class);
-        assetManager.K("sounds/magic_attack.mp3", i0.b_2.class);
-        assetManager.K("sounds/enemy_hit.mp3", i0.b_2.class);
+        assetManager.load("sounds/bomb.mp3", Sound.class);
+        assetManager.load("sounds/getting_hit.mp3", Sound.class);
+        assetManager.load("sounds/jump.mp3", Sound.class);
+        assetManager.load("sounds/pickup_gold.mp3", Sound.class);
+        assetManager.load("sounds/smash_barrels.mp3", Sound.class);
+        assetManager.load("sounds/sword.mp3", Sound.class);
+        assetManager.load("sounds/vulture.mp3", Sound.class);
+        assetManager.load("sounds/magic_attack.mp3", Sound.class);
+        assetManager.load("sounds/enemy_hit.mp3", Sound.class);
 
         // Start loading assets and wait until finished
-        assetManager.v();
+        assetManager.finishLoading();
 
         // The three holders read paths listed above from the manager while their fields
         // initialise, so they are created only after the v() call. Every path they read must stay
@@ -234,33 +242,33 @@ public class GameAssets implements Disposable, f0.b_2 {
 
         public final Array<TextureRegion[]> jumpFrames = new Array<TextureRegion[]>();
         public final Array<TextureRegion[]> swordJumpFrames = new Array<TextureRegion[]>();
-        public final Array<Animation> idle = new Array<Animation>();
-        public final Array<Animation> idleFlipped = new Array<Animation>();
-        public final Array<Animation> run  = new Array<Animation>();
-        public final Array<Animation> runFlipped  = new Array<Animation>();
-        public final Array<Animation> attack  = new Array<Animation>();
-        public final Array<Animation> magicAttack  = new Array<Animation>();
-        public final Array<Animation> swordIdle  = new Array<Animation>();
-        public final Array<Animation> swordAttackFast = new Array<Animation>();
-        public final Array<Animation> swordAttack = new Array<Animation>();
-        public final Array<Animation> swordRun = new Array<Animation>();
-        public final Array<Animation> swordIdleFlipped = new Array<Animation>();
-        public final Array<Animation> swordAttackFlipped = new Array<Animation>();
-        public final Array<Animation> swordAttackFlippedAlt = new Array<Animation>();
-        public final Array<Animation> swordRunFlipped = new Array<Animation>();
-        public final Array<Animation> death  = new Array<>();
-        public final Array<Animation> swordDeath  = new Array<>();
-        public final Array<Animation> jumpAnimA = new Array<>();
-        public final Array<Animation> jumpAnimB = new Array<>();
-        public final Array<Animation> swordJumpAnimA = new Array<>();
-        public final Array<Animation> swordJumpAnimB = new Array<>();
-        public final Array<TextureRegion> jumpFrameA = new Array<TextureRegion>();
-        public final Array<TextureRegion> jumpFrameB = new Array<TextureRegion>();
+        public final Array<Animation<TextureRegion>> idle = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> idleHurt = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> walk = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> walkHurt = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> attack  = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> magic = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordIdle  = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordAttackFast = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordAttack = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordRun = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordIdleFlipped = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordAttackFlipped = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordAttackFlippedAlt = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> swordRunFlipped = new Array<Animation<TextureRegion>>();
+        public final Array<Animation<TextureRegion>> death  = new Array<>();
+        public final Array<Animation<TextureRegion>> swordDeath  = new Array<>();
+        public final Array<Animation<TextureRegion>> jumpUpHurt = new Array<>();
+        public final Array<Animation<TextureRegion>> fallHurt = new Array<>();
+        public final Array<Animation<TextureRegion>> swordJumpAnimA = new Array<>();
+        public final Array<Animation<TextureRegion>> swordJumpAnimB = new Array<>();
+        public final Array<TextureRegion> jumpUp = new Array<TextureRegion>();
+        public final Array<TextureRegion> fall = new Array<TextureRegion>();
         public final Array<TextureRegion> swordJumpFrameA = new Array<TextureRegion>();
         public final Array<TextureRegion> swordJumpFrameB = new Array<TextureRegion>();
-        public final Animation magicOrbA;
-        public final Animation magicOrbB;
-        public final l_2 stoneTexture;
+        public final Animation<TextureRegion> basicSpell;
+        public final Animation<TextureRegion> basicSpellHit;
+        public final Texture platformTexture;
 
         public PlayerAnimations() {
             // load jump arrays
@@ -287,41 +295,41 @@ public class GameAssets implements Disposable, f0.b_2 {
                 swordRunFlipped.add(createAnimation(loadRow("images/player/sword_run.png",80, 32, i), 0.08f, true));
 
                 idle.add(createAnimation(loadRow("images/player/player_idle.png",80, 32, i), 0.08f, false));
-                magicAttack.add(createAnimation(loadRow("images/player/player_magic_attack.png",80, 32, i), 0.03f, false));
-                run.add(createAnimation(loadRow("images/player/player_run.png", 80, 32, i), 0.08f, false));
+                magic.add(createAnimation(loadRow("images/player/player_magic_attack.png",80, 32, i), 0.03f, false));
+                walk.add(createAnimation(loadRow("images/player/player_run.png", 80, 32, i), 0.08f, false));
                 attack.add(createAnimation(loadRow("images/player/player_attack.png", 80, 64, i), 0.07f, false));
-                idleFlipped.add(createAnimation(loadRow("images/player/player_idle.png", 80, 32, i), 0.08f, true));
-                runFlipped.add(createAnimation(loadRow("images/player/player_run.png", 80, 32, i), 0.08f, true));
+                idleHurt.add(createAnimation(loadRow("images/player/player_idle.png", 80, 32, i), 0.08f, true));
+                walkHurt.add(createAnimation(loadRow("images/player/player_run.png", 80, 32, i), 0.08f, true));
 
                 // Each two-frame jump animation alternates one jump pose with the blank image at
                 // 0.08 s each, so one cycle lasts 0.16 s. A new region over the blank image is
                 // made for every entry.
-                TextureRegion[] theFrames = {(jumpFrames.get(i))[0], new TextureRegion( (l_2) manager.x("images/world/blank.png", l_2.class))};
-                jumpAnimA.add(new Animation(0.08f, theFrames));
-                theFrames = new TextureRegion[] {(jumpFrames.get(i))[1], new TextureRegion( (l_2) manager.x("images/world/blank.png", l_2.class))};
-                jumpAnimB.add(new Animation(0.08f, theFrames));
+                TextureRegion[] theFrames = {(jumpFrames.get(i))[0], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                jumpUpHurt.add(new Animation(0.08f, theFrames));
+                theFrames = new TextureRegion[] {(jumpFrames.get(i))[1], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                fallHurt.add(new Animation(0.08f, theFrames));
 
-                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[0], new TextureRegion( (l_2) manager.x("images/world/blank.png", l_2.class))};
+                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[0], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
                 swordJumpAnimA.add(new Animation(0.08f, theFrames));
-                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[1], new TextureRegion( (l_2) manager.x("images/world/blank.png", l_2.class))};
+                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[1], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
                 swordJumpAnimB.add(new Animation(0.08f, theFrames));
 
                 death.add(createAnimation(loadRow("images/player/player_death.png", 80, 32, i), 0.08f, false));
                 // swordDeath runs at 0.15 s a frame, close to twice as slow as death at 0.08.
                 swordDeath.add(createAnimation(loadRow("images/player/sword_death.png", 80, 32, i), 0.15f, false));
 
-                jumpFrameA.add((jumpFrames.get(i))[0]);
-                jumpFrameB.add((jumpFrames.get(i))[1]);
+                jumpUp.add((jumpFrames.get(i))[0]);
+                fall.add((jumpFrames.get(i))[1]);
                 swordJumpFrameA.add((swordJumpFrames.get(i))[0]);
                 swordJumpFrameB.add((swordJumpFrames.get(i))[1]);
             }
 
             // The orb sheet uses 32 by 32 cells and only rows 0 and 1. It is read once, outside
             // the six-row loop.
-            magicOrbA = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 0), 0.04f, false);
-            magicOrbB = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 1), 0.04f, false);
+            basicSpell = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 0), 0.04f, false);
+            basicSpellHit = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 1), 0.04f, false);
 
-            stoneTexture = (l_2) manager.w("images/enemies/stone.png");
+            platformTexture = (Texture) manager.get("images/enemies/stone.png");
         }
     }
 
@@ -332,75 +340,75 @@ public class GameAssets implements Disposable, f0.b_2 {
          * boss_blood.png and boss_hp_bg.png do not appear in the lists in init. Borders are 3
          * pixels left and right and 2 pixels top and bottom.
          */
-        public final NinePatch bossBloodPatch = new NinePatch(
-                new l_2("images/world/boss_blood.png"), 3, 3, 2, 2);
-        public final NinePatch bossHpBgPatch = new NinePatch(
-                new l_2("images/world/boss_hp_bg.png"), 3, 3, 2, 2);
+        public final NinePatch healthBarFill = new NinePatch(
+                new Texture("images/world/boss_blood.png"), 3, 3, 2, 2);
+        public final NinePatch healthBarBackground = new NinePatch(
+                new Texture("images/world/boss_hp_bg.png"), 3, 3, 2, 2);
         /**
          * Row 0 cut into 16 by 16 cells. The sheet needs at least 4 cells across for the four
          * frame fields below. This field must stay above them: fields initialise in the order
          * written, and those reads would otherwise see null.
          */
         TextureRegion[] heartMagicFrames = TextureRegion.split(
-                (l_2) manager.x("images/world/heart_magic.png", l_2.class), 16, 16)[0];
+                (Texture) manager.get("images/world/heart_magic.png", Texture.class), 16, 16)[0];
         public final TextureRegion heartMagicFrame1 = heartMagicFrames[1];
         public final TextureRegion heartMagicFrame0 = heartMagicFrames[0];
         public final TextureRegion heartMagicFrame2 = heartMagicFrames[2];
         public final TextureRegion heartMagicFrame3 = heartMagicFrames[3];
-        public final TextureRegion checkpointNoFlag = new TextureRegion(
-                (l_2) manager.x("images/world/checkpoint_no_flag.png", l_2.class));
+        public final TextureRegion notActivatedRegion = new TextureRegion(
+                (Texture) manager.get("images/world/checkpoint_no_flag.png", Texture.class));
 
         /**
          * Each world animation takes one row. gold.png and barrels.png need at least 3 rows,
          * elements2.png needs 4, and heart_potion.png needs 3 because row 2 is read.
          */
-        public final Animation arrow = createAnimation(loadRow("images/world/arrow2.png", 16, 16, 0), 0.15f, false);
-        public final Animation goldAnimA = createAnimation(loadRow("images/world/gold.png", 16, 16, 0), 0.08f, false);
-        public final Animation goldAnimB = createAnimation(loadRow("images/world/gold.png", 16, 16, 1), 0.08f, false);
-        public final Animation goldAnimC = createAnimation(loadRow("images/world/gold.png", 16, 16, 2), 0.08f, false);
-        public final Animation movingPlatform = createAnimation(loadRow("images/world/moving_platform.png", 48, 16, 0), 0.06f, false);
-        public final Animation coinTaken = createAnimation(loadRow("images/world/coin_taken.png", 32, 32, 0), 0.08f, false);
-        public final Animation elementsB = createAnimation(loadRow("images/world/elements2.png", 32, 32, 1), 0.08f, false);
-        public final Animation elementsD = createAnimation(loadRow("images/world/elements2.png", 32, 32, 3), 0.08f, false);
-        public final Animation elementsA = createAnimation(loadRow("images/world/elements2.png", 32, 32, 0), 0.08f, false);
-        public final Animation elementsC = createAnimation(loadRow("images/world/elements2.png", 32, 32, 2), 0.08f, false);
-        public final Animation barrelsA = createAnimation(loadRow("images/world/barrels.png", 32, 32, 0), 0.04f, false);
-        public final Animation barrelsB = createAnimation(loadRow("images/world/barrels.png", 32, 32, 1), 0.04f, false);
-        public final Animation barrelsC = createAnimation(loadRow("images/world/barrels.png", 32, 32, 2), 0.04f, false);
-        public final Animation heartPotion = createAnimation(loadRow("images/world/heart_potion.png", 16, 16, 0), 0.08f, false);
-        public final Animation heartPotionB = createAnimation(loadRow("images/world/heart_potion.png", 16, 16, 2), 0.08f, false);
-        public final Animation checkpoint = createAnimation(loadRow("images/world/checkpoint.png", 64, 64, 0), 0.04f, false);
-        public final Animation checkpointOut = createAnimation(loadRow("images/world/checkpoint_out.png", 64, 64, 0), 0.04f, false);
-        public final Animation chest = createAnimation(loadRow("images/world/chest.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> arrow = createAnimation(loadRow("images/world/arrow2.png", 16, 16, 0), 0.15f, false);
+        public final Animation<TextureRegion> goldAnimA = createAnimation(loadRow("images/world/gold.png", 16, 16, 0), 0.08f, false);
+        public final Animation<TextureRegion> mediumJumpAnimation = createAnimation(loadRow("images/world/gold.png", 16, 16, 1), 0.08f, false);
+        public final Animation<TextureRegion> strongJumpAnimation = createAnimation(loadRow("images/world/gold.png", 16, 16, 2), 0.08f, false);
+        public final Animation<TextureRegion> platform = createAnimation(loadRow("images/world/moving_platform.png", 48, 16, 0), 0.06f, false);
+        public final Animation<TextureRegion> deactivateAnimation = createAnimation(loadRow("images/world/coin_taken.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> variantSecondAnimation = createAnimation(loadRow("images/world/elements2.png", 32, 32, 1), 0.08f, false);
+        public final Animation<TextureRegion> variantFourthAnimation = createAnimation(loadRow("images/world/elements2.png", 32, 32, 3), 0.08f, false);
+        public final Animation<TextureRegion> variantFirstAnimation = createAnimation(loadRow("images/world/elements2.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> variantThirdAnimation = createAnimation(loadRow("images/world/elements2.png", 32, 32, 2), 0.08f, false);
+        public final Animation<TextureRegion> animatedFirstAnimation = createAnimation(loadRow("images/world/barrels.png", 32, 32, 0), 0.04f, false);
+        public final Animation<TextureRegion> animatedSecondAnimation = createAnimation(loadRow("images/world/barrels.png", 32, 32, 1), 0.04f, false);
+        public final Animation<TextureRegion> animatedThirdAnimation = createAnimation(loadRow("images/world/barrels.png", 32, 32, 2), 0.04f, false);
+        public final Animation<TextureRegion> heartPotion = createAnimation(loadRow("images/world/heart_potion.png", 16, 16, 0), 0.08f, false);
+        public final Animation<TextureRegion> effectLoop = createAnimation(loadRow("images/world/heart_potion.png", 16, 16, 2), 0.08f, false);
+        public final Animation<TextureRegion> activatingAnimation = createAnimation(loadRow("images/world/checkpoint.png", 64, 64, 0), 0.04f, false);
+        public final Animation<TextureRegion> activatedAnimation = createAnimation(loadRow("images/world/checkpoint_out.png", 64, 64, 0), 0.04f, false);
+        public final Animation<TextureRegion> treasure = createAnimation(loadRow("images/world/chest.png", 32, 32, 0), 0.08f, false);
 
         /**
          * Music and sound fields are read when the holder is built. Each path must match one
          * listed in init exactly, with the same type.
          */
-        public final i0.a_2 forestMusic = (i0.a_2) manager.x("sounds/forest_music.mp3", i0.a_2.class);
-        public final i0.a_2 icelandMusic = (i0.a_2) manager.x("sounds/iceland_music.mp3", i0.a_2.class);
-        public final i0.a_2 mountMusic = (i0.a_2) manager.x("sounds/mount_music.mp3", i0.a_2.class);
-        public final i0.a_2 desertMusic = (i0.a_2) manager.x("sounds/desert_music.mp3", i0.a_2.class);
-        public final i0.a_2 ambientMusic = (i0.a_2) manager.x("sounds/ambient_music.mp3", i0.a_2.class);
-        public final i0.a_2 bossMusic = (i0.a_2) manager.x("sounds/boss_music.mp3", i0.a_2.class);
-        public final i0.a_2 mainMusic = (i0.a_2) manager.x("sounds/main_bg_music.mp3", i0.a_2.class);
+        public final Music forestMusic = (Music) manager.get("sounds/forest_music.mp3", Music.class);
+        public final Music icelandMusic = (Music) manager.get("sounds/iceland_music.mp3", Music.class);
+        public final Music mountMusic = (Music) manager.get("sounds/mount_music.mp3", Music.class);
+        public final Music desertMusic = (Music) manager.get("sounds/desert_music.mp3", Music.class);
+        public final Music ambientMusic = (Music) manager.get("sounds/ambient_music.mp3", Music.class);
+        public final Music bossMusic = (Music) manager.get("sounds/boss_music.mp3", Music.class);
+        public final Music mainMusic = (Music) manager.get("sounds/main_bg_music.mp3", Music.class);
 
-        public final i0.b_2 jumpSound = (i0.b_2) manager.x("sounds/jump.mp3", i0.b_2.class);
-        public final i0.b_2 bombSound = (i0.b_2) manager.x("sounds/bomb.mp3", i0.b_2.class);
-        public final i0.b_2 hitSound = (i0.b_2) manager.x("sounds/getting_hit.mp3", i0.b_2.class);
-        public final i0.b_2 swordSound = (i0.b_2) manager.x("sounds/sword.mp3", i0.b_2.class);
-        public final i0.b_2 smashSound = (i0.b_2) manager.x("sounds/smash_barrels.mp3", i0.b_2.class);
-        public final i0.b_2 goldSound = (i0.b_2) manager.x("sounds/pickup_gold.mp3", i0.b_2.class);
-        public final i0.b_2 vultureSound = (i0.b_2) manager.x("sounds/vulture.mp3", i0.b_2.class);
-        public final i0.b_2 magicSound = (i0.b_2) manager.x("sounds/magic_attack.mp3", i0.b_2.class);
-        public final i0.b_2 enemyHitSound = (i0.b_2) manager.x("sounds/enemy_hit.mp3", i0.b_2.class);
+        public final Sound jumpSound = (Sound) manager.get("sounds/jump.mp3", Sound.class);
+        public final Sound explosionSound = (Sound) manager.get("sounds/bomb.mp3", Sound.class);
+        public final Sound hitSound = (Sound) manager.get("sounds/getting_hit.mp3", Sound.class);
+        public final Sound swordSound = (Sound) manager.get("sounds/sword.mp3", Sound.class);
+        public final Sound smashSound = (Sound) manager.get("sounds/smash_barrels.mp3", Sound.class);
+        public final Sound goldSound = (Sound) manager.get("sounds/pickup_gold.mp3", Sound.class);
+        public final Sound abutreSound = (Sound) manager.get("sounds/vulture.mp3", Sound.class);
+        public final Sound magicSound = (Sound) manager.get("sounds/magic_attack.mp3", Sound.class);
+        public final Sound enemyHitSound = (Sound) manager.get("sounds/enemy_hit.mp3", Sound.class);
 
         public WorldAnimations() {
             // Both patches are scaled by 1/16. The 3 pixel side borders become 0.1875 units and
             // the 2 pixel top and bottom borders become 0.125. Field initialisers run before this
             // body, so the patches already exist here.
-            bossHpBgPatch.scale(0.0625f, 0.0625f);
-            bossBloodPatch.scale(0.0625f, 0.0625f);
+            healthBarBackground.scale(0.0625f, 0.0625f);
+            healthBarFill.scale(0.0625f, 0.0625f);
         }
     }
 
@@ -411,82 +419,82 @@ public class GameAssets implements Disposable, f0.b_2 {
          * least as many rows as the highest row index read from it: desert_boss_magic.png needs 3
          * rows because row 2 is read.
          */
-        public final Animation pig = createAnimation(loadRow("images/enemies/pig.png", 32, 32, 0), 0.08f, false);
-        public final Animation owl = createAnimation(loadRow("images/enemies/owl_enemy.png", 32, 32, 0), 0.15f, false);
-        public final Animation statue = createAnimation(loadRow("images/enemies/statue.png", 80, 48, 0), 0.08f, false);
-        public final Animation enemyDeath = createAnimation(loadRow("images/enemies/enemy_death.png", 40, 40, 0), 0.05f, false);
-        public final Animation snowMonster = createAnimation(loadRow("images/enemies/snow_monster.png", 48, 48, 0), 0.12f, false);
-        public final Animation snowMonsterAttack = createAnimation(loadRow("images/enemies/snow_monster_attack.png", 69, 48, 0), 0.08f, false);
-        public final Animation darkEnemy = createAnimation(loadRow("images/enemies/dark_enemy.png", 32, 32, 0), 0.08f, false);
-        public final Animation darkEnemyAlt = createAnimation(loadRow("images/enemies/dark_enemy.png", 32, 32, 1), 0.06f, false);
+        public final Animation<TextureRegion> pig = createAnimation(loadRow("images/enemies/pig.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> enemyFly = createAnimation(loadRow("images/enemies/owl_enemy.png", 32, 32, 0), 0.15f, false);
+        public final Animation<TextureRegion> fireball = createAnimation(loadRow("images/enemies/statue.png", 80, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> death = createAnimation(loadRow("images/enemies/enemy_death.png", 40, 40, 0), 0.05f, false);
+        public final Animation<TextureRegion> snowMonster = createAnimation(loadRow("images/enemies/snow_monster.png", 48, 48, 0), 0.12f, false);
+        public final Animation<TextureRegion> snowMonsterAttack = createAnimation(loadRow("images/enemies/snow_monster_attack.png", 69, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> darkEnemy = createAnimation(loadRow("images/enemies/dark_enemy.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> darkEnemyAttack = createAnimation(loadRow("images/enemies/dark_enemy.png", 32, 32, 1), 0.06f, false);
         // more enemies
-        public final Animation abutre = createAnimation(loadRow("images/enemies/abutre.png", 48, 32, 0), 0.08f, false);
-        public final Animation abutreAttack = createAnimation(loadRow("images/enemies/abutre_attack.png", 64, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> abutre = createAnimation(loadRow("images/enemies/abutre.png", 48, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> abutreAttack = createAnimation(loadRow("images/enemies/abutre_attack.png", 64, 48, 0), 0.08f, false);
 
-        public final Animation bee = createAnimation(loadRow("images/enemies/bee.png", 32, 48, 0), 0.08f, false);
-        public final Animation bull = createAnimation(loadRow("images/enemies/bull.png", 32, 48, 0), 0.08f, false);
-        public final Animation bullAttack = createAnimation(loadRow("images/enemies/bull_attack.png", 56, 48, 0), 0.08f, false);
-        public final Animation cat = createAnimation(loadRow("images/enemies/cat.png", 32, 48, 0), 0.08f, false);
-        public final Animation catAttack = createAnimation(loadRow("images/enemies/cat_attack.png", 64, 54, 0), 0.08f, false);
-        public final Animation flyingEnemy = createAnimation(loadRow("images/enemies/flying_enemy.png", 33, 32, 0), 0.04f, false);
-        public final Animation ghost = createAnimation(loadRow("images/enemies/ghost.png", 32, 32, 0), 0.08f, false);
-        public final Animation goat = createAnimation(loadRow("images/enemies/goat.png", 48, 32, 0), 0.08f, false);
-        public final Animation goatAttack = createAnimation(loadRow("images/enemies/goat_attack.png", 48, 48, 0), 0.08f, false);
-        public final Animation greenEnemy = createAnimation(loadRow("images/enemies/green_enemy.png", 32, 32, 0), 0.08f, false);
-        public final Animation greenEnemyAttack = createAnimation(loadRow("images/enemies/green_enemy_attack.png", 48, 32, 0), 0.08f, false);
-        public final Animation hiddenEnemy = createAnimation(loadRow("images/enemies/hidden_enemy.png", 32, 32, 0), 0.08f, false);
-        public final Animation hiddenEnemyAlt = createAnimation(loadRow("images/enemies/hidden_enemy.png", 32, 32, 1), 0.08f, false);
-        public final Animation lighting = createAnimation(loadRow("images/enemies/lighting.png", 32, 32, 0), 0.08f, false);
-        public final Animation lightingAlt = createAnimation(loadRow("images/enemies/lighting.png", 32, 32, 1), 0.08f, false);
+        public final Animation<TextureRegion> bee = createAnimation(loadRow("images/enemies/bee.png", 32, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> bull = createAnimation(loadRow("images/enemies/bull.png", 32, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> bullAttack = createAnimation(loadRow("images/enemies/bull_attack.png", 56, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> cat = createAnimation(loadRow("images/enemies/cat.png", 32, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> catAttack = createAnimation(loadRow("images/enemies/cat_attack.png", 64, 54, 0), 0.08f, false);
+        public final Animation<TextureRegion> flyingEnemy = createAnimation(loadRow("images/enemies/flying_enemy.png", 33, 32, 0), 0.04f, false);
+        public final Animation<TextureRegion> ghost = createAnimation(loadRow("images/enemies/ghost.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> goat = createAnimation(loadRow("images/enemies/goat.png", 48, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> goatAttack = createAnimation(loadRow("images/enemies/goat_attack.png", 48, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> greenEnemy = createAnimation(loadRow("images/enemies/green_enemy.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> greenEnemyAttack = createAnimation(loadRow("images/enemies/green_enemy_attack.png", 48, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> hiddenEnemy = createAnimation(loadRow("images/enemies/hidden_enemy.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> hiddenEnemyAttack = createAnimation(loadRow("images/enemies/hidden_enemy.png", 32, 32, 1), 0.08f, false);
+        public final Animation<TextureRegion> lighting = createAnimation(loadRow("images/enemies/lighting.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> lightingAlt = createAnimation(loadRow("images/enemies/lighting.png", 32, 32, 1), 0.08f, false);
 
-        public final Animation mummy = createAnimation(loadRow("images/enemies/mummy.png", 32, 32, 0), 0.16f, false);
-        public final Animation ogre = createAnimation(loadRow("images/enemies/ogre.png", 32, 48, 0), 0.08f, false);
-        public final Animation ogreAttack = createAnimation(loadRow("images/enemies/ogre_attack.png", 48, 48, 0), 0.08f, false);
-        public final Animation orc = createAnimation(loadRow("images/enemies/orc.png", 32, 48, 0), 0.08f, false);
-        public final Animation orcAttack = createAnimation(loadRow("images/enemies/orc_attack.png", 48, 48, 0), 0.08f, false);
-        public final Animation snowDoll = createAnimation(loadRow("images/enemies/snow_doll.png", 32, 32, 0), 0.08f, false);
-        public final Animation snowWalkEnemy = createAnimation(loadRow("images/enemies/snow_walk_enemy.png", 16, 32, 0), 0.08f, false);
-        public final Animation treeEnemy = createAnimation(loadRow("images/enemies/tree_enemy.png", 32, 32, 0), 0.08f, false);
-        public final Animation wolfBomber = createAnimation(loadRow("images/enemies/wolf_bomber.png", 33, 48, 0), 0.08f, false);
-        public final Animation wolfBomberAlt = createAnimation(loadRow("images/enemies/wolf_bomber.png", 33, 48, 1), 0.08f, false);
+        public final Animation<TextureRegion> mummy = createAnimation(loadRow("images/enemies/mummy.png", 32, 32, 0), 0.16f, false);
+        public final Animation<TextureRegion> ogre = createAnimation(loadRow("images/enemies/ogre.png", 32, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> ogreAttack = createAnimation(loadRow("images/enemies/ogre_attack.png", 48, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> orc = createAnimation(loadRow("images/enemies/orc.png", 32, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> orcAttack = createAnimation(loadRow("images/enemies/orc_attack.png", 48, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> snowDoll = createAnimation(loadRow("images/enemies/snow_doll.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> snowWalk = createAnimation(loadRow("images/enemies/snow_walk_enemy.png", 16, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> tree = createAnimation(loadRow("images/enemies/tree_enemy.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> wolfBomber = createAnimation(loadRow("images/enemies/wolf_bomber.png", 33, 48, 0), 0.08f, false);
+        public final Animation<TextureRegion> wolfBomberAttack = createAnimation(loadRow("images/enemies/wolf_bomber.png", 33, 48, 1), 0.08f, false);
 
-        public final Animation bomb = createAnimation(loadRow("images/enemies/bomb.png", 16, 16, 0), 0.02f, false);
-        public final Animation boom = createAnimation(loadRow("images/enemies/boom.png", 32, 32, 0), 0.06f, false);
-        public final Animation darkEnemyMagic = createAnimation(loadRow("images/enemies/dark_enemy_magic.png", 16, 16, 0), 0.06f, false);
-        public final Animation darkEnemyMagicAlt = createAnimation(loadRow("images/enemies/dark_enemy_magic.png", 16, 16, 1), 0.06f, false);
-        public final Animation pedra = createAnimation(loadRow("images/enemies/pedra.png", 16, 16, 0), 0.06f, false);
-        public final Animation pedraAlt = createAnimation(loadRow("images/enemies/pedra.png", 16, 16, 1), 0.06f, false);
-        public final Animation lightingAttack = createAnimation(loadRow("images/enemies/lighting_attack.png", 32, 16, 0), 0.04f, false);
-        public final Animation lightingAttackAlt = createAnimation(loadRow("images/enemies/lighting_attack.png", 32, 16, 1), 0.04f, false);
+        public final Animation<TextureRegion> bomb = createAnimation(loadRow("images/enemies/bomb.png", 16, 16, 0), 0.02f, false);
+        public final Animation<TextureRegion> wolfBomberDeath = createAnimation(loadRow("images/enemies/boom.png", 32, 32, 0), 0.06f, false);
+        public final Animation<TextureRegion> darkEnemyMagic = createAnimation(loadRow("images/enemies/dark_enemy_magic.png", 16, 16, 0), 0.06f, false);
+        public final Animation<TextureRegion> darkEnemyDeath = createAnimation(loadRow("images/enemies/dark_enemy_magic.png", 16, 16, 1), 0.06f, false);
+        public final Animation<TextureRegion> pedra = createAnimation(loadRow("images/enemies/pedra.png", 16, 16, 0), 0.06f, false);
+        public final Animation<TextureRegion> hiddenEnemyDeath = createAnimation(loadRow("images/enemies/pedra.png", 16, 16, 1), 0.06f, false);
+        public final Animation<TextureRegion> lightingAttack = createAnimation(loadRow("images/enemies/lighting_attack.png", 32, 16, 0), 0.04f, false);
+        public final Animation<TextureRegion> lightingDeath = createAnimation(loadRow("images/enemies/lighting_attack.png", 32, 16, 1), 0.04f, false);
         // bosses
-        public final Animation forestBossIdle = createAnimation(loadRow("images/enemies/forest_boss_idle.png", 112, 80, 0), 0.08f, false);
-        public final Animation forestBossRun = createAnimation(loadRow("images/enemies/forest_boss_run.png", 112, 80, 0), 0.08f, false);
-        public final Animation forestBossAttack = createAnimation(loadRow("images/enemies/forest_boss_attack.png", 112, 80, 0), 0.08f, false);
-        public final Animation forestBossMagic = createAnimation(loadRow("images/enemies/forest_boss_magic.png", 64, 32, 0), 0.04f, false);
-        public final Animation forestBossMagicAlt = createAnimation(loadRow("images/enemies/forest_boss_magic.png", 64, 32, 1), 0.04f, false);
+        public final Animation<TextureRegion> forestBossTired = createAnimation(loadRow("images/enemies/forest_boss_idle.png", 112, 80, 0), 0.08f, false);
+        public final Animation<TextureRegion> forestBossWalk = createAnimation(loadRow("images/enemies/forest_boss_run.png", 112, 80, 0), 0.08f, false);
+        public final Animation<TextureRegion> forestBossAttack = createAnimation(loadRow("images/enemies/forest_boss_attack.png", 112, 80, 0), 0.08f, false);
+        public final Animation<TextureRegion> forestBossShot = createAnimation(loadRow("images/enemies/forest_boss_magic.png", 64, 32, 0), 0.04f, false);
+        public final Animation<TextureRegion> forestBossShotDeath = createAnimation(loadRow("images/enemies/forest_boss_magic.png", 64, 32, 1), 0.04f, false);
 
-        public final Animation icelandBossIdle = createAnimation(loadRow("images/enemies/iceland_boss_idle.png", 48, 73, 0), 0.08f, false);
-        public final Animation icelandBossAlt = createAnimation(loadRow("images/enemies/iceland_boss.png", 48, 73, 1), 0.08f, false);
-        public final Animation icelandBoss = createAnimation(loadRow("images/enemies/iceland_boss.png", 48, 73, 0), 0.08f, false);
-        public final Animation icelandBossMagic = createAnimation(loadRow("images/enemies/iceland_boss_magic.png", 32, 32, 0), 0.04f, false);
-        public final Animation icelandBossMagicAlt = createAnimation(loadRow("images/enemies/iceland_boss_magic.png", 32, 32, 1), 0.04f, false);
+        public final Animation<TextureRegion> icelandBossTired = createAnimation(loadRow("images/enemies/iceland_boss_idle.png", 48, 73, 0), 0.08f, false);
+        public final Animation<TextureRegion> icelandBossAttack = createAnimation(loadRow("images/enemies/iceland_boss.png", 48, 73, 1), 0.08f, false);
+        public final Animation<TextureRegion> icelandBossWalk = createAnimation(loadRow("images/enemies/iceland_boss.png", 48, 73, 0), 0.08f, false);
+        public final Animation<TextureRegion> icelandBossShot = createAnimation(loadRow("images/enemies/iceland_boss_magic.png", 32, 32, 0), 0.04f, false);
+        public final Animation<TextureRegion> icelandBossShotDeath = createAnimation(loadRow("images/enemies/iceland_boss_magic.png", 32, 32, 1), 0.04f, false);
 
-        public final Animation desertBossIdle = createAnimation(loadRow("images/enemies/desert_boss_idle.png", 47, 61, 0), 0.08f, false);
-        public final Animation desertBossAttack = createAnimation(loadRow("images/enemies/desert_boss_attack.png", 48, 75, 0), 0.08f, false);
-        public final Animation desertBossMagicAlt = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 1), 0.08f, false);
-        public final Animation desertBossMagicGoneAlt = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 1), 0.08f, false);
-        public final Animation desertBossMagicAlt2 = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 2), 0.08f, false);
-        public final Animation desertBossMagicGoneAlt2 = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 2), 0.08f, false);
-        public final Animation desertBossMagic = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 0), 0.08f, false);
-        public final Animation desertBossMagicGone = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossIdle = createAnimation(loadRow("images/enemies/desert_boss_idle.png", 47, 61, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossWalk = createAnimation(loadRow("images/enemies/desert_boss_attack.png", 48, 75, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossVertical = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 1), 0.08f, false);
+        public final Animation<TextureRegion> desertBossVerticalDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 1), 0.08f, false);
+        public final Animation<TextureRegion> desertBossDiagonal = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 2), 0.08f, false);
+        public final Animation<TextureRegion> desertBossDiagonalDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 2), 0.08f, false);
+        public final Animation<TextureRegion> desertBoss = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 0), 0.08f, false);
 
-        public final Animation cloudBoss = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 0), 0.08f, false);
-        public final Animation cloudBossAlt = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 1), 0.08f, false);
-        public final Animation cloudBossMagic = createAnimation(loadRow("images/enemies/cloud_boss_magic.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> cloudBossIdle = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 0), 0.08f, false);
+        public final Animation<TextureRegion> cloudBossAttack = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 1), 0.08f, false);
+        public final Animation<TextureRegion> shockSpell = createAnimation(loadRow("images/enemies/cloud_boss_magic.png", 32, 32, 0), 0.08f, false);
 
         // other
-        public final TextureRegion forestBossSheet = new TextureRegion((l_2) manager.x("images/enemies/forest_boss.png", l_2.class));
-        public final TextureRegion fallingIce = new TextureRegion((l_2) manager.x("images/enemies/falling_ice.png", l_2.class));
+        public final TextureRegion forestBossSheet = new TextureRegion((Texture) manager.get("images/enemies/forest_boss.png", Texture.class));
+        public final TextureRegion fallingEnemy = new TextureRegion((Texture) manager.get("images/enemies/falling_ice.png", Texture.class));
 
         public EnemyAnimations() {
         }

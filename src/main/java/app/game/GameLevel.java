@@ -31,9 +31,9 @@ import entity.Spell;
 import entity.ToggleEntity;
 import entity.VariantEntity;
 
-import map.Landmark;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
 
-import assets.LevelAsset;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -46,7 +46,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
  */
 public class GameLevel {
     private Game game;
-    private LevelAsset levelData;
+    private TiledMap levelData;
     private SnapshotArray<Enemy> enemies;
     private SnapshotArray<PlayerEntity> projectiles;
     private SnapshotArray<AnimatedEntity> barrels;
@@ -83,7 +83,7 @@ public class GameLevel {
         this.game = game;
         // The map name is an asset key, so the level asset must already be loaded by the asset
         // manager before this constructor runs.
-        levelData = (LevelAsset) GameAssets.INSTANCE.getManager().get(map);
+        levelData = (TiledMap) GameAssets.INSTANCE.getManager().get(map);
         enemies = new SnapshotArray<>();
         projectiles = new SnapshotArray<>();
         barrels = new SnapshotArray<>();
@@ -103,9 +103,9 @@ public class GameLevel {
         // been read.
         if (actuallyLoaded) checkpoint.setState(ActivatingEntity.ActivationState.ACTIVATED);
         // Create the player instance
-        player = new Player((actuallyLoaded ? new Body(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getSave().getArmorLevel());
+        player = new Player((actuallyLoaded ? new Body(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getGameData().getArmorLevel());
         // Create the weapon(s) instance
-        sword = new CharacterView(player.getBody(), player, game.getSave().getSwordLevel());
+        sword = new CharacterView(player.getBody(), player, game.getGameData().getSwordLevel());
     }
 
     /**
@@ -113,22 +113,22 @@ public class GameLevel {
      * so a playable map needs both on this layer.
      */
     private void loadObjects() {
-        if (levelData.getMap().getLayer(11) != null) {
+        if (levelData.getLayers().get(11) != null) {
             // Iterate through each landmark in the landmark layer
             int blueID = 1, greenID = 1, redID = 1, yellowID = 1;
-            for (Landmark l : levelData.getMap().getLayer(11).getObjects().getByType(Landmark.class)) {
+            for (RectangleMapObject l : levelData.getLayers().get(11).getObjects().getByType(RectangleMapObject.class)) {
                 // Convert the map rectangle from pixels to world units
                 Hitbox hitbox = new Hitbox(  l.getRectangle().x/16.0F, l.getRectangle().y/16.0F,
                                                                             l.getRectangle().width/16.0F, l.getRectangle().height/16.0F);
                 // A vertical laser starts at the top of its rectangle and travels between its
                 // bottom and top. A horizontal one starts at the left edge and spans its width.
-                if (l.getType().equals("vertical"))
-                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y + hitbox.height), l.getType(), hitbox.y, hitbox.y + hitbox.height));
-                else if (l.getType().equals("horizontal"))
-                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y), l.getType(), hitbox.x, hitbox.x + hitbox.width));
-                else if (l.getType().equals("falling_stone"))
+                if (l.getProperties().get("type").equals("vertical"))
+                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y + hitbox.height), l.getProperties().get("type", String.class), hitbox.y, hitbox.y + hitbox.height));
+                else if (l.getProperties().get("type").equals("horizontal"))
+                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y), l.getProperties().get("type", String.class), hitbox.x, hitbox.x + hitbox.width));
+                else if (l.getProperties().get("type").equals("falling_stone"))
                     fallingStones.add(new MovingPlatform(new Body(hitbox.x, hitbox.y), hitbox.y, hitbox.y + hitbox.height));
-                else if (l.getType().equals("blueElement")) {
+                else if (l.getProperties().get("type").equals("blueElement")) {
                     // Each colour keeps its own counter in map order, and the counter also counts
                     // landmarks without a LevelID. The third red landmark therefore always gets
                     // 300, even if an earlier red one was skipped. All four colours go into the
@@ -137,64 +137,64 @@ public class GameLevel {
                         blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
                     ++blueID;
                 }
-                else if (l.getType().equals("redElement")) {
+                else if (l.getProperties().get("type").equals("redElement")) {
                     if (l.getProperties().get("LevelID") != null)
                         blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
                     ++redID;
                 }
-                else if (l.getType().equals("greenElement")) {
+                else if (l.getProperties().get("type").equals("greenElement")) {
                     if (l.getProperties().get("LevelID") != null)
                         blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
                     ++greenID;
                 }
-                else if (l.getType().equals("yellowElement")) {
+                else if (l.getProperties().get("type").equals("yellowElement")) {
                     if (l.getProperties().get("LevelID") != null)
                         blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
                     ++yellowID;
                 }
-                else if (l.getType().equals("heart"))
+                else if (l.getProperties().get("type").equals("heart"))
                     hearts.add(new ToggleEntity(new Body(hitbox.x, hitbox.y)));
-                else if (l.getType().equals("potion"))
+                else if (l.getProperties().get("type").equals("potion"))
                     potions.add(new Effect(new Body(hitbox.x, hitbox.y)));
-                else if (l.getType().equals("barrel"))
+                else if (l.getProperties().get("type").equals("barrel"))
                     barrels.add(new AnimatedEntity(new Body(hitbox.x, hitbox.y)));
-                else if (l.getType().equals("respawn"))
+                else if (l.getProperties().get("type").equals("respawn"))
                     respawnPoint = new Body(hitbox.x, hitbox.y);
-                else if (l.getType().equals("spike"))
+                else if (l.getProperties().get("type").equals("spike"))
                     spikes.add(hitbox);
-                else if (l.getType().equals("checkpoint"))
+                else if (l.getProperties().get("type").equals("checkpoint"))
                     checkpoint = new ActivatingEntity(new Body(hitbox.x, hitbox.y));
-                else if (l.getType().equals("enemy"))
+                else if (l.getProperties().get("type").equals("enemy"))
                     enemies.add(new Enemy(this, new Body(hitbox.x, hitbox.y), 0));
-                else if (l.getType().equals("statue"))
+                else if (l.getProperties().get("type").equals("statue"))
                     statues.add(new Fireball(new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString()));
-                else if (l.getType().equals("level_end"))
+                else if (l.getProperties().get("type").equals("level_end"))
                     levelEnd.set(hitbox);
-                else if (l.getType().equals("chest")) {
+                else if (l.getProperties().get("type").equals("chest")) {
                     // LevelID is used as an index into the saved levels. The chest starts opened
                     // if that level's treasure already holds the collected marker 100. Only one
                     // chest is kept, so a later chest landmark replaces an earlier one.
                     chest = new CounterEntity(new Body(hitbox.x, hitbox.y), l.getProperties().get("LevelID").toString());
                     if (isTreasureCollected(chest.getValue())) chest.setTriggered(true);
                 }
-                else if (l.getType().equals("walk_attack_enemy"))
+                else if (l.getProperties().get("type").equals("walk_attack_enemy"))
                     walkAttackEnemies.add(new WalkingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
-                else if (l.getType().equals("stand_enemy"))
+                else if (l.getProperties().get("type").equals("stand_enemy"))
                     standEnemies.add(new BomberEnemy(this, new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString(), l.getProperties().get("Name").toString()));
-                else if (l.getType().equals("walking_enemy"))
+                else if (l.getProperties().get("type").equals("walking_enemy"))
                     walkingEnemies.add(new RoamingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
-                else if (l.getType().equals("forest_boss"))
+                else if (l.getProperties().get("type").equals("forest_boss"))
                     forestBoss = new ForestBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
-                else if (l.getType().equals("iceland_boss"))
+                else if (l.getProperties().get("type").equals("iceland_boss"))
                     icelandBoss = new IcelandBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
-                else if (l.getType().equals("falling_ice")) {
+                else if (l.getProperties().get("type").equals("falling_ice")) {
                     // Falling ice placed in the map goes through the same spawn method used at run
                     // time.
                     spawnFallingIce(hitbox.x, hitbox.y);
                 }
-                else if (l.getType().equals("cloud_boss"))
+                else if (l.getProperties().get("type").equals("cloud_boss"))
                     cloudBoss = new CloudBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
-                else if (l.getType().equals("desert_boss"))
+                else if (l.getProperties().get("type").equals("desert_boss"))
                     desertBoss = new DesertBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
             }
         }
@@ -320,12 +320,12 @@ public class GameLevel {
                 chest.setTriggered(true);
                 spawnBullets(chest.getBody(), 10, true);
                 // Mark the treasure of this chest's level as collected
-                game.getSave().getLevels().get(chest.getValue()).setTreasure(100);
-                game.getSave().setCoins(player.coins);
+                game.getGameData().getLevels().get(chest.getValue()).setTreasure(100);
+                game.getGameData().setCoins(player.coins);
                 // Save the prefs
-                game.getSettings().put("settings", json.toJson(game.getSave()));
-                game.getPrefs().put(game.getSettings());
-                game.getPrefs().flush();
+                game.getSaveData().put("settings", json.toJson(game.getGameData()));
+                game.getPreferences().put(game.getSaveData());
+                game.getPreferences().flush();
             }
         }
 
@@ -347,7 +347,7 @@ public class GameLevel {
                 if (enemies.get(i).dead) {
                     // A dead enemy drops 3 bullets at its body, with rightSide false, before it is
                     // removed.
-                    spawnBullets(enemies.get(i).body, 3, false);
+                    spawnBullets(enemies.get(i).position, 3, false);
                     enemies.removeIndex(i);
                 }
             }
@@ -494,13 +494,13 @@ public class GameLevel {
      * it twice.
      */
     private void addElement(int index, int element) {
-        game.getSave().getLevels().get(index).getElements().add(element);
+        game.getGameData().getLevels().get(index).getElements().add(element);
     }
 
     // Drops the element at location if the save already holds it for that level
     private void removeElementSlot(int index, int element, int location) {
-        for (int i = 0; i < game.getSave().getLevels().get(index).getElements().size(); ++i) {
-            if (element == game.getSave().getLevels().get(index).getElements().get(i))
+        for (int i = 0; i < game.getGameData().getLevels().get(index).getElements().size(); ++i) {
+            if (element == game.getGameData().getLevels().get(index).getElements().get(i))
                 blueElements.removeIndex(location);
         }
     }
@@ -509,7 +509,7 @@ public class GameLevel {
      * A level's treasure counts as collected only when it equals exactly 100.
      */
     private boolean isTreasureCollected(int index) {
-        return game.getSave().getLevels().get(index).getTreasure() == 100;
+        return game.getGameData().getLevels().get(index).getTreasure() == 100;
     }
 
     /**
@@ -656,7 +656,7 @@ public class GameLevel {
         return flyers;
     }
 
-    public LevelAsset getLevelData() {
+    public TiledMap getLevelData() {
         return levelData;
     }
 }

@@ -8,19 +8,19 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import e0.i_2;
-import e0.q_2;
-import e0.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 
-import H0.a_2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import screens.LevelScreen;
 
-public class FadeOutScreen extends r_2
+public class FadeOutScreen extends ScreenAdapter
 {
     private Game game;
     private String levelName;
-    private q_2 levelConfig;
+    private Screen levelConfig;
     private int levelIndex;
     private Skin skin;
     private boolean fromMenu;
@@ -28,7 +28,7 @@ public class FadeOutScreen extends r_2
     private boolean interstitialShown;
 
     public FadeOutScreen(Game game, String levelName,
-        q_2 l, int index,
+        Screen l, int index,
         Skin skin, boolean fromMenu)
     {
         this.game = game;
@@ -40,9 +40,9 @@ public class FadeOutScreen extends r_2
     }
 
     @Override
-    public void i()
+    public void show()
     {
-        stage = new Stage(new a_2(320, 192));
+        stage = new Stage(new FitViewport(320, 192));
 
         // Both sequences run on the stage at the same time: fadeIn and fadeOut both begin after
         // 0.2s, and the runnable fires at 1.2s.
@@ -55,7 +55,7 @@ public class FadeOutScreen extends r_2
             @Override
             public void run()
             {
-                game.h(new LevelScreen(game, levelName, levelConfig, levelIndex, skin, fromMenu));
+                game.setScreen(new LevelScreen(game, levelName, levelConfig, levelIndex, skin, fromMenu));
             }
         });
 
@@ -79,12 +79,12 @@ public class FadeOutScreen extends r_2
     }
 
     @Override
-    public void k(float delta)
+    public void render(float delta)
     {
         // The screen is cleared to opaque black every frame before the stage draws.
-        i_2.g.d(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // 16384 = colour buffer bit
-        i_2.g.Z(16384);
+        Gdx.gl.glClear(16384);
 
         stage.act(delta);
         stage.draw();

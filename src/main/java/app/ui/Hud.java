@@ -1,8 +1,8 @@
 package app.ui;
 
-import C0.p_2;
-import H0.a_2;
-import H0.c_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.game.GameAssets;
 
@@ -10,28 +10,28 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import e0.i_2;
+import com.badlogic.gdx.Gdx;
 
 public class Hud
 {
-    public final c_2 viewport;
+    public final Viewport viewport;
     private BitmapFont font;
 
     public Hud()
     {
-        viewport = new a_2(480, 288);
+        viewport = new FitViewport(480, 288);
 
-        viewport.a();
+        viewport.apply();
 
-        font = new BitmapFont(i_2.e.b("font/myfont.fnt"));
+        font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
     }
 
     public void drawHud(SpriteBatch batch, int health, int charges, int coins, int maxCharges, int maxHealth)
     {
-        viewport.a();
+        viewport.apply();
         // The batch keeps this projection after drawHud returns, so anything drawn with it
         // afterwards must set its own.
-        batch.setProjectionMatrix(viewport.d().f);
+        batch.setProjectionMatrix(viewport.getCamera().combined);
 
         TextureRegion potionHeart   = GameAssets.INSTANCE.worldAnim.heartPotion.getKeyFrame(0f);
         TextureRegion heartPotion   = GameAssets.INSTANCE.worldAnim.heartMagicFrame0;
@@ -42,50 +42,50 @@ public class Hud
 
         //health
         int i;
-        // Slot i sits at viewport.g() + 5 + i * (width + 5), so a 16-wide heart gives offsets 5,
+        // Slot i sits at viewport.getScreenX() + 5 + i * (width + 5), so a 16-wide heart gives offsets 5,
         // 26 and 47.
         for (i = 0; i < maxHealth; i++)
         {
-            p_2 b = new p_2(
-                    viewport.g() + 5.0f + i * (heartFull.getRegionWidth() + 5.0f),
-                    viewport.i() - (heartFull.getRegionHeight() + 20.0f));
+            Vector2 b = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (heartFull.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (heartFull.getRegionHeight() + 20.0f));
 
-            batch.draw(heartFull, b.c, b.p);
+            batch.draw(heartFull, b.x, b.y);
         }
 
         // charges
         for (i = 0; i < charges; i++)
         {
-            p_2 b = new p_2(
-                    viewport.g() + 5.0f + i * (heartEmpty.getRegionWidth() + 5.0f),
-                    viewport.i() - (potionHeart.getRegionHeight() + 20.0f));
+            Vector2 b = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (heartEmpty.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (potionHeart.getRegionHeight() + 20.0f));
 
-            batch.draw(heartEmpty, b.c, b.p);
+            batch.draw(heartEmpty, b.x, b.y);
         }
 
         //Max charges
         for (i = 0; i < maxCharges; i++)
         {
-            p_2 b = new p_2(
-                    viewport.g() + 5.0f + i * (heartPotion.getRegionWidth() + 5.0f),
-                    viewport.i() - heartPotion.getRegionHeight());
+            Vector2 b = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (heartPotion.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - heartPotion.getRegionHeight());
 
-            batch.draw(heartPotion, b.c, b.p);
+            batch.draw(heartPotion, b.x, b.y);
         }
 
         //life potions
         for (i = 0; i < health; i++)
         {
-            p_2 b = new p_2(
-                    viewport.g() + 5.0f + i * (potionHeart.getRegionWidth() + 5.0f),
-                    viewport.i() - (potionHeart.getRegionHeight()));
+            Vector2 b = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (potionHeart.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (potionHeart.getRegionHeight()));
 
-            batch.draw(potionHeart, b.c, b.p);
+            batch.draw(potionHeart, b.x, b.y);
         }
 
         //coins
-        font.draw(batch, String.valueOf(coins), viewport.j() / 1.35f, viewport.i() - 3.0f);
+        font.draw(batch, String.valueOf(coins), viewport.getWorldWidth() / 1.35f, viewport.getWorldHeight() - 3.0f);
 
-        batch.draw(gold, viewport.j() / 1.45f, viewport.i() - (gold.getRegionHeight() + 2.0f));
+        batch.draw(gold, viewport.getWorldWidth() / 1.45f, viewport.getWorldHeight() - (gold.getRegionHeight() + 2.0f));
     }
 }

@@ -11,12 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import e0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import H0.a_2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
-import m0.g_2;
-import m0.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 public class TouchControls
 {
@@ -25,19 +24,19 @@ public class TouchControls
 
     public TouchControls(Player player, LevelScreen levelScreen)
     {
-        stage = new Stage(new a_2(320, 192));
+        stage = new Stage(new FitViewport(320, 192));
 
         registerInput();
-        skin = new com.badlogic.gdx.scenes.scene2d.ui.Skin(i_2.e.b("skin/playbtn.json"));
+        skin = new com.badlogic.gdx.scenes.scene2d.ui.Skin(Gdx.files.internal("skin/playbtn.json"));
 
         Sprite leftBtn = skin.getSprite("left_btn");
-        g_2 texture = leftBtn.getTexture();
+        Texture texture = leftBtn.getTexture();
 
         // This affects the whole texture behind left_btn, so any other button sprite packed into
         // that texture gets the same setting.
-        texture.z(
-            l_2.b_2.Nearest,
-            l_2.b_2.Nearest);
+        texture.setFilter(
+            Texture.TextureFilter.Nearest,
+            Texture.TextureFilter.Nearest);
 
         Button left = new Button(skin, "left_btn");
 
@@ -49,7 +48,7 @@ public class TouchControls
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.movingLeft = true;
+                player.leftInput = true;
                 // ClickListener returns false for a second pointer while the button is already
                 // pressed, so that touch's release is not seen here. The first pointer's release
                 // still clears the flag.
@@ -59,7 +58,7 @@ public class TouchControls
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.movingLeft = false;
+                player.leftInput = false;
                 super.touchUp(event, x, y, pointer, buttin);
             }
         });
@@ -73,14 +72,14 @@ public class TouchControls
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.movingRight = true;
+                player.rightInput = true;
                 return super.touchDown(event, x, y, pointer, buttin);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.movingRight = false;
+                player.rightInput = false;
                 super.touchUp(event, x, y, pointer, buttin);
             }
         });
@@ -89,20 +88,20 @@ public class TouchControls
         Button jump = new Button(skin, "up_btn");
         // With j() at 320 and a 50-wide jump button, jump sits at x 265, sword at x 210, and magic
         // at x 265 one row up at y 60.
-        jump.setPosition(stage.getViewport().j() - (jump.getWidth() + 5), 10);
+        jump.setPosition(stage.getViewport().getWorldWidth() - (jump.getWidth() + 5), 10);
         jump.addListener(new ClickListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.jumping = true;
+                player.jumpInput = true;
                 return super.touchDown(event, x, y, pointer, buttin);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.jumping = false;
+                player.jumpInput = false;
                 super.touchUp(event, x, y, pointer, buttin);
             }
         });
@@ -111,33 +110,33 @@ public class TouchControls
         Button sword = new Button(skin, "sword_btn");
         // The offset uses jump's width, not sword's, so the gap between sword and jump is 55 minus
         // sword's width.
-        sword.setPosition(stage.getViewport().j() - (jump.getWidth() + 60), 10);
+        sword.setPosition(stage.getViewport().getWorldWidth() - (jump.getWidth() + 60), 10);
         sword.addListener(new ClickListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.attacking = true;
+                player.attackInput = true;
                 return super.touchDown(event, x, y, pointer, buttin);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.attacking = false;
+                player.attackInput = false;
                 super.touchUp(event, x, y, pointer, buttin);
             }
         });
         stage.addActor(sword);
 
         Button magic = new Button(skin, "magic_btn");
-        magic.setPosition(stage.getViewport().j() - (jump.getWidth() + 5), 60);
+        magic.setPosition(stage.getViewport().getWorldWidth() - (jump.getWidth() + 5), 60);
         magic.addListener(new ClickListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.castingMagic = true;
+                player.magicInput = true;
                 // This returns true without calling super.touchDown, so touchUp always arrives,
                 // even for a second pointer, but ClickListener's own press tracking is skipped.
                 return true;
@@ -146,7 +145,7 @@ public class TouchControls
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
             {
-                player.castingMagic = false;
+                player.magicInput = false;
                 super.touchUp(event, x, y, pointer, buttin);
             }
         });
@@ -155,8 +154,8 @@ public class TouchControls
         Button paused = new Button(skin, "paused");
         // The pause button sits in the top-right corner, 5 units in from both edges.
         paused.setPosition(
-            stage.getViewport().j() - (paused.getWidth() + 5),
-            stage.getViewport().i() - (paused.getHeight() + 5));
+            stage.getViewport().getWorldWidth() - (paused.getWidth() + 5),
+            stage.getViewport().getWorldHeight() - (paused.getHeight() + 5));
 
         paused.addListener(new ClickListener()
         {
@@ -165,8 +164,7 @@ public class TouchControls
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                player.paused = true;
-                levelScreen.cutsceneRenderer.showPauseMenu();
+                levelScreen.showPauseMenu();
             }
         });
 
@@ -175,13 +173,13 @@ public class TouchControls
 
     public void registerInput()
     {
-        i_2.d.q(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     public void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
     {
-        stage.getViewport().a();
-        batch.setProjectionMatrix(stage.getViewport().d().f);
+        stage.getViewport().apply();
+        batch.setProjectionMatrix(stage.getViewport().getCamera().combined);
 
         // act() with no argument takes the frame delta from the graphics clock, then draw renders
         // the updated actors.

@@ -2,7 +2,7 @@ package app.ui;
 
 import entity.Player;
 
-import H0.a_2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -88,11 +88,11 @@ public class UpgradeShopScreen implements Disposable {
     public UpgradeShopScreen(final Player player, final LevelScreen levelScreen) {
         this.game = player;
 
-        stage = new Stage(new a_2(320.0f, 192.0f));
+        stage = new Stage(new FitViewport(320.0f, 192.0f));
         // Takes input for this stage right away, so the shop buttons respond as soon as it opens.
         registerInput();
 
-        skin = new Skin(Gdx.files.b("skin/playbtn.json"));
+        skin = new Skin(Gdx.files.internal("skin/playbtn.json"));
 
         skin.add("armor_one", new Texture("images/UI/armor_card01.png"), Texture.class);
         skin.add("armor_two", new Texture("images/UI/armor_card02.png"), Texture.class);
@@ -128,17 +128,17 @@ public class UpgradeShopScreen implements Disposable {
         master.setFillParent(true);
 
         final Label.LabelStyle font = new Label.LabelStyle();
-        font.font = new BitmapFont(Gdx.files.b("font/header.fnt"));
+        font.font = new BitmapFont(Gdx.files.internal("font/header.fnt"));
         // The header font is scaled down to fit the price labels under the buy buttons. font2 is
         // used for the coin total and the unlock counters.
         font.font.getData().setScale(0.35f);
 
         final Label.LabelStyle font2 = new Label.LabelStyle();
-        font2.font = new BitmapFont(Gdx.files.b("font/myfont.fnt"));
+        font2.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
         font2.font.getData().setScale(0.5f);
 
         coinLabel = new Label(player.coins + "", font2);
-        coinLabel.setPosition(stage.getViewport().j() / 1.36f, 34f);
+        coinLabel.setPosition(stage.getViewport().getWorldWidth() / 1.36f, 34f);
 
         Stack armorSwordStack = new Stack();
         armorSwordStack.addActor(new Image(skin, "armor_sword"));
@@ -151,7 +151,7 @@ public class UpgradeShopScreen implements Disposable {
         skin.getSprite("upgrade_btn").getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
         Image card = new Image(skin, "sword_one");
-        card.setPosition(stage.getViewport().j() / 5.5f, stage.getViewport().i() / 2.5f);
+        card.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 2.5f);
         upgradeTable.addActor(card);
         // The card shows the next tier after the current level: level 1 shows sword_two and level
         // 3 shows sword_four. Level 4 also stays on sword_four because there is no higher regular
@@ -167,10 +167,10 @@ public class UpgradeShopScreen implements Disposable {
         }
 
         maxSwordImage = new Image(skin, "max_upgrade");
-        maxSwordImage.setPosition(stage.getViewport().j() / 5.5f, stage.getViewport().i() / 3.5f);
+        maxSwordImage.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 3.5f);
 
         swordUpgradeButton = new Button(skin, "upgrade");
-        swordUpgradeButton.setPosition(stage.getViewport().j() / 5.5f, stage.getViewport().i() / 3.5f);
+        swordUpgradeButton.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 3.5f);
         // This sets only the initial state. render() recomputes the enabled flag every frame from
         // the current coins and level.
         if (levelScreen.getWorld().getSword().getLevel() < 4) {
@@ -195,22 +195,22 @@ public class UpgradeShopScreen implements Disposable {
                         // updated, so saved and in-game levels agree.
                         if (player.getGame().getSword().getLevel() == 0) {
                             card.setDrawable(skin, "sword_two");
-                            levelScreen.getGame().getSettings().setSwordLevel(1);
+                            levelScreen.getGame().getGameData().setSwordLevel(1);
                             player.getGame().getSword().setLevel(1);
                             player.coins -= swordCosts[0];
                         } else if (player.getGame().getSword().getLevel() == 1) {
                             card.setDrawable(skin, "sword_three");
-                            levelScreen.getGame().getSettings().setSwordLevel(2);
+                            levelScreen.getGame().getGameData().setSwordLevel(2);
                             player.getGame().getSword().setLevel(2);
                             player.coins -= swordCosts[1];
                         } else if (player.getGame().getSword().getLevel() == 2) {
                             card.setDrawable(skin, "sword_four");
-                            levelScreen.getGame().getSettings().setSwordLevel(3);
+                            levelScreen.getGame().getGameData().setSwordLevel(3);
                             player.getGame().getSword().setLevel(3);
                             player.coins -= swordCosts[2];
                         } else if (player.getGame().getSword().getLevel() == 3) {
                             card.setDrawable(skin, "sword_four");
-                            levelScreen.getGame().getSettings().setSwordLevel(4);
+                            levelScreen.getGame().getGameData().setSwordLevel(4);
                             player.getGame().getSword().setLevel(4);
                             player.coins -= swordCosts[3];
                         }
@@ -219,11 +219,11 @@ public class UpgradeShopScreen implements Disposable {
 
                         // Coins must be copied into settings before the settings are serialized on
                         // the next line, or the saved coin total would lag behind the purchase.
-                        levelScreen.getGame().getSettings().setCoins(player.coins);
+                        levelScreen.getGame().getGameData().setCoins(player.coins);
 
                         // Settings are stored as JSON inside the save data, and the save data is
                         // then written to preferences. flush() is what makes the write persist.
-                        levelScreen.getGame().getSaveData().put("settings", json.x(levelScreen.getGame().getSettings()));
+                        levelScreen.getGame().getSaveData().put("settings", json.toJson(levelScreen.getGame().getGameData()));
                         levelScreen.getGame().getPreferences().put(levelScreen.getGame().getSaveData());
                         levelScreen.getGame().getPreferences().flush();
 
@@ -235,7 +235,7 @@ public class UpgradeShopScreen implements Disposable {
         upgradeTable.addActor(swordUpgradeButton);
 
         Image card1 = new Image(skin, "armor_one");
-        card1.setPosition(stage.getViewport().j() / 2.9f, stage.getViewport().i() / 2.5f);
+        card1.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 2.5f);
         upgradeTable.addActor(card1);
         // Card tier for armor follows the player's type, using the same one-ahead mapping as the
         // sword card.
@@ -250,12 +250,12 @@ public class UpgradeShopScreen implements Disposable {
         }
 
         maxArmorImage = new Image(skin, "max_upgrade");
-        maxArmorImage.setPosition(stage.getViewport().j() / 2.9f, stage.getViewport().i() / 3.5f);
+        maxArmorImage.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 3.5f);
 
         armorUpgradeButton = new Button(skin, "upgrade");
-        armorUpgradeButton.setPosition(stage.getViewport().j() / 2.9f, stage.getViewport().i() / 3.5f);
-        if (levelScreen.getWorld().getArmor().getLevel() < 4) {
-            if (player.coins < armorCosts[player.getGame().getArmor().getLevel()]) {
+        armorUpgradeButton.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 3.5f);
+        if (player.getType() < 4) {
+            if (player.coins < armorCosts[player.getType()]) {
                 armorUpgradeButton.setDisabled(true);
             }
         } else {
@@ -268,37 +268,37 @@ public class UpgradeShopScreen implements Disposable {
 
                 // Same flow as the sword upgrade: charge armorCosts at the current level, step up
                 // one level, then save.
-                if (player.getGame().getArmor().getLevel() < 4) {
-                    if (player.coins >= armorCosts[player.getGame().getArmor().getLevel()]) {
+                if (player.getType() < 4) {
+                    if (player.coins >= armorCosts[player.getType()]) {
 
-                        if (player.getGame().getArmor().getLevel() == 0) {
+                        if (player.getType() == 0) {
                             card1.setDrawable(skin, "armor_two");
-                            levelScreen.getGame().getSettings().setArmorLevel(1);
-                            player.getGame().getArmor().setLevel(1);
+                            levelScreen.getGame().getGameData().setArmorLevel(1);
+                            player.setType(1);
 
                             player.coins -= armorCosts[0];
-                        } else if (player.getGame().getArmor().getLevel() == 1) {
+                        } else if (player.getType() == 1) {
                             card1.setDrawable(skin, "armor_three");
-                            levelScreen.getGame().getSettings().setArmorLevel(2);
-                            player.getGame().getArmor().setLevel(2);
+                            levelScreen.getGame().getGameData().setArmorLevel(2);
+                            player.setType(2);
                             player.coins -= armorCosts[1];
-                        } else if (player.getGame().getArmor().getLevel() == 2) {
+                        } else if (player.getType() == 2) {
                             card1.setDrawable(skin, "armor_four");
-                            levelScreen.getGame().getSettings().setArmorLevel(3);
-                            player.getGame().getArmor().setLevel(3);
+                            levelScreen.getGame().getGameData().setArmorLevel(3);
+                            player.setType(3);
                             player.coins -= armorCosts[2];
-                        } else if (player.getGame().getArmor().getLevel() == 3) {
+                        } else if (player.getType() == 3) {
                             card1.setDrawable(skin, "armor_four");
-                            levelScreen.getGame().getSettings().setArmorLevel(4);
-                            player.getGame().getArmor().setLevel(4);
+                            levelScreen.getGame().getGameData().setArmorLevel(4);
+                            player.setType(4);
                             player.coins -= armorCosts[3];
                         }
 
                         Json json = new Json();
 
-                        levelScreen.getGame().getSettings().setCoins(player.coins);
+                        levelScreen.getGame().getGameData().setCoins(player.coins);
 
-                        levelScreen.getGame().getSaveData().put("settings", json.x(levelScreen.getGame().getSettings()));
+                        levelScreen.getGame().getSaveData().put("settings", json.toJson(levelScreen.getGame().getGameData()));
                         levelScreen.getGame().getPreferences().put(levelScreen.getGame().getSaveData());
                         levelScreen.getGame().getPreferences().flush();
 
@@ -310,20 +310,20 @@ public class UpgradeShopScreen implements Disposable {
 
         // At level 4 the max badge takes the button's place. render() makes the same swap if the
         // level reaches 4 while the screen is open.
-        if (player.getGame().getArmor().getLevel() < 4) {
+        if (player.getType() < 4) {
             upgradeTable.addActor(armorUpgradeButton);
         } else {
             upgradeTable.addActor(maxArmorImage);
         }
 
         Image card2 = new Image(skin, "armor_five");
-        card2.setPosition(stage.getViewport().j() / 1.5f, stage.getViewport().i() / 2.5f);
+        card2.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 2.5f);
         upgradeTable.addActor(card2);
 
         // The armor purchase goes through the store with the product id get_elementus_armor. The
         // price label under the button starts the same purchase, so tapping the text also works.
         Button armorBuyButton = new Button(skin, "buy_btn");
-        armorBuyButton.setPosition(stage.getViewport().j() / 1.5f, stage.getViewport().i() / 3.5f);
+        armorBuyButton.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.5f);
         armorBuyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -336,7 +336,7 @@ public class UpgradeShopScreen implements Disposable {
         upgradeTable.addActor(armorBuyButton);
 
         Label armorPriceLabel = new Label("R$ 0,00", font);
-        armorPriceLabel.setPosition(stage.getViewport().j() / 1.47f, stage.getViewport().i() / 3.25f);
+        armorPriceLabel.setPosition(stage.getViewport().getWorldWidth() / 1.47f, stage.getViewport().getWorldHeight() / 3.25f);
         upgradeTable.addActor(armorPriceLabel);
         armorPriceLabel.addListener(new ClickListener() {
             @Override
@@ -357,20 +357,20 @@ public class UpgradeShopScreen implements Disposable {
             armorBuyButton.setDisabled(true);
 
             Image card2Max = new Image(skin, "max_upgrade");
-            card2Max.setPosition(stage.getViewport().j() / 1.5f, stage.getViewport().i() / 3.5f);
+            card2Max.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.5f);
             upgradeTable.addActor(card2Max);
 
             armorPriceLabel.setText("");
         }
 
         Image card3 = new Image(skin, "sword_five");
-        card3.setPosition(stage.getViewport().j() / 1.975f, stage.getViewport().i() / 2.5f);
+        card3.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 2.5f);
         upgradeTable.addActor(card3);
 
         // The store sword uses the same layout and columns as the armor offer, at product id
         // get_elementus_sword.
         Button swoedBuyButton = new Button(skin, "buy_btn");
-        swoedBuyButton.setPosition(stage.getViewport().j() / 1.975f, stage.getViewport().i() / 3.5f);
+        swoedBuyButton.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
         swoedBuyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -382,7 +382,7 @@ public class UpgradeShopScreen implements Disposable {
         upgradeTable.addActor(swoedBuyButton);
 
         Label swordPriceLabel = new Label("R$ 30,00", font);
-        swordPriceLabel.setPosition(stage.getViewport().j() / 1.915f, stage.getViewport().i() / 3.25f);
+        swordPriceLabel.setPosition(stage.getViewport().getWorldWidth() / 1.915f, stage.getViewport().getWorldHeight() / 3.25f);
         upgradeTable.addActor(swordPriceLabel);
         swordPriceLabel.addListener(new ClickListener() {
             @Override
@@ -400,7 +400,7 @@ public class UpgradeShopScreen implements Disposable {
             swoedBuyButton.setDisabled(true);
 
             Image card3Max = new Image(skin, "max_upgrade");
-            card3Max.setPosition(stage.getViewport().j() / 1.975f, stage.getViewport().i() / 3.5f);
+            card3Max.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
             upgradeTable.addActor(card3Max);
 
             swordPriceLabel.setText("");
@@ -420,23 +420,23 @@ public class UpgradeShopScreen implements Disposable {
         // Five magic cards sit in a row. Each select button below uses the same x fraction as its
         // card, so the two line up in columns.
         Image defaultMagicCard = new Image(skin, "default_magic_card");
-        defaultMagicCard.setPosition(stage.getViewport().j() / 5.75f, stage.getViewport().i() / 1.95f);
+        defaultMagicCard.setPosition(stage.getViewport().getWorldWidth() / 5.75f, stage.getViewport().getWorldHeight() / 1.95f);
         potionSelectionTable.addActor(defaultMagicCard);
 
         Image forestMagicCard = new Image(skin, "forest_magic_card");
-        forestMagicCard.setPosition(stage.getViewport().j() / 3.25f, stage.getViewport().i() / 1.95f);
+        forestMagicCard.setPosition(stage.getViewport().getWorldWidth() / 3.25f, stage.getViewport().getWorldHeight() / 1.95f);
         potionSelectionTable.addActor(forestMagicCard);
 
         Image iceMagicCard = new Image(skin, "ice_magic_card");
-        iceMagicCard.setPosition(stage.getViewport().j() / 2.27f, stage.getViewport().i() / 1.95f);
+        iceMagicCard.setPosition(stage.getViewport().getWorldWidth() / 2.27f, stage.getViewport().getWorldHeight() / 1.95f);
         potionSelectionTable.addActor(iceMagicCard);
 
         Image cloudMagicCard = new Image(skin, "cloud_magic_card");
-        cloudMagicCard.setPosition(stage.getViewport().j() / 1.74f, stage.getViewport().i() / 1.95f);
+        cloudMagicCard.setPosition(stage.getViewport().getWorldWidth() / 1.74f, stage.getViewport().getWorldHeight() / 1.95f);
         potionSelectionTable.addActor(cloudMagicCard);
 
         Image desertMagicCard = new Image(skin, "desert_magic_card");
-        desertMagicCard.setPosition(stage.getViewport().j() / 1.41f, stage.getViewport().i() / 1.95f);
+        desertMagicCard.setPosition(stage.getViewport().getWorldWidth() / 1.41f, stage.getViewport().getWorldHeight() / 1.95f);
         potionSelectionTable.addActor(desertMagicCard);
 
         magicButton1 = new Button(skin, "select_magic_btn");
@@ -445,11 +445,11 @@ public class UpgradeShopScreen implements Disposable {
         magicButton4 = new Button(skin, "select_magic_btn");
         magicButton5 = new Button(skin, "select_magic_btn");
 
-        magicButton1.setPosition(stage.getViewport().j() / 5.75f, stage.getViewport().i() / 2.4f);
-        magicButton2.setPosition(stage.getViewport().j() / 3.25f, stage.getViewport().i() / 2.4f);
-        magicButton3.setPosition(stage.getViewport().j() / 2.27f, stage.getViewport().i() / 2.4f);
-        magicButton4.setPosition(stage.getViewport().j() / 1.74f, stage.getViewport().i() / 2.4f);
-        magicButton5.setPosition(stage.getViewport().j() / 1.41f, stage.getViewport().i() / 2.4f);
+        magicButton1.setPosition(stage.getViewport().getWorldWidth() / 5.75f, stage.getViewport().getWorldHeight() / 2.4f);
+        magicButton2.setPosition(stage.getViewport().getWorldWidth() / 3.25f, stage.getViewport().getWorldHeight() / 2.4f);
+        magicButton3.setPosition(stage.getViewport().getWorldWidth() / 2.27f, stage.getViewport().getWorldHeight() / 2.4f);
+        magicButton4.setPosition(stage.getViewport().getWorldWidth() / 1.74f, stage.getViewport().getWorldHeight() / 2.4f);
+        magicButton5.setPosition(stage.getViewport().getWorldWidth() / 1.41f, stage.getViewport().getWorldHeight() / 2.4f);
 
         // The disabled button marks the current choice. Basic magic starts selected.
         magicButton1.setDisabled(true);
@@ -467,7 +467,7 @@ public class UpgradeShopScreen implements Disposable {
                 magicButton5.setDisabled(false);
 
                 player.setMagic("basic");
-                levelScreen.getGame().getSettings().setMagicName("basic");
+                levelScreen.getGame().getGameData().setMagicName("basic");
             }
         });
 
@@ -481,7 +481,7 @@ public class UpgradeShopScreen implements Disposable {
                 magicButton5.setDisabled(false);
 
                 player.setMagic("rock");
-                levelScreen.getGame().getSettings().setMagicName("rock");
+                levelScreen.getGame().getGameData().setMagicName("rock");
             }
         });
 
@@ -495,7 +495,7 @@ public class UpgradeShopScreen implements Disposable {
                 magicButton5.setDisabled(false);
 
                 player.setMagic("ice");
-                levelScreen.getGame().getSettings().setMagicName("ice");
+                levelScreen.getGame().getGameData().setMagicName("ice");
             }
         });
 
@@ -509,7 +509,7 @@ public class UpgradeShopScreen implements Disposable {
                 magicButton5.setDisabled(false);
 
                 player.setMagic("shock");
-                levelScreen.getGame().getSettings().setMagicName("shock");
+                levelScreen.getGame().getGameData().setMagicName("shock");
             }
         });
 
@@ -523,7 +523,7 @@ public class UpgradeShopScreen implements Disposable {
                 magicButton5.setDisabled(true);
 
                 player.setMagic("fire");
-                levelScreen.getGame().getSettings().setMagicName("fire");
+                levelScreen.getGame().getGameData().setMagicName("fire");
             }
         });
 
@@ -532,13 +532,13 @@ public class UpgradeShopScreen implements Disposable {
             // Levels 0-4 belong to world 1, 5-9 to world 2, 10-14 to world 3 and 15-19 to world 4.
             // The level list must hold at least 20 entries.
             if (i < 5) {
-                world1Elements += player.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world1Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 10) {
-                world2Elements += player.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world2Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 15) {
-                world3Elements += player.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world3Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else {
-                world4Elements += player.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world4Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             }
         }
 
@@ -547,28 +547,28 @@ public class UpgradeShopScreen implements Disposable {
         if (world1Elements < 12) {
             magicButton2.setVisible(false);
             magicCountLabel1 = new Label(world1Elements + "/12", font2);
-            magicCountLabel1.setPosition(stage.getViewport().j() / 3.0f, stage.getViewport().i() / 2.3f);
+            magicCountLabel1.setPosition(stage.getViewport().getWorldWidth() / 3.0f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel1);
         }
 
         if (world2Elements < 12) {
             magicButton3.setVisible(false);
             magicCountLabel2 = new Label(world2Elements + "/12", font2);
-            magicCountLabel2.setPosition(stage.getViewport().j() / 2.1f, stage.getViewport().i() / 2.3f);
+            magicCountLabel2.setPosition(stage.getViewport().getWorldWidth() / 2.1f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel2);
         }
 
         if (world3Elements < 12) {
             magicButton4.setVisible(false);
             magicCountLabel3 = new Label(world3Elements + "/12", font2);
-            magicCountLabel3.setPosition(stage.getViewport().j() / 1.6f, stage.getViewport().i() / 2.3f);
+            magicCountLabel3.setPosition(stage.getViewport().getWorldWidth() / 1.6f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel3);
         }
 
         if (world4Elements < 12) {
             magicButton5.setVisible(false);
             magicCountLabel4 = new Label(world4Elements + "/12", font2);
-            magicCountLabel4.setPosition(stage.getViewport().j() / 1.35f, stage.getViewport().i() / 2.3f);
+            magicCountLabel4.setPosition(stage.getViewport().getWorldWidth() / 1.35f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel4);
         }
 
@@ -595,11 +595,11 @@ public class UpgradeShopScreen implements Disposable {
         Table coinTable = new Table();
 
         Image coinCard1 = new Image(skin, "coin_one");
-        coinCard1.setPosition(stage.getViewport().j() / 5.5f, stage.getViewport().i() / 2.5f);
+        coinCard1.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 2.5f);
         coinTable.addActor(coinCard1);
 
         Button coinBuyButton1 = new Button(skin, "buy_btn");
-        coinBuyButton1.setPosition(stage.getViewport().j() / 5.5f, stage.getViewport().i() / 3.5f);
+        coinBuyButton1.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 3.5f);
         coinBuyButton1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -611,16 +611,16 @@ public class UpgradeShopScreen implements Disposable {
         coinTable.addActor(coinBuyButton1);
 
         Label coinPriceLabel1 = new Label("R$ 0,00", font);
-        coinPriceLabel1.setPosition(stage.getViewport().j() / 5.2f, stage.getViewport().i() / 3.25f);
+        coinPriceLabel1.setPosition(stage.getViewport().getWorldWidth() / 5.2f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel1);
         coinPriceLabel1.setText(levelScreen.getGame().gold2500Price);
 
         Image coinCard2 = new Image(skin, "coin_two");
-        coinCard2.setPosition(stage.getViewport().j() / 2.9f, stage.getViewport().i() / 2.5f);
+        coinCard2.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 2.5f);
         coinTable.addActor(coinCard2);
 
         Button coinBuyButton2 = new Button(skin, "buy_btn");
-        coinBuyButton2.setPosition(stage.getViewport().j() / 2.9f, stage.getViewport().i() / 3.5f);
+        coinBuyButton2.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 3.5f);
         coinBuyButton2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -632,16 +632,16 @@ public class UpgradeShopScreen implements Disposable {
         coinTable.addActor(coinBuyButton2);
 
         Label coinPriceLabel2 = new Label("R$ 0,00", font);
-        coinPriceLabel2.setPosition(stage.getViewport().j() / 2.8f, stage.getViewport().i() / 3.25f);
+        coinPriceLabel2.setPosition(stage.getViewport().getWorldWidth() / 2.8f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel2);
         coinPriceLabel2.setText(levelScreen.getGame().gold5000Price);
 
         Image coinCard3 = new Image(skin, "coin_three");
-        coinCard3.setPosition(stage.getViewport().j() / 1.975f, stage.getViewport().i() / 2.5f);
+        coinCard3.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 2.5f);
         coinTable.addActor(coinCard3);
 
         Button coinBuyButton3 = new Button(skin, "buy_btn");
-        coinBuyButton3.setPosition(stage.getViewport().j() / 1.975f, stage.getViewport().i() / 3.5f);
+        coinBuyButton3.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
         coinBuyButton3.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -653,16 +653,16 @@ public class UpgradeShopScreen implements Disposable {
         coinTable.addActor(coinBuyButton3);
 
         Label coinPriceLabel3 = new Label("R$ 0,00", font);
-        coinPriceLabel3.setPosition(stage.getViewport().j() / 1.915f, stage.getViewport().i() / 3.25f);
+        coinPriceLabel3.setPosition(stage.getViewport().getWorldWidth() / 1.915f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel3);
         coinPriceLabel3.setText(levelScreen.getGame().gold10000Price);
 
         Image coinCard4 = new Image(skin, "coin_four");
-        coinCard4.setPosition(stage.getViewport().j() / 1.5f, stage.getViewport().i() / 2.5f);
+        coinCard4.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 2.5f);
         coinTable.addActor(coinCard4);
 
         Button coinBuyButton4 = new Button(skin, "buy_btn");
-        coinBuyButton4.setPosition(stage.getViewport().j() / 1.5f, stage.getViewport().i() / 3.5f);
+        coinBuyButton4.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.5f);
         coinBuyButton4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -674,7 +674,7 @@ public class UpgradeShopScreen implements Disposable {
         coinTable.addActor(coinBuyButton4);
 
         Label coinPriceLabel4 = new Label("R$ 0,00", font);
-        coinPriceLabel4.setPosition(stage.getViewport().j() / 1.47f, stage.getViewport().i() / 3.25f);
+        coinPriceLabel4.setPosition(stage.getViewport().getWorldWidth() / 1.47f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel4);
         coinPriceLabel4.setText(levelScreen.getGame().gold20000Price);
 
@@ -701,8 +701,8 @@ public class UpgradeShopScreen implements Disposable {
 
         Actor selectorButton = new Button(skin, "armor_sword");
         selectorButton.setPosition(
-                stage.getViewport().j() / 15.5f,
-                stage.getViewport().i() - (selectorButton.getHeight() + 21.5f)
+                stage.getViewport().getWorldWidth() / 15.5f,
+                stage.getViewport().getWorldHeight() - (selectorButton.getHeight() + 21.5f)
         );
         // Each tab button raises its own page to z-index 2. The other two pages keep distinct
         // lower values so the order stays well defined.
@@ -720,8 +720,8 @@ public class UpgradeShopScreen implements Disposable {
 
         Actor potionButton = new Button(skin, "select_magic");
         potionButton.setPosition(
-                stage.getViewport().j() / 15.5f,
-                stage.getViewport().i() - (potionButton.getHeight() + 53f)
+                stage.getViewport().getWorldWidth() / 15.5f,
+                stage.getViewport().getWorldHeight() - (potionButton.getHeight() + 53f)
         );
         potionButton.addListener(new ClickListener() {
             @Override
@@ -737,8 +737,8 @@ public class UpgradeShopScreen implements Disposable {
 
         Actor potionButton2 = new Button(skin, "buy_coin");
         potionButton2.setPosition(
-                stage.getViewport().j() / 16f,
-                stage.getViewport().i() - (potionButton2.getHeight() + 82.5f)
+                stage.getViewport().getWorldWidth() / 16f,
+                stage.getViewport().getWorldHeight() - (potionButton2.getHeight() + 82.5f)
         );
         potionButton2.addListener(new ClickListener() {
             @Override
@@ -754,8 +754,8 @@ public class UpgradeShopScreen implements Disposable {
 
         Actor exitButton = new Button(skin, "exit");
         exitButton.setPosition(
-                stage.getViewport().j() - (exitButton.getWidth() + 15f),
-                stage.getViewport().i() - (exitButton.getHeight() + 7.5f)
+                stage.getViewport().getWorldWidth() - (exitButton.getWidth() + 15f),
+                stage.getViewport().getWorldHeight() - (exitButton.getHeight() + 7.5f)
         );
         exitButton.addListener(new ClickListener() {
             @Override
@@ -765,15 +765,15 @@ public class UpgradeShopScreen implements Disposable {
                 // Re-enables the player before the HUD closes, so play resumes in the level.
                 player.disabled = false;
 
-                levelScreen.hudRenderer.close();
+                levelScreen.closePauseMenu();
             }
         });
         stage.addActor(exitButton);
 
         Actor homeButton = new Button(skin, "home_btn");
         homeButton.setPosition(
-                stage.getViewport().j() / 6.5f,
-                stage.getViewport().i() / 8f
+                stage.getViewport().getWorldWidth() / 6.5f,
+                stage.getViewport().getWorldHeight() / 8f
         );
         homeButton.addListener(new ClickListener() {
             @Override
@@ -791,8 +791,8 @@ public class UpgradeShopScreen implements Disposable {
 
         Actor mapButton = new Button(skin, "map_btn");
         mapButton.setPosition(
-                stage.getViewport().j() / 4f,
-                stage.getViewport().i() / 8f
+                stage.getViewport().getWorldWidth() / 4f,
+                stage.getViewport().getWorldHeight() / 8f
         );
         mapButton.addListener(new ClickListener() {
             @Override
@@ -802,7 +802,7 @@ public class UpgradeShopScreen implements Disposable {
                 levelScreen.music.stop();
 
                 // Returns to the screen stored on the level screen as returnScreen.
-                levelScreen.getGame().changeScreen(levelScreen.returnScreen);
+                levelScreen.getGame().setScreen(levelScreen.returnScreen);
             }
         });
         stage.addActor(mapButton);
@@ -820,12 +820,12 @@ public class UpgradeShopScreen implements Disposable {
      * unlock counters, select-button visibility, and upgrade buttons.
      */
     public void render(SpriteBatch batch) {
-        stage.getViewport().a();
+        stage.getViewport().apply();
         // The batch uses the stage viewport's projection, so anything drawn with it afterwards
         // lines up with the stage.
-        batch.setProjectionMatrix(stage.getViewport().d().f);
+        batch.setProjectionMatrix(stage.getViewport().getCamera().combined);
 
-        stage.act(Gdx.graphics.a());
+        stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
 
         // Updated every frame, so upgrades and store purchases show up right away.
@@ -835,13 +835,13 @@ public class UpgradeShopScreen implements Disposable {
         // total.
         for (int i = 0; i < 20; i++) {
             if (i < 5) {
-                world1Elements += game.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world1Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 10) {
-                world2Elements += game.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world2Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 15) {
-                world3Elements += game.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world3Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else {
-                world4Elements += game.getGame().getLevelManager().getLevelSet().getLevels().get(i).getElements().size();
+                world4Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             }
         }
 

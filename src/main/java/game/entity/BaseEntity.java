@@ -1,15 +1,16 @@
 package game.entity;
 
-import C0.Hitbox;
-import C0.Body;
+import physics.Hitbox;
+import physics.Body;
 
 import app.game.PlayerState;
 import app.game.GameLevel;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
-import y0.TileLayer;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
 /**
  * Base for level entities: it holds position, step and bounds, plus a pool that recycles the
@@ -28,8 +29,8 @@ public abstract class BaseEntity {
    public boolean active;
    public PlayerState state;
    public Pool boundsPool;
-   public Array cells;
-   protected Array activeCells;
+   public Array<Hitbox> cells;
+   protected Array<Hitbox> activeCells;
    private GameLevel game;
 
    public BaseEntity(GameLevel game) {
@@ -48,6 +49,14 @@ public abstract class BaseEntity {
       this.game = game;
    }
 
+   /** Draws the entity; each kind that GameLevel draws overrides it. */
+   public void draw(SpriteBatch batch) {
+   }
+
+   /** Advances the entity by delta seconds; each kind that GameLevel updates overrides it. */
+   public void update(float delta) {
+   }
+
    public Hitbox getBounds() {
       return this.bounds;
    }
@@ -58,7 +67,7 @@ public abstract class BaseEntity {
 
    // Collects a 1x1 hitbox for every occupied tile of the given layer inside the area
    public void fillCells(int startX, int startY, int endX, int endY, Array out, int layerIndex) {
-      TileLayer layer = (TileLayer)this.game.getLevelData().getLayers().get(layerIndex);
+      TiledMapTileLayer layer = (TiledMapTileLayer)this.game.getLevelData().getLayers().get(layerIndex);
       // The previous call's hitboxes go back to the pool before the array is cleared, so reusing
       // one output array does not leak pooled objects. Both ranges are inclusive: x from 3 to 4
       // checks two columns.
