@@ -59,7 +59,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 	public DesertLevelSelectScreen(Game game, Skin skin) {
 		this.game = game;
 		this.skin = skin;
-		startTime = TimeUtils.millis();
+		startTime = TimeUtils.nanoTime();
 		player = new Body();
 		levelPath = LevelPaths.DESERT_LEVELS[0];
 		// Index 15 pairs with DESERT_LEVELS[0]. levelPath and levelIndex must always change

@@ -59,7 +59,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 	public ForestLevelSelectScreen(Game game, Skin skin) {
 		this.game = game;
 		this.skin = skin;
-		startTime = TimeUtils.millis();
+		startTime = TimeUtils.nanoTime();
 		player = new Body();
 
 		levelPath = LevelPaths.FOREST_LEVELS[0];
