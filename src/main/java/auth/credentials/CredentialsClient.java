@@ -1,6 +1,6 @@
 package auth.credentials;
 
-import E1.g_2;
+import E1.BaseServiceClient;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class CredentialsClient extends g_2 {
+public final class CredentialsClient extends BaseServiceClient {
 
   // The settings for this client instance. Set in constructor, never null.
   private final v1.g_2 settings;
@@ -16,10 +16,10 @@ public final class CredentialsClient extends g_2 {
   public CredentialsClient(
       Context context,
       Looper looper,
-      E1.d_2 clientSettings,
+      E1.ClientConfig clientSettings,
       v1.g_2 requestOptions,
-      B1.f_2.a_2 connectedListener,
-      B1.f_2.b_2
+      C1.ConnectionListener connectedListener,
+      C1.ConnectionFailureListener
           connectionFailedListener) {
     super(context, looper, 68, clientSettings, connectedListener, connectionFailedListener);
 
@@ -35,29 +35,29 @@ public final class CredentialsClient extends g_2 {
   }
 
   @Override
-  protected final Bundle A() {
+  protected final Bundle getServiceRequestExtras() {
     return this.settings.a();
   }
 
   @Override
-  protected final String E() {
+  protected final String getServiceDescriptor() {
     // This string must stay identical to the one passed to queryLocalInterface in s(); otherwise a
     // same-process instance is never found.
     return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
   }
 
   @Override
-  protected final String F() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.auth.api.credentials.service.START";
   }
 
   @Override
-  public final int f() {
+  public final int getMinServiceVersion() {
     return 12800000;
   }
 
   @Override
-  protected final IInterface s(IBinder binder) {
+  protected final IInterface createServiceInterface(IBinder binder) {
     CredentialsServiceProxy proxy;
     // A null binder yields a null proxy. A local CredentialsServiceProxy is reused; any other
     // binder is wrapped in a new proxy.

@@ -6,7 +6,7 @@ import android.os.IInterface;
 /**
  * Wraps a binder for the auth service under its interface descriptor.
  */
-public final class AuthServiceProxy extends AuthBinderBase implements IInterface {
+public final class AuthServiceProxy extends auth.credentials.BaseServiceProxy implements IInterface {
     AuthServiceProxy(IBinder binder) {
         super(binder, "com.google.android.gms.auth.api.internal.IAuthService");
     }

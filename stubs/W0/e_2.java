@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ads SDK's base of ad load callbacks.
+ */
+package W0;
+
+public abstract class e_2 {
+  /** Told that a load brought no ad, with the reason. */
+  public void onAdFailedToLoad(String reason) {}
+}
