@@ -29,8 +29,8 @@ public final class CredentialsClient extends BaseServiceClient {
     // Settings include a freshly generated random token.
     builder.a(RandomTokenGenerator.generateToken());
 
-    // The settings are built once, so A() hands out the same token for the whole life of this
-    // client. Each new client gets a different token.
+    // The settings are built once, so getServiceRequestExtras() hands out the same token for the
+    // whole life of this client. Each new client gets a different token.
     this.settings = new v1.g_2(builder);
   }
 
@@ -41,8 +41,8 @@ public final class CredentialsClient extends BaseServiceClient {
 
   @Override
   protected final String getServiceDescriptor() {
-    // This string must stay identical to the one passed to queryLocalInterface in s(); otherwise a
-    // same-process instance is never found.
+    // This string must stay identical to the one passed to queryLocalInterface in
+    // createServiceInterface(); otherwise a same-process instance is never found.
     return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
   }
 
