@@ -57,6 +57,14 @@ public class ShopTest {
         assertEquals(x, player.getBody().x, 0.0001f);
         Headless.keys.clear();
 
+        // Each tab brings its page, the stack holding its buttons, to the front.
+        String[][] tabs = {{"select_magic", "select_magic_btn"}, {"buy_coin", "buy_btn"}, {"armor_sword", "upgrade"}};
+        for (String[] tab : tabs) {
+            click(button(shop, shopSkin(level), tab[0]));
+            Button onPage = buttons(shop, shopSkin(level), tab[1]).get(buttons(shop, shopSkin(level), tab[1]).size() - 1);
+            assertEquals(2, onPage.firstAscendant(com.badlogic.gdx.scenes.scene2d.ui.Stack.class).getZIndex());
+        }
+
         click(button(shop, shopSkin(level), "exit"));
         assertNull(field(level, "shop"));
         assertFalse(player.disabled);
