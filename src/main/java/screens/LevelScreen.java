@@ -83,9 +83,8 @@ public class LevelScreen extends ScreenAdapter {
         if (game.getGameData().isMusicOn()) music.play();
     }
 
-    /** Stops the player and shows the shop over the level. */
+    /** Shows the shop over the level. */
     public void showPauseMenu() {
-        world.getPlayer().disabled = true;
         shop = new UpgradeShopScreen(world.getPlayer(), this);
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -47,7 +48,7 @@ public class OptionsScreen extends ScreenAdapter {
 		musicButton.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 2f);
 		musicButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				game.getGameData().setMusicOn(musicButton.isChecked());
 				if (musicButton.isChecked()) game.getMusic().play();
 				else game.getMusic().stop();
@@ -61,7 +62,7 @@ public class OptionsScreen extends ScreenAdapter {
 		soundButton.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.8f);
 		soundButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				game.getGameData().setSoundOn(!soundButton.isChecked());
 				game.save();
 			}

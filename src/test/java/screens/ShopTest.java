@@ -7,6 +7,7 @@ import static core.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,6 @@ public class ShopTest {
         assertNull(field(level, "shop"));
         assertFalse(player.disabled);
         assertNotSame(shop, Headless.stage());
-    }
-
-    private static void assertNotSame(Object a, Object b) {
-        assertFalse(a == b);
     }
 
     @Test

@@ -164,6 +164,7 @@ public class TouchControls
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
+                player.disabled = true;
                 levelScreen.showPauseMenu();
             }
         });
