@@ -86,7 +86,7 @@ public class CloudWorldScreen extends ScreenAdapter {
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
-		levelLabel = new Label("", labelStyle);
+		levelLabel = new Label("Level-1", labelStyle);
 		levelLabel.setPosition(stage.getViewport().getScreenX() + 5, 3);
 		stage.addActor(levelLabel);
 

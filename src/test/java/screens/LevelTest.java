@@ -17,6 +17,8 @@ import app.ui.FadeOutScreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -27,6 +29,9 @@ import core.Headless;
 import entity.ActivatingEntity;
 import entity.Player;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -89,6 +94,29 @@ public class LevelTest {
         press(button(touch, touchSkin, "sword_btn"), true);
         run(level, 1);
         assertEquals(PlayerState.ATTACKING, player.getState());
+    }
+
+    @Test
+    public void hudRowsShowTheSlotsOfTheirOwnStatAfterAnArmorUpgrade() throws ReflectiveOperationException {
+        Game game = Headless.newGame();
+        game.getGameData().setArmorLevel(1);
+        LevelScreen level = open(game, 0, false);
+        Map<TextureRegion, Integer> drawn = new HashMap<>();
+        Field batch = LevelScreen.class.getDeclaredField("batch");
+        batch.setAccessible(true);
+        batch.set(level, new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y) {
+                drawn.merge(region, 1, Integer::sum);
+                super.draw(region, x, y);
+            }
+        });
+        level.getWorld().getPlayer().health = 2;
+        run(level, 1);
+        GameAssets.WorldAnimations icons = GameAssets.INSTANCE.worldAnim;
+        assertEquals(4, (int) drawn.get(icons.heartMagicFrame0));
+        assertEquals(2, (int) drawn.get(icons.heartPotion.getKeyFrame(0f)));
+        assertEquals(3, (int) drawn.get(icons.heartMagicFrame2));
     }
 
     @Test

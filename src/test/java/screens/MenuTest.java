@@ -16,6 +16,7 @@ import app.game.LevelPaths;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import core.Game;
@@ -134,6 +135,8 @@ public class MenuTest {
             assertFalse(markers.get(2).isVisible());
 
             click(markers.get(1));
+            Label label = field(select, "levelLabel");
+            assertEquals(label.getPrefHeight(), label.getHeight(), 0.01f);
             Stage stage = stage();
             click(button(stage, skin, "playbtn"));
             settle(stage, game);

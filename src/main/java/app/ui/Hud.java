@@ -40,11 +40,11 @@ public class Hud
         // Coin icon
         TextureRegion gold   = GameAssets.INSTANCE.worldAnim.goldAnimA.getKeyFrame(0f);
 
-        //health
+        //max charges
         int i;
         // Slot i sits at viewport.getScreenX() + 5 + i * (width + 5), so a 16-wide heart gives offsets 5,
         // 26 and 47.
-        for (i = 0; i < maxHealth; i++)
+        for (i = 0; i < maxCharges; i++)
         {
             Vector2 b = new Vector2(
                     viewport.getScreenX() + 5.0f + i * (heartFull.getRegionWidth() + 5.0f),
@@ -63,8 +63,8 @@ public class Hud
             batch.draw(heartEmpty, b.x, b.y);
         }
 
-        //Max charges
-        for (i = 0; i < maxCharges; i++)
+        //Max health
+        for (i = 0; i < maxHealth; i++)
         {
             Vector2 b = new Vector2(
                     viewport.getScreenX() + 5.0f + i * (heartPotion.getRegionWidth() + 5.0f),
