@@ -934,6 +934,9 @@ public class Player
         collectBlocks(minX, minY, maxX, maxY, ceilingBlocks, 8);
 
         bounds.y += velocity.y;
+        // Only a landing below sets these again, so a player who walks off an edge is airborne.
+        grounded = false;
+        if (verticalState == VerticalState.GROUNDED) verticalState = VerticalState.FALLING;
 
         for (Hitbox b : groundBlocks)
         {

@@ -32,6 +32,8 @@ public class PlayerEntity extends BaseEntity {
         super(game);
         this.position = position;
         this.bounds = new Hitbox();
+        // posX and posY serve as the bounds width and height: one unit, the size a coin is drawn.
+        this.posX = this.posY = 1;
         Random random = new Random();
         // The starting velocity has a random x from 0 to 9 and a y of 10.
         int x = random.nextInt(10);
@@ -150,7 +152,7 @@ public class PlayerEntity extends BaseEntity {
         if (nextPosition.y > 0) startY = endY = (int) (bounds.y + 1 + nextPosition.y);
         else startY = endY = (int) (bounds.y + nextPosition.y);
         startX = (int) position.x;
-        endX = (int) position.x;
+        endX = (int) (position.x + 1);
         fillCells(startX, startY, endX, endY, cells, 7);
         fillCells(startX, startY, endX, endY, activeCells, 8);
         bounds.y += nextPosition.y;
@@ -172,7 +174,6 @@ public class PlayerEntity extends BaseEntity {
             nextPosition.y = 0;
             break;
         }
-        boundsPool.free(bounds);
         // Update positions
         previousPosition.set(position);
         position.add(nextPosition);

@@ -28,6 +28,9 @@ import core.Headless;
 
 import entity.ActivatingEntity;
 import entity.Player;
+import entity.PlayerEntity;
+
+import physics.Body;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -97,6 +100,40 @@ public class LevelTest {
     }
 
     @Test
+    public void anAirborneSwingKeepsMomentumAndAPlayerWhoWalksOffAnEdgeCannotJumpInMidAir() {
+        Game game = Headless.newGame();
+        LevelScreen level = open(game, 0, false);
+        Player player = level.getWorld().getPlayer();
+        run(level, 40);
+
+        player.rightInput = true;
+        player.jumpInput = true;
+        run(level, 3);
+        player.attackInput = true;
+        run(level, 1);
+        assertEquals(PlayerState.ATTACKING, player.getState());
+        float x = player.getBody().x;
+        run(level, 2);
+        assertTrue(player.getBody().x > x + 0.2f);
+        player.rightInput = player.jumpInput = false;
+        player.attackTime -= PAST;
+        run(level, 40);
+
+        // The ledge at x 45 to 49 ends at a pit; the player walks off it and then presses jump.
+        player.getBody().set(45, 4.1f);
+        run(level, 20);
+        player.rightInput = true;
+        for (int i = 0; i < 20 && player.getBody().x < 47.3f; i++) run(level, 1);
+        player.rightInput = false;
+        run(level, 2);
+        float y = player.getBody().y;
+        assertTrue(y < 4);
+        player.jumpInput = true;
+        run(level, 2);
+        assertTrue(player.getBody().y < y);
+    }
+
+    @Test
     public void hudRowsShowTheSlotsOfTheirOwnStatAfterAnArmorUpgrade() throws ReflectiveOperationException {
         Game game = Headless.newGame();
         game.getGameData().setArmorLevel(1);
@@ -149,6 +186,26 @@ public class LevelTest {
         assertEquals(10, world.getProjectiles().size);
         int coins = player.coins;
         until(level, () -> player.coins > coins);
+
+        // An element the save holds twice hides only itself when the level opens again.
+        game.getGameData().getLevels().get(0).getElements().add(100);
+        LevelScreen again = open(game, 0, false);
+        run(again, 2);
+        assertEquals(2, again.getWorld().getBlueElements().size);
+    }
+
+    @Test
+    public void aDroppedCoinLandsUnderItsRightPartAndKeepsItsOwnBounds() {
+        Game game = Headless.newGame();
+        LevelScreen level = open(game, 0, false);
+        GameLevel world = level.getWorld();
+        // Over the right edge of the pit at x 20 to 22: the ground under the coin's right half holds it.
+        PlayerEntity coin = new PlayerEntity(world, new Body(21.5f, 3), false);
+        coin.nextPosition.set(0, 0);
+        world.getProjectiles().add(coin);
+        run(level, 30);
+        assertEquals(2, coin.position.y, 0.1f);
+        assertFalse(coin.cells.contains(coin.getBounds(), true));
     }
 
     @Test

@@ -105,6 +105,8 @@ public class GameAssets implements Disposable, AssetErrorListener {
     @Override
     public void dispose() {
         manager.dispose();
+        worldAnim.healthBarFill.getTexture().dispose();
+        worldAnim.healthBarBackground.getTexture().dispose();
     }
 
     public AssetManager getManager() {

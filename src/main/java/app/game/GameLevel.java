@@ -348,7 +348,7 @@ public class GameLevel {
                     // A dead enemy drops 3 bullets at its body, with rightSide false, before it is
                     // removed.
                     spawnBullets(enemies.get(i).position, 3, false);
-                    enemies.removeIndex(i);
+                    enemies.removeIndex(i--);
                 }
             }
         }
@@ -358,7 +358,7 @@ public class GameLevel {
             if (projectiles.size > 0) {
                 projectiles.get(i).update(delta);
                 if (projectiles.get(i).isLanded())
-                    projectiles.removeIndex(i);
+                    projectiles.removeIndex(i--);
             }
         }
         projectiles.end();
@@ -367,7 +367,7 @@ public class GameLevel {
             if (flyers.size > 0) {
                 flyers.get(i).updateSpell(delta);
                 if (flyers.get(i).isFinished())
-                    flyers.removeIndex(i);
+                    flyers.removeIndex(i--);
             }
         }
         flyers.end();
@@ -376,7 +376,7 @@ public class GameLevel {
             if (airStrikes.size > 0) {
                 airStrikes.get(i).update(delta);
                 if (airStrikes.get(i).isDone())
-                    airStrikes.removeIndex(i);
+                    airStrikes.removeIndex(i--);
             }
         }
         airStrikes.end();
@@ -390,7 +390,7 @@ public class GameLevel {
                 // reappear.
                 if (blueElements.get(i).isFinished()) {
                     addElement(blueElements.get(i).getHeight(), blueElements.get(i).getWidth());
-                    blueElements.removeIndex(i);
+                    blueElements.removeIndex(i--);
                 }
                 else removeElementSlot(blueElements.get(i).getHeight(), blueElements.get(i).getWidth(), i);
             }
@@ -401,7 +401,7 @@ public class GameLevel {
             if (hearts.size > 0) {
                 hearts.get(i).update();
                 if (hearts.get(i).isToggled())
-                    hearts.removeIndex(i);
+                    hearts.removeIndex(i--);
             }
         }
         hearts.end();
@@ -410,7 +410,7 @@ public class GameLevel {
             if (potions.size > 0) {
                 potions.get(i).update();
                 if (potions.get(i).isDone())
-                    potions.removeIndex(i);
+                    potions.removeIndex(i--);
             }
         }
         potions.end();
@@ -420,7 +420,7 @@ public class GameLevel {
                 barrels.get(i).update();
                 if (barrels.get(i).isFinished()) {
                     spawnBullets(barrels.get(i).getBody(), 2, false);
-                    barrels.removeIndex(i);
+                    barrels.removeIndex(i--);
                 }
             }
         }
@@ -432,7 +432,7 @@ public class GameLevel {
                 walkAttackEnemies.get(i).update(delta);
                 if (walkAttackEnemies.get(i).isFinished()) {
                     spawnBullets(walkAttackEnemies.get(i).getBody(), 3, false);
-                    walkAttackEnemies.removeIndex(i);
+                    walkAttackEnemies.removeIndex(i--);
                 }
             }
         }
@@ -443,7 +443,7 @@ public class GameLevel {
                 walkingEnemies.get(i).update(delta);
                 if (walkingEnemies.get(i).isFinished()) {
                     spawnBullets(walkingEnemies.get(i).getBody(), 2, false);
-                    walkingEnemies.removeIndex(i);
+                    walkingEnemies.removeIndex(i--);
                 }
             }
         }
@@ -454,7 +454,7 @@ public class GameLevel {
                 standEnemies.get(i).update();
                 if (standEnemies.get(i).isFinished()) {
                     spawnBullets(standEnemies.get(i).getBody(), 2, false);
-                    standEnemies.removeIndex(i);
+                    standEnemies.removeIndex(i--);
                 }
             }
         }
@@ -464,7 +464,7 @@ public class GameLevel {
             if (fallingIce.size > 0) {
                 fallingIce.get(i).update(delta);
                 if (!fallingIce.get(i).isDone())
-                    fallingIce.removeIndex(i);
+                    fallingIce.removeIndex(i--);
             }
         }
         fallingIce.end();
@@ -473,7 +473,7 @@ public class GameLevel {
             if (movingBlocks.size > 0) {
                 movingBlocks.get(i).update(delta);
                 if (movingBlocks.get(i).isDone())
-                    movingBlocks.removeIndex(i);
+                    movingBlocks.removeIndex(i--);
             }
         }
         movingBlocks.end();
@@ -500,8 +500,10 @@ public class GameLevel {
     // Drops the element at location if the save already holds it for that level
     private void removeElementSlot(int index, int element, int location) {
         for (int i = 0; i < game.getGameData().getLevels().get(index).getElements().size(); ++i) {
-            if (element == game.getGameData().getLevels().get(index).getElements().get(i))
+            if (element == game.getGameData().getLevels().get(index).getElements().get(i)) {
                 blueElements.removeIndex(location);
+                break;
+            }
         }
     }
 
