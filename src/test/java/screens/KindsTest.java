@@ -3,6 +3,7 @@ package screens;
 import static core.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.GameLevel;
@@ -15,8 +16,10 @@ import core.Headless;
 
 import entity.Player;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -39,6 +42,59 @@ public class KindsTest {
             Thread.sleep(20);
         }
         assertFalse(list.contains(enemy, true));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, field.getType().isEnum() ? Enum.valueOf((Class) field.getType(), (String) value) : value);
+    }
+
+    /**
+     * Kills the foe with the player dx units right of its left edge, then renders two frames with its clock set back past
+     * any due attack.
+     */
+    private static void dieNearThePlayer(LevelScreen level, Object foe, String clock, float dx) throws ReflectiveOperationException {
+        Player player = level.getWorld().getPlayer();
+        Rectangle hitbox = field(foe, "hitbox");
+        player.getBody().set(hitbox.x - 2 + dx, hitbox.y);
+        player.health = 1000;
+        foe.getClass().getMethod("takeDamage", int.class).invoke(foe, 100000);
+        for (int frame = 0; frame < 3; frame++) {
+            if (frame > 0) set(foe, clock, (long) field(foe, clock) - LevelTest.PAST);
+            player.hurt = false;
+            LevelTest.run(level, 1);
+        }
+        assertEquals(1000, player.health);
+    }
+
+    @Test
+    public void dyingFoesNeitherStrikeNorHurtAndTheirDeathEnds() throws ReflectiveOperationException {
+        Game game = Headless.newGame();
+        for (int slot = 4; slot < 20; slot += 5) {
+            LevelScreen level = LevelTest.open(game, slot, false);
+            GameLevel world = level.getWorld();
+            LevelTest.run(level, 2);
+            Supplier<Object> boss = slot == 4 ? world::getForestBoss : slot == 9 ? world::getIcelandBoss
+                    : slot == 14 ? world::getCloudBoss : world::getDesertBoss;
+            // The forest boss starts out walking and strikes only while standing.
+            if (slot == 4) set(boss.get(), "state", "STANDING");
+            Array<?>[] shots = {field(world, "airStrikes"), field(world, "movingBlocks"), world.getFallingIce()};
+            for (Array<?> list : shots) list.clear();
+            dieNearThePlayer(level, boss.get(), slot < 10 ? "stateStart" : "stateTime", 0);
+            assertNull(boss.get());
+            for (Array<?> list : shots) assertEquals(0, list.size);
+        }
+
+        LevelScreen level = LevelTest.open(game, 1, false);
+        GameLevel world = level.getWorld();
+        LevelTest.run(level, 2);
+        app.enemy.BomberEnemy bomber = world.getStandEnemies().get(0);
+        // Inside its trigger area, clear of its hitbox.
+        dieNearThePlayer(level, bomber, "lastTime", 3);
+        assertFalse(world.getStandEnemies().contains(bomber, true));
+        assertEquals(0, ((Array<?>) field(world, "airStrikes")).size);
     }
 
     @Test

@@ -170,8 +170,9 @@ public class BomberEnemy {
             game.getPlayer().takeDamage();
         }
 
-        // Attack when the player is in range, at most once every 1.5 seconds
-        if (triggerArea.overlaps(game.getPlayer().getBounds()) && !exploding) {
+        // Attack when the player is in range, at most once every 1.5 seconds, and not once health
+        // is gone, as a new attack would restart the death animation's clock
+        if (triggerArea.overlaps(game.getPlayer().getBounds()) && !exploding && health > 0) {
             // lastTime is both the cooldown start and the animation clock. Resetting it here also
             // starts the attack animation from its first frame.
             if (SpriteDrawer.secondsSince(lastTime) > 1.5f) {

@@ -107,6 +107,11 @@ public class CloudBoss {
             this.hitbox.set(this.spot.x + 1.0F, this.spot.y, 2.0F, 3.8F);
          }
 
+         // A dying boss leaves the cycle, so it fires no more and its death clock runs on.
+         if (this.dying) {
+            return;
+         }
+
          // Cycle: stand for 3 s, then attack every 2 s up to 4 times, then walk. Walking picks a
          // new spot and returns to standing with the count reset.
          if (this.state == CloudBoss.CloudBossState.STANDING) {
@@ -148,8 +153,8 @@ public class CloudBoss {
             this.hurt = false;
          }
 
-         // Contact hurts the player in every state except TIRED.
-         if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != CloudBoss.CloudBossState.TIRED) {
+         // Contact hurts the player in every state except TIRED, until the boss is dying.
+         if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != CloudBoss.CloudBossState.TIRED && !this.dying) {
             this.game.getPlayer().takeDamage();
          }
 

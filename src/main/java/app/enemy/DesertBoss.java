@@ -90,8 +90,8 @@ public class DesertBoss {
          }
 
          // STANDING does nothing here. Only WALKING moves and fires, and TIRED returns to WALKING
-         // after 4 s.
-         if (this.state != DesertBoss.DesertBossState.STANDING) {
+         // after 4 s. A dying boss does neither, so its death clock runs on.
+         if (this.state != DesertBoss.DesertBossState.STANDING && !this.dying) {
             if (this.state == DesertBoss.DesertBossState.WALKING) {
                if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F) {
                   this.fireVolley();
@@ -119,8 +119,8 @@ public class DesertBoss {
             this.hurt = false;
          }
 
-         // Contact hurts the player except while TIRED.
-         if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != DesertBoss.DesertBossState.TIRED) {
+         // Contact hurts the player except while TIRED or dying.
+         if (this.hitbox.overlaps(this.game.getPlayer().getBounds()) && this.state != DesertBoss.DesertBossState.TIRED && !this.dying) {
             this.game.getPlayer().takeDamage();
          }
 

@@ -69,7 +69,7 @@ public class DesertCloudBoss extends BaseEntity {
                         }
                     } else {
                         region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossDiagonalDeath.getKeyFrame(stateTime);
-                        if (GameAssets.INSTANCE.enemyAnim.desertBossVerticalDeath.isAnimationFinished(stateTime)) {
+                        if (GameAssets.INSTANCE.enemyAnim.desertBossDiagonalDeath.isAnimationFinished(stateTime)) {
                             finished = true;
                         }
                     }

@@ -138,6 +138,8 @@ public class ForestBoss {
         // Contact area is 2 × 3.8, starting 2 units right of the body.
         hitbox.set(body.x + 2, body.y, 2, 3.8f);
 
+        // A dying boss leaves the cycle, so it strikes no more and its death clock runs on.
+        if (dying) return;
         if (state == ForestBossState.STANDING) {
             // Each full second restarts the attack animation and counts one cycle. attacked limits
             // it to one shot, fired at 0.73 s.
@@ -180,8 +182,8 @@ public class ForestBoss {
         }
 
         if (hitbox.overlaps(game.getPlayer().getBounds())) {
-            // Contact hurts the player in every state except TIRED.
-            if (state != ForestBossState.TIRED) {
+            // Contact hurts the player in every state except TIRED, until the boss is dying.
+            if (state != ForestBossState.TIRED && !dying) {
                 game.getPlayer().takeDamage();
             }
         }

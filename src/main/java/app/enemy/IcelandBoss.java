@@ -135,6 +135,8 @@ public class IcelandBoss {
             hitbox.set(body.x + 1, body.y, 1.7f, 3.5f);
         }
 
+        // A dying boss leaves the cycle, so it strikes no more and its death clock runs on.
+        if (dying) return;
         if (state == IcelandBossState.STANDING) {
             if (SpriteDrawer.secondsSince(stateStart) > 2) {
                 // walkCount is 0 only on the first cycle after start or after a rest. nextInt(19)
@@ -181,7 +183,7 @@ public class IcelandBoss {
             flashing = false;
         }
         if (hitbox.overlaps(game.getPlayer().getBounds())) {
-            if (state != IcelandBossState.TIRED) {
+            if (state != IcelandBossState.TIRED && !dying) {
                 game.getPlayer().takeDamage();
             }
         }
