@@ -149,6 +149,8 @@ public class CloudWorldScreen extends ScreenAdapter {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(delta);
+		// Play may have left this screen during act, and hide disposed the stage and its batch.
+		if (game.getScreen() != this) return;
 		stage.draw();
 
 		camera.apply();
@@ -174,5 +176,13 @@ public class CloudWorldScreen extends ScreenAdapter {
 	@Override
 	public void hide() {
 		stage.dispose();
+		levelLabel.getStyle().font.dispose();
+	}
+
+	@Override
+	public void dispose() {
+		heartBackground.getTexture().dispose();
+		heart.getTexture().dispose();
+		mapTexture.dispose();
 	}
 }

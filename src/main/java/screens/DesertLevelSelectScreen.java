@@ -113,6 +113,12 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		viewport = new FitViewport(20, 12);
 
+		// A screen shown again after a level drops the stage and font of its last show.
+		if (stage != null) {
+			stage.dispose();
+			levelLabel.getStyle().font.dispose();
+		}
+
 		// A 320x192 stage over a 20x12 world view gives 16 stage units per world unit. That is the
 		// factor behind every /16f below.
 		stage = new Stage(new FitViewport(320, 192));
@@ -154,7 +160,8 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		});
 
 		stage.addActor(levelButton);
-		// Starts the walker on the first marker, matching the initial Level-1 label and index 15.
+		// Each show starts the walker on the first marker, matching the Level-1 label, and selects
+		// index 15 again.
 		player.setPosition(
 				(levelButton.getX() + levelButton
 						.getWidth() / 2)
@@ -163,6 +170,9 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 				(levelButton.getY() + levelButton
 						.getHeight())
 						/ 16f);
+		levelPath = LevelPaths.DESERT_LEVELS[0];
+		levelIndex = 15;
+		hasTreasure = game.getGameData().getLevels().get(15).getTreasure() == 100;
 
 		final Button button2 = new Button(skin, "level_select_btn");
 		// Marker n stays hidden until level n-1 of this world is completed. Visibility is set only
@@ -402,6 +412,11 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		levelLabel.getStyle().font.dispose();
+		backgroundRegion.getTexture().dispose();
+		heartRegion.getTexture().dispose();
+		mapTexture.dispose();
 	}
 
 }

@@ -114,6 +114,12 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		viewport = new FitViewport(20, 12);
 
+		// A screen shown again after a level drops the stage and font of its last show.
+		if (stage != null) {
+			stage.dispose();
+			levelLabel.getStyle().font.dispose();
+		}
+
 		// A 320x192 stage over a 20x12 world view gives 16 stage units per world unit. That is the
 		// factor behind every /16f below.
 		stage = new Stage(new FitViewport(320, 192));
@@ -154,7 +160,8 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		});
 
 		stage.addActor(button0);
-		// Starts the walker on the first marker, matching the initial Level-1 label and index 0.
+		// Each show starts the walker on the first marker, matching the Level-1 label, and selects
+		// index 0 again.
 		player.setPosition(
 				(button0.getX() + button0
 						.getWidth() / 2)
@@ -163,6 +170,10 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 				(button0.getY() + button0
 						.getHeight())
 						/ 16f);
+		levelPath = LevelPaths.FOREST_LEVELS[0];
+		levelIndex = 0;
+		elementCount = game.getGameData().getLevels().get(0).getElements().size();
+		hasTreasure = game.getGameData().getLevels().get(0).getTreasure() == 100;
 
 		final Button button1 = new Button(skin, "level_select_btn");
 		// Marker n stays hidden until level n-1 is completed. Visibility is set only here, so it
@@ -399,6 +410,11 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		levelLabel.getStyle().font.dispose();
+		backgroundRegion.getTexture().dispose();
+		heartRegion.getTexture().dispose();
+		mapTexture.dispose();
 	}
 
 }

@@ -151,6 +151,8 @@ public class LevelScreen extends ScreenAdapter {
     public void dispose() {
         if (shop != null) shop.dispose();
         touchControls.stage.dispose();
+        touchControls.skin.dispose();
+        hud.dispose();
         mapRenderer.dispose();
         batch.dispose();
     }

@@ -162,6 +162,8 @@ public class MainMenuScreen extends ScreenAdapter implements Screen {
 		googlePlayButton.setPosition(stage.getViewport().getWorldWidth() /1.5f, stage.getViewport().getWorldHeight() / 8);
 		googlePlayButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
+				// Without platform services there is nothing to sign in to.
+				if(game.platformServices == null) return;
 				// The buttons swap right away without waiting for the sign-in result.
 				game.platformServices.signIn();
 				googlePlayButton.setVisible(false);

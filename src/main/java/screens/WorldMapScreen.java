@@ -121,6 +121,15 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 	@Override
 	public void hide() {}
 
+	@Override
+	public void dispose() {
+		stage.dispose();
+		levelLabel.getStyle().font.dispose();
+		heartBackground.getTexture().dispose();
+		heart.getTexture().dispose();
+		mapTexture.dispose();
+	}
+
 
 	@Override
 	public void show(){
@@ -132,6 +141,11 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		this.camera = new FitViewport(20, 12);
 		
 		//HUD
+		// A map shown again after a level drops the stage and font of its last show.
+		if(stage != null){
+			stage.dispose();
+			levelLabel.getStyle().font.dispose();
+		}
 		this.stage = new Stage(new FitViewport(320, 192));
 		Gdx.input.setInputProcessor(stage);
 		
@@ -170,9 +184,12 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 			
 		});
 		stage.addActor(levelOneButton);
-		// Matches the default selection of level 5, so the hero starts over the first button
-		// before any click.
+		// Each show starts on the first level (save slot 5), as the label does: the hero over the
+		// first button and the selection back on that level.
 		hero.setPosition(((levelOneButton.getX() + levelOneButton.getWidth() / 2)/16f) -0.5f, (levelOneButton.getY() + levelOneButton.getHeight())/16f);
+		selectedLevel = LevelPaths.ICELAND_LEVELS[0];
+		selectedLevelNumber = 5;
+		treasureCollected = game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100;
 		
 		final Button levelTwoButton = new Button(skin, "level_select_btn");
 		// Each button is shown only when the previous save slot is completed: slot 5 unlocks 6, 6

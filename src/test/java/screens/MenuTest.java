@@ -12,12 +12,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.LevelPaths;
+import app.ui.FadeOutScreen;
+import app.ui.TouchControls;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import core.Game;
 import core.Headless;
@@ -81,6 +87,11 @@ public class MenuTest {
         Game again = Headless.restart();
         assertTrue(again.getGameData().isMusicOn());
         assertTrue(again.getGameData().isSoundOn());
+
+        Game offline = new Game(null, null);
+        offline.create();
+        click(button(stage(), menuSkin(offline), "google_play"));
+        assertTrue(button(stage(), menuSkin(offline), "google_play").isVisible());
     }
 
     @Test
@@ -129,7 +140,11 @@ public class MenuTest {
             assertEquals(5, markers.size());
             assertFalse(markers.get(1).isVisible());
             game.getGameData().getLevels().get(first).setCompleted(true);
+            BitmapFont font = ((Label) field(select, "levelLabel")).getStyle().font;
+            long bytes = BufferUtils.getAllocatedBytesUnsafe();
             game.setScreen(select);
+            assertEquals(bytes, BufferUtils.getAllocatedBytesUnsafe());
+            assertEquals(0, font.getRegion().getTexture().getTextureObjectHandle());
             markers = buttons(stage(), skin, "level_select_btn");
             assertTrue(markers.get(1).isVisible());
             assertFalse(markers.get(2).isVisible());
@@ -144,7 +159,51 @@ public class MenuTest {
             assertEquals(((String[]) world[1])[1], field(level, "levelPath"));
             assertEquals(first + 1, (int) field(level, "levelIndex"));
             assertSame(select, level.returnScreen);
+
+            // Back from the level, play starts the level the label names.
+            game.setScreen(select);
+            label = field(select, "levelLabel");
+            stage = stage();
+            click(button(stage, skin, "playbtn"));
+            settle(stage, game);
+            int index = field(game.getScreen(), "levelIndex");
+            assertEquals("Level-" + (index - first + 1), label.getText().toString());
+            Texture map = field(select, "mapTexture");
+            select.dispose();
+            assertEquals(0, map.getTextureObjectHandle());
         }
+    }
+
+    @Test
+    public void cloudSelectDrawsNothingOnceItsPlayButtonLeavesIt() {
+        Game game = Headless.newGame();
+        Skin skin = new Skin(com.badlogic.gdx.Gdx.files.internal("skin/playbtn.json"));
+        CloudWorldScreen select = new CloudWorldScreen(game, skin);
+        game.setScreen(select);
+        SpriteBatch batch = (SpriteBatch) stage().getBatch();
+        click(button(stage(), skin, "playbtn"));
+        int calls = 0;
+        for (int i = 0; i < 50 && game.getScreen() == select; i++) {
+            calls = batch.totalRenderCalls;
+            select.render(0.1f);
+        }
+        assertEquals(calls, batch.totalRenderCalls);
+    }
+
+    @Test
+    public void goingBackIntoALevelReleasesTheFadeAndTheLevelLeft() {
+        Game game = Headless.newGame();
+        LevelScreen left = LevelTest.open(game, 0, false);
+        Texture touch = ((TouchControls) field(left, "touchControls")).skin.getAtlas().getTextures().first();
+        Texture font = ((BitmapFont) field(field(left, "hud"), "font")).getRegion().getTexture();
+        long bytes = BufferUtils.getAllocatedBytesUnsafe();
+        FadeOutScreen fade = new FadeOutScreen(game, LevelPaths.FOREST_LEVELS[0], left.returnScreen, 0, field(left, "skin"), false);
+        game.setScreen(fade);
+        settle(field(fade, "stage"), game);
+        assertTrue(game.getScreen() instanceof LevelScreen);
+        assertEquals(bytes, BufferUtils.getAllocatedBytesUnsafe());
+        assertEquals(0, touch.getTextureObjectHandle());
+        assertEquals(0, font.getTextureObjectHandle());
     }
 
     @Test

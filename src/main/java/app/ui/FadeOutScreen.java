@@ -89,4 +89,11 @@ public class FadeOutScreen extends ScreenAdapter
         stage.act(delta);
         stage.draw();
     }
+
+    @Override
+    public void hide()
+    {
+        // Each fade is shown once, so its stage and sprite batch go when it is left.
+        stage.dispose();
+    }
 }

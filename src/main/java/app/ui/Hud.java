@@ -88,4 +88,9 @@ public class Hud
 
         batch.draw(gold, viewport.getWorldWidth() / 1.45f, viewport.getWorldHeight() - (gold.getRegionHeight() + 2.0f));
     }
+
+    public void dispose()
+    {
+        font.dispose();
+    }
 }

@@ -136,6 +136,9 @@ public class UpgradeShopScreen implements Disposable {
         final Label.LabelStyle font2 = new Label.LabelStyle();
         font2.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
         font2.font.getData().setScale(0.5f);
+        // Kept in the skin, so disposing the skin releases both fonts too.
+        skin.add("header_font", font.font);
+        skin.add("text_font", font2.font);
 
         coinLabel = new Label(player.coins + "", font2);
         coinLabel.setPosition(stage.getViewport().getWorldWidth() / 1.36f, 34f);
