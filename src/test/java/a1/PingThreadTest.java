@@ -15,17 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 public class PingThreadTest {
   @After
   public void resetListener() {
-    d_2.listener = url -> {};
+    Pinger.listener = url -> {};
   }
 
   @Test
   public void pingsGen204WithTheMapsEntriesInOrder() {
     List<String> urls = new ArrayList<>();
-    d_2.listener = urls::add;
+    Pinger.listener = urls::add;
     Map<String, String> params = new LinkedHashMap<>();
     params.put("z", "1");
     params.put("a", "x y&");
-    new b_2(new a_2(), params).run();
+    new PingThread(new AdServiceClient(), params).run();
     assertEquals(List.of("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps"
         + "&z=1&a=x%20y%26"), urls);
   }

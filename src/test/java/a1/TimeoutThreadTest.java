@@ -7,24 +7,24 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class TimeoutThreadTest {
-  private final a_2 owner = new a_2();
+  private final AdServiceClient owner = new AdServiceClient();
 
-  private static void finish(c_2 thread) throws InterruptedException {
+  private static void finish(TimeoutThread thread) throws InterruptedException {
     thread.join(10_000);
     assertFalse(thread.isAlive());
   }
 
   @Test
   public void ownerIsReleasedWhenTheWaitTimesOut() throws Exception {
-    c_2 thread = new c_2(owner, 10);
+    TimeoutThread thread = new TimeoutThread(owner, 10);
     finish(thread);
     assertEquals(1, owner.releases.get());
-    assertTrue(thread.r);
+    assertTrue(thread.released);
   }
 
   @Test
   public void ownerIsReleasedWhenTheWaitIsInterrupted() throws Exception {
-    c_2 thread = new c_2(owner, 600_000);
+    TimeoutThread thread = new TimeoutThread(owner, 600_000);
     thread.interrupt();
     finish(thread);
     assertEquals(1, owner.releases.get());
@@ -32,10 +32,10 @@ public class TimeoutThreadTest {
 
   @Test
   public void ownerIsKeptAfterACountdown() throws Exception {
-    c_2 thread = new c_2(owner, 600_000);
-    thread.q.countDown();
+    TimeoutThread thread = new TimeoutThread(owner, 600_000);
+    thread.latch.countDown();
     finish(thread);
     assertEquals(0, owner.releases.get());
-    assertFalse(thread.r);
+    assertFalse(thread.released);
   }
 }

@@ -1,26 +1,26 @@
 package ads.appopen;
 
-import E1.p_2;
+import E1.Preconditions;
 
-import W0.e_2;
-import W0.g_2;
-import W0.u_2;
+import W0.AdLoadCallback;
+import W0.AdRequest;
+import W0.ResponseInfo;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.Bc;
-import com.google.android.gms.internal.ads.ig;
-import com.google.android.gms.internal.ads.mf;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
+import com.google.android.gms.internal.ads.BackgroundLoadSwitch;
 
-import e1.y_2;
+import e1.FlagStore;
 
-import i1.c_2;
+import i1.AdExecutors;
 
 public abstract class AppOpenAd {
 
   /** Callbacks for loading an app open ad. */
-  public abstract static class LoadCallback extends e_2 {
+  public abstract static class LoadCallback extends AdLoadCallback {
   }
 
   /**
@@ -28,27 +28,27 @@ public abstract class AppOpenAd {
    *
    * @param context the context of the application
    * @param adUnitId the adUnitId of the App Open ad to load
-   * @param adRequest an {@link g_2} used to load the ad
+   * @param adRequest an {@link AdRequest} used to load the ad
    * @param orientation the orientation of the app open ad
    * @param loadCallback the load callback for the ad
    */
   public static void load(
       final Context context,
       final String adUnitId,
-      final g_2 adRequest,
+      final AdRequest adRequest,
       final int orientation,
       final LoadCallback loadCallback) {
-    p_2.m(context, "Context cannot be null.");
-    p_2.m(adUnitId, "adUnitId cannot be null.");
-    p_2.m(adRequest, "AdRequest cannot be null.");
-    p_2.e("#008 Must be called on the main UI thread.");
-    mf.a(context);
+    Preconditions.checkNotNull(context, "Context cannot be null.");
+    Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+    Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+    AdsFlags.initialize(context);
 
-    // The load moves to c_2.b as an AppOpenLoadTask only when both flags are true. If either is
-    // false, the load runs on the calling thread below.
-    if (((Boolean) ig.d.e()).booleanValue()) {
-      if (((Boolean) y_2.c().a(mf.ma)).booleanValue()) {
-        c_2.b.execute(
+    // The load moves to AdExecutors.BACKGROUND as an AppOpenLoadTask only when both flags are
+    // true. If either is false, the load runs on the calling thread below.
+    if (((Boolean) BackgroundLoadSwitch.INSTANCE.get()).booleanValue()) {
+      if (((Boolean) FlagStore.getInstance().get(AdsFlags.APP_OPEN_LOAD_ON_EXECUTOR)).booleanValue()) {
+        AdExecutors.BACKGROUND.execute(
             new AppOpenLoadTask(context, adUnitId, adRequest, orientation, loadCallback));
         // Returning here keeps the inline path below from starting a second load for the same
         // request.
@@ -58,11 +58,11 @@ public abstract class AppOpenAd {
 
     // This is the same construction as AppOpenLoadTask.run, but with no IllegalStateException
     // catch, so such an exception reaches the caller.
-    new Bc(context, adUnitId, adRequest.a(), orientation, loadCallback).a();
+    new AppOpenAdLoader(context, adUnitId, adRequest.getExtras(), orientation, loadCallback).load();
   }
 
-  /** Return the {@link u_2} of the app open ad. */
-  public abstract u_2 a();
+  /** Return the {@link ResponseInfo} of the app open ad. */
+  public abstract ResponseInfo getResponseInfo();
 
-  public abstract void c(Activity activity);
+  public abstract void show(Activity activity);
 }

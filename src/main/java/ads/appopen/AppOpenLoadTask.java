@@ -1,11 +1,11 @@
 package ads.appopen;
 
-import W0.g_2;
+import W0.AdRequest;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.Bc;
-import com.google.android.gms.internal.ads.Pn;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
+import com.google.android.gms.internal.ads.ErrorReporter;
 
 /** Runnable class to asynchronously load an app open ad. */
 public final class AppOpenLoadTask implements Runnable {
@@ -15,14 +15,14 @@ public final class AppOpenLoadTask implements Runnable {
    */
   public final Context context;
   public final String adUnitId;
-  public final g_2 adRequest;
+  public final AdRequest adRequest;
   public final int orientation;
   public final AppOpenAd.LoadCallback loadCallback;
 
   public AppOpenLoadTask(
       Context context,
       String adUnitId,
-      g_2 adRequest,
+      AdRequest adRequest,
       int orientation,
       AppOpenAd.LoadCallback loadCallback) {
     this.context = context;
@@ -34,19 +34,13 @@ public final class AppOpenLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    Context loadContext = context;
-    int adOrientation = orientation;
-    String adAdUnitId = adUnitId;
-    g_2 adAdRequest = adRequest;
-    AppOpenAd.LoadCallback adLoadCallback = loadCallback;
-
-    // Only an IllegalStateException is caught; it goes to Pn.c(context) under the tag
+    // Only an IllegalStateException is caught; it goes to ErrorReporter.get(context) under the tag
     // "AppOpenAd.load". Any other exception still escapes run.
     try {
-      new Bc(loadContext, adAdUnitId, adAdRequest.a(), adOrientation, adLoadCallback).a();
+      new AppOpenAdLoader(context, adUnitId, adRequest.getExtras(), orientation, loadCallback).load();
     } catch (IllegalStateException e) {
-      Pn.c(loadContext)
-          .b(e, "AppOpenAd.load");
+      ErrorReporter.get(context)
+          .report(e, "AppOpenAd.load");
     }
   }
 }

@@ -11,32 +11,34 @@ import android.os.Looper;
 public final class CredentialsClient extends BaseServiceClient {
 
   // The settings for this client instance. Set in constructor, never null.
-  private final v1.g_2 settings;
+  private final v1.CredentialsOptions settings;
 
   public CredentialsClient(
       Context context,
       Looper looper,
       E1.ClientConfig clientSettings,
-      v1.g_2 requestOptions,
+      v1.CredentialsOptions requestOptions,
       C1.ConnectionListener connectedListener,
       C1.ConnectionFailureListener
           connectionFailedListener) {
     super(context, looper, 68, clientSettings, connectedListener, connectionFailedListener);
 
-    // A null requestOptions falls back to v1.g_2.r, so the builder never starts from null.
-    v1.f_2 builder = new v1.f_2(requestOptions == null ? v1.g_2.r : requestOptions);
+    // A null requestOptions falls back to v1.CredentialsOptions.DEFAULT, so the builder never
+    // starts from null.
+    v1.CredentialsOptionsBuilder builder = new v1.CredentialsOptionsBuilder(
+        requestOptions == null ? v1.CredentialsOptions.DEFAULT : requestOptions);
 
     // Settings include a freshly generated random token.
-    builder.a(RandomTokenGenerator.generateToken());
+    builder.setToken(RandomTokenGenerator.generateToken());
 
     // The settings are built once, so getServiceRequestExtras() hands out the same token for the
     // whole life of this client. Each new client gets a different token.
-    this.settings = new v1.g_2(builder);
+    this.settings = new v1.CredentialsOptions(builder);
   }
 
   @Override
   protected final Bundle getServiceRequestExtras() {
-    return this.settings.a();
+    return this.settings.toBundle();
   }
 
   @Override

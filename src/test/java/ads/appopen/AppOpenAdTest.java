@@ -6,11 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import W0.g_2;
+import W0.AdRequest;
 import android.content.Context;
-import com.google.android.gms.internal.ads.ig;
-import com.google.android.gms.internal.ads.mf;
-import e1.y_2;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.BackgroundLoadSwitch;
+import e1.FlagStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -45,12 +45,12 @@ public class AppOpenAdTest {
   }
 
   private static void setFlags(boolean first, boolean second) {
-    ig.d.set(first);
-    y_2.c().set(mf.ma, second);
+    BackgroundLoadSwitch.INSTANCE.set(first);
+    FlagStore.getInstance().set(AdsFlags.APP_OPEN_LOAD_ON_EXECUTOR, second);
   }
 
   private void load() {
-    AppOpenAd.load(context, "unit", new g_2(), 1, callback);
+    AppOpenAd.load(context, "unit", new AdRequest(), 1, callback);
   }
 
   @After
@@ -61,9 +61,9 @@ public class AppOpenAdTest {
   @Test
   public void nullArgumentsAreRejectedWithTheirMessages() {
     assertEquals("Context cannot be null.", assertThrows(NullPointerException.class,
-        () -> AppOpenAd.load(null, "unit", new g_2(), 1, callback)).getMessage());
+        () -> AppOpenAd.load(null, "unit", new AdRequest(), 1, callback)).getMessage());
     assertEquals("adUnitId cannot be null.", assertThrows(NullPointerException.class,
-        () -> AppOpenAd.load(context, null, new g_2(), 1, callback)).getMessage());
+        () -> AppOpenAd.load(context, null, new AdRequest(), 1, callback)).getMessage());
     assertEquals("AdRequest cannot be null.", assertThrows(NullPointerException.class,
         () -> AppOpenAd.load(context, "unit", null, 1, callback)).getMessage());
     assertTrue(callback.threads.isEmpty());
@@ -113,7 +113,7 @@ public class AppOpenAdTest {
   @Test
   public void taskReportsIllegalStateExceptionAndLetsOthersThrough() {
     callback.toThrow = new IllegalStateException("no state");
-    AppOpenLoadTask task = new AppOpenLoadTask(context, "unit", new g_2(), 1, callback);
+    AppOpenLoadTask task = new AppOpenLoadTask(context, "unit", new AdRequest(), 1, callback);
     task.run();
     List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("AppOpenAd.load");
     assertEquals(1, reports.size());

@@ -18,13 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CredentialsClientTest {
-  private static CredentialsClient newClient(v1.g_2 options) {
+  private static CredentialsClient newClient(v1.CredentialsOptions options) {
     return new CredentialsClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
         new ClientConfig("user@example.com", Map.of()), options, null, null);
   }
 
   private static String token(CredentialsClient client) {
-    return client.getServiceRequestExtras().getString(v1.g_2.TOKEN_KEY);
+    return client.getServiceRequestExtras().getString(v1.CredentialsOptions.TOKEN_KEY);
   }
 
   @Test
@@ -33,7 +33,8 @@ public class CredentialsClientTest {
     String token = token(client);
     assertEquals(22, token.length());
     assertEquals(token, token(client));
-    String other = token(newClient(new v1.g_2(new v1.f_2(v1.g_2.r).a("given"))));
+    String other = token(newClient(new v1.CredentialsOptions(
+        new v1.CredentialsOptionsBuilder(v1.CredentialsOptions.DEFAULT).setToken("given"))));
     assertEquals(22, other.length());
     assertNotEquals(token, other);
     assertEquals("com.google.android.gms.auth.api.credentials.service.START",

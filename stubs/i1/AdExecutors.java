@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ads SDK's executors: b runs tasks on background daemon threads.
+ * Stand-in for the ads SDK's executors: BACKGROUND runs tasks on background daemon threads.
  */
 package i1;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class c_2 {
-  public static final Executor b =
+public final class AdExecutors {
+  public static final Executor BACKGROUND =
       Executors.newCachedThreadPool(
           task -> {
             Thread thread = new Thread(task, "ads-background");
@@ -15,5 +15,5 @@ public final class c_2 {
             return thread;
           });
 
-  private c_2() {}
+  private AdExecutors() {}
 }

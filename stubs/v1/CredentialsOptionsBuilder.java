@@ -3,16 +3,16 @@
  */
 package v1;
 
-public final class f_2 {
+public final class CredentialsOptionsBuilder {
   String token;
 
-  f_2() {}
+  CredentialsOptionsBuilder() {}
 
-  public f_2(g_2 options) {
+  public CredentialsOptionsBuilder(CredentialsOptions options) {
     this.token = options.token;
   }
 
-  public f_2 a(String token) {
+  public CredentialsOptionsBuilder setToken(String token) {
     this.token = token;
     return this;
   }

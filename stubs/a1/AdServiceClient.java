@@ -1,15 +1,14 @@
 /*
- * Stand-in for the ad service's client that owns the waiting thread: f() is its release, counted
- * here.
+ * Stand-in for the ad service's client that owns the waiting thread: release() is counted here.
  */
 package a1;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-class a_2 {
+class AdServiceClient {
   final AtomicInteger releases = new AtomicInteger();
 
-  void f() {
+  void release() {
     this.releases.incrementAndGet();
   }
 }

@@ -1,23 +1,24 @@
 /*
- * Stand-in for the ads SDK's flag store: c() gives the store, a(flag) its value, off until set.
+ * Stand-in for the ads SDK's flag store: getInstance() gives the store, get(flag) its value, off
+ * until set.
  */
 package e1;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class y_2 {
-  private static final y_2 STORE = new y_2();
+public final class FlagStore {
+  private static final FlagStore STORE = new FlagStore();
 
   private final Map<Object, Object> values = new ConcurrentHashMap<>();
 
-  private y_2() {}
+  private FlagStore() {}
 
-  public static y_2 c() {
+  public static FlagStore getInstance() {
     return STORE;
   }
 
-  public Object a(Object flag) {
+  public Object get(Object flag) {
     return this.values.getOrDefault(flag, Boolean.FALSE);
   }
 

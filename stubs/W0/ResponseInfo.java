@@ -3,5 +3,5 @@
  */
 package W0;
 
-public class u_2 {
+public class ResponseInfo {
 }

@@ -3,7 +3,7 @@
  */
 package W0;
 
-public abstract class e_2 {
+public abstract class AdLoadCallback {
   /** Told that a load brought no ad, with the reason. */
   public void onAdFailedToLoad(String reason) {}
 }
