@@ -1,18 +1,17 @@
 package firebase.bridge;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import p2.ComponentDefinition;
-import p2.DependencyContainer;
-import p2.RegistrarProcessor;
-
-public class ComponentBridge implements RegistrarProcessor {
+public class ComponentBridge implements ComponentRegistrarProcessor {
    // Creates the component inside a trace section named after it
-   private static Object runTraced(String name, ComponentDefinition component, DependencyContainer container) {
+   private static Object runTraced(String name, Component component, ComponentContainer container) {
       Object result;
       try {
          TraceSection.begin(name);
@@ -31,7 +30,7 @@ public class ComponentBridge implements RegistrarProcessor {
       Iterator iterator = registrar.getComponents().iterator();
 
       while(iterator.hasNext()) {
-         ComponentDefinition component = (ComponentDefinition)iterator.next();
+         Component component = (Component)iterator.next();
          String name = component.getName();
          Object result = component;
          // Components without a name keep their own factory and are not traced. Named ones are

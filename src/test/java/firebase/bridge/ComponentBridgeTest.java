@@ -5,30 +5,37 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTrace;
-import p2.ComponentDefinition;
-import p2.DependencyContainer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentBridgeTest {
-  private final DependencyContainer container = new DependencyContainer() {};
+  private final ComponentContainer container = (ComponentContainer) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class<?>[] {ComponentContainer.class}, (p, m, a) -> null);
 
-  private static List process(ComponentDefinition... components) {
+  private static Component<Object> component(String name, ComponentFactory<Object> factory) {
+    return Component.builder(Object.class).name(name).factory(factory).build();
+  }
+
+  private static List process(Component<?>... components) {
     return new ComponentBridge().processRegistrar(() -> List.of(components));
   }
 
   @Test
   public void namedFactoryRunsInsideItsTraceSection() {
-    ComponentDefinition named = new ComponentDefinition("store", c -> {
+    Component<?> named = component("store", c -> {
       assertSame(container, c);
       return new ArrayList<>(ShadowTrace.getCurrentSections());
     });
-    ComponentDefinition wrapped = (ComponentDefinition) process(named).get(0);
+    Component<?> wrapped = (Component<?>) process(named).get(0);
     assertEquals("store", wrapped.getName());
     assertEquals(List.of("store"), wrapped.getFactory().create(container));
     assertTrue(ShadowTrace.getCurrentSections().isEmpty());
@@ -37,10 +44,10 @@ public class ComponentBridgeTest {
   @Test
   public void sectionIsEndedWhenTheFactoryThrows() {
     IllegalStateException failure = new IllegalStateException("factory failed");
-    ComponentDefinition named = new ComponentDefinition("broken", c -> {
+    Component<?> named = component("broken", c -> {
       throw failure;
     });
-    ComponentDefinition wrapped = (ComponentDefinition) process(named).get(0);
+    Component<?> wrapped = (Component<?>) process(named).get(0);
     assertSame(failure,
         assertThrows(IllegalStateException.class, () -> wrapped.getFactory().create(container)));
     assertTrue(ShadowTrace.getCurrentSections().isEmpty());
@@ -49,13 +56,13 @@ public class ComponentBridgeTest {
 
   @Test
   public void unnamedComponentsPassThroughAndOrderIsKept() {
-    ComponentDefinition first = new ComponentDefinition(null, c -> "first");
-    ComponentDefinition named = new ComponentDefinition("second", c -> "second");
-    ComponentDefinition last = new ComponentDefinition(null, c -> "last");
+    Component<?> first = component(null, c -> "first");
+    Component<?> named = component("second", c -> "second");
+    Component<?> last = component(null, c -> "last");
     List out = process(first, named, last);
     assertEquals(3, out.size());
     assertSame(first, out.get(0));
-    assertEquals("second", ((ComponentDefinition) out.get(1)).getName());
+    assertEquals("second", ((Component<?>) out.get(1)).getName());
     assertSame(last, out.get(2));
   }
 }
