@@ -1,7 +1,5 @@
 package ads.appopen;
 
-import E1.Preconditions;
-
 import W0.AdLoadCallback;
 import W0.AdRequest;
 import W0.ResponseInfo;
@@ -9,6 +7,7 @@ import W0.ResponseInfo;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.AdsFlags;
 import com.google.android.gms.internal.ads.AppOpenAdLoader;
 import com.google.android.gms.internal.ads.BackgroundLoadSwitch;
