@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -15,16 +15,16 @@ import com.badlogic.gdx.utils.TimeUtils;
  * update; the others need setState.
  */
 public class ActivatingEntity {
-    private Body body;
-    private Hitbox bounds;
+    private Vector2 body;
+    private Rectangle bounds;
     private boolean active;
     private ActivationState state;
     private long stateTime;
 
 
-    public ActivatingEntity(Body position) {
+    public ActivatingEntity(Vector2 position) {
         this.body = position;
-        bounds = new Hitbox();
+        bounds = new Rectangle();
         state = ActivationState.NOT_ACTIVATED;
         this.setActive(true);
         // Call setStateTime again when moving to ACTIVATING. Both that animation and the switch to
@@ -35,10 +35,10 @@ public class ActivatingEntity {
     private boolean isAnimationDone() {
         return (GameAssets.INSTANCE.worldAnim.activatingAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))); }
 
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
-    public Body getBody() {
+    public Vector2 getBody() {
         return body;
     }
 

@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -18,18 +18,18 @@ import java.util.Random;
  */
 public class AnimatedEntity {
 
-    private Body bounds;
+    private Vector2 bounds;
     private boolean active;
     private boolean finished;
     private int variant;
     private long stateTime;
-    private physics.Hitbox bounds2;
+    private Rectangle bounds2;
 
 
 
-    public AnimatedEntity(Body position) {
+    public AnimatedEntity(Vector2 position) {
         this.bounds = position;
-        bounds2 = new Hitbox();
+        bounds2 = new Rectangle();
         Random random = new Random();
         // 0 1 2
         this.active = true;
@@ -37,11 +37,11 @@ public class AnimatedEntity {
         this.variant = random.nextInt(3);
     }
 
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds2;
     }
 
-    public Body getBody() {
+    public Vector2 getBody() {
         return bounds;
     }
 

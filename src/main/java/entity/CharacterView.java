@@ -3,7 +3,7 @@ package entity;
 import app.game.GameAssets;
 import app.game.PlayerState;
 import app.game.SpriteDrawer;
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -16,7 +16,7 @@ public class CharacterView {
     private PlayerState state;
     private Player entity;
     private int index;
-    private Body position;
+    private Vector2 position;
     private boolean mirrored;
     private int frame;
 
@@ -24,7 +24,7 @@ public class CharacterView {
      * state is captured here and changes only in refresh. mirrored starts false, so the sprite is
      * drawn flipped until refresh runs.
      */
-    public CharacterView(Body pos, Player p, int index){
+    public CharacterView(Vector2 pos, Player p, int index){
         position = pos;
         entity = p;
         this.index = index;

@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class CounterEntity {
-    private Body body;
-    private Hitbox bounds;
+    private Vector2 body;
+    private Rectangle bounds;
     private int value;
     private boolean animating;
     private boolean triggered;
@@ -19,22 +19,22 @@ public class CounterEntity {
 
     private long stateTime;
 
-    public CounterEntity(Body position, String value){
+    public CounterEntity(Vector2 position, String value){
 
         this.body = position;
         // Integer.valueOf throws NumberFormatException for null or non-numeric text; "12" gives
         // 12.
         this.value = Integer.valueOf(value);
-        bounds = new Hitbox();
+        bounds = new Rectangle();
 
     }
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
     public int getValue() {
         return value;
     }
-    public Body getBody() { return body; }
+    public Vector2 getBody() { return body; }
     public boolean isFinished() {
         return finished;
     }

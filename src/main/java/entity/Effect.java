@@ -2,8 +2,8 @@ package entity;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,15 +15,15 @@ import com.badlogic.gdx.utils.TimeUtils;
  */
 public class Effect {
 
-    private Body origin;
+    private Vector2 origin;
     private long startTime;
-    private Hitbox bounds;
+    private Rectangle bounds;
     private boolean done;
     private boolean active;
 
-    public Effect(Body o){
+    public Effect(Vector2 o){
         origin = o;
-        bounds = new Hitbox();
+        bounds = new Rectangle();
         setActive(true);
         setStartTime(TimeUtils.nanoTime());
     }
@@ -40,7 +40,7 @@ public class Effect {
         return false;
     }
 
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
 

@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -14,25 +14,25 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * The platform moves back and forth between minY and maxY, rising slowly and falling fast.
  */
 public class MovingPlatform {
-    private Body body;
-    private Body velocity;
-    private Hitbox bounds;
+    private Vector2 body;
+    private Vector2 velocity;
+    private Rectangle bounds;
     private float speed = 3f;
     public boolean movingUp;
     private float minY;
     private float maxY;
 
 
-    public MovingPlatform(Body position, float minY, float maxY){
+    public MovingPlatform(Vector2 position, float minY, float maxY){
 
         this.body = position;
         this.minY = minY;
         this.maxY = maxY;
-        this.velocity = new Body();
-        this.bounds = new Hitbox();
+        this.velocity = new Vector2();
+        this.bounds = new Rectangle();
 
     }
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
 
@@ -65,7 +65,7 @@ public class MovingPlatform {
 
         // velocity.y is reassigned every call, so scaling it in place does not build up across
         // frames.
-        velocity.scale(delta);
+        velocity.scl(delta);
         body.add(velocity);
         // One step can pass a limit. Falling at delta 0.1 moves 3 units, so the platform can end
         // up to 3 below minY before it turns.

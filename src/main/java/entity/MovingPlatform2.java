@@ -2,8 +2,8 @@ package entity;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,12 +16,12 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class MovingPlatform2 {
 
     public boolean forward;
-    private Hitbox bounds;
-    private Body origin;
+    private Rectangle bounds;
+    private Vector2 origin;
     private float speed;
     private float min;
     private float max;
-    public Body velocity;
+    public Vector2 velocity;
     private long startTime;
 
     public String type;
@@ -29,18 +29,18 @@ public class MovingPlatform2 {
     /**
      * origin is stored as given and moved in place. Bounds stay unset until the first update.
      */
-    public MovingPlatform2(Body origin, String type, float min, float max){
+    public MovingPlatform2(Vector2 origin, String type, float min, float max){
         speed = 3.0f;
         this.origin = origin;
         this.type = type;
         this.min = min;
         this.max = max;
-        velocity = new Body();
-        bounds = new Hitbox();
+        velocity = new Vector2();
+        bounds = new Rectangle();
         startTime = TimeUtils.nanoTime();
     }
 
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
 
@@ -84,8 +84,8 @@ public class MovingPlatform2 {
 
         // This keeps y within ±speed (3) whatever was in velocity before.
         velocity.y = MathUtils.clamp(velocity.y, -speed, speed);
-        velocity.step(delta);
-        origin.move(velocity);
+        velocity.scl(delta);
+        origin.add(velocity);
 
         // The box is 3 wide and 1 high. It is set after the move, so it matches the position just
         // reached.

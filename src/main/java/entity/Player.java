@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 import app.enemy.BomberEnemy;
 import app.enemy.Enemy;
@@ -71,28 +71,28 @@ public class Player
     private static float friction;
 
     private PlayerState state = PlayerState.FALLING;
-    private Pool<Hitbox> hitboxPool = new Pool<Hitbox>()
+    private Pool<Rectangle> hitboxPool = new Pool<Rectangle>()
     {
         @Override
-        protected Hitbox newObject()
+        protected Rectangle newObject()
         {
-            return new Hitbox();
+            return new Rectangle();
         }
     };
 
-    private Array<Hitbox> groundBlocks = new Array<>();
-    private Array<Hitbox> ceilingBlocks = new Array<>();
-    private Array<Hitbox> hazardBlocks = new Array<>();
+    private Array<Rectangle> groundBlocks = new Array<>();
+    private Array<Rectangle> ceilingBlocks = new Array<>();
+    private Array<Rectangle> hazardBlocks = new Array<>();
 
-    private Body body;
+    private Vector2 body;
     private GameLevel game;
     private int type;
     public int health;
     public int charges;
     public long animTime;
-    private Body velocity;
-    private Body lastPosition;
-    private Hitbox attackBox;
+    private Vector2 velocity;
+    private Vector2 lastPosition;
+    private Rectangle attackBox;
 
     public int coins;
 
@@ -102,14 +102,14 @@ public class Player
     private String magic;
 
     private VerticalState verticalState;
-    private Hitbox bounds;
+    private Rectangle bounds;
     private long hurtTime;
 
     /**
-     * setFormStats must run before health is read from maxHealth. Hitbox size is static and set
+     * setFormStats must run before health is read from maxHealth. The hitbox size is static and set
      * here for every Player.
      */
-    public Player(Body body, GameLevel game, int type)
+    public Player(Vector2 body, GameLevel game, int type)
     {
         this.body = body;
         this.game = game;
@@ -119,9 +119,9 @@ public class Player
         // Starts equal to maxCharges.
         this.charges = 3;
         this.animTime = TimeUtils.nanoTime();
-        this.velocity = new Body();
-        this.lastPosition = new Body();
-        this.attackBox = new Hitbox();
+        this.velocity = new Vector2();
+        this.lastPosition = new Vector2();
+        this.attackBox = new Rectangle();
         hitboxWidth = 1.0f;
         hitboxHeight = 1.5f;
         this.coins = game.getGame().getGameData().getCoins();
@@ -145,7 +145,7 @@ public class Player
 
     private void checkHazardHits()
     {
-        for (Hitbox spike : game.getSpikes())
+        for (Rectangle spike : game.getSpikes())
         {
             if (bounds.overlaps(spike))
             {
@@ -199,7 +199,7 @@ public class Player
 
 
     /** Collects all solid block hitboxes from the given layer within a tile range */
-    private void collectBlocks(int minX, int minY, int maxX, int maxY, Array<Hitbox> store, int layer)
+    private void collectBlocks(int minX, int minY, int maxX, int maxY, Array<Rectangle> store, int layer)
     {
         // The layer at this index must be a TiledMapTileLayer, or the cast throws.
         TiledMapTileLayer tileLayer = (TiledMapTileLayer) game.getLevelData().getLayers().get(layer);
@@ -214,7 +214,7 @@ public class Player
             {
                 if (tileLayer.getCell(x, y) != null)
                 {
-                    Hitbox p = hitboxPool.obtain();
+                    Rectangle p = hitboxPool.obtain();
                     p.set(x, y, 1, 1);
                     store.add(p);
                 }
@@ -273,12 +273,12 @@ public class Player
         return type;
     }
 
-    public Hitbox getBounds()
+    public Rectangle getBounds()
     {
         return bounds;
     }
 
-    public Body getBody()
+    public Vector2 getBody()
     {
         return body;
     }
@@ -293,12 +293,12 @@ public class Player
         return state;
     }
 
-    public Hitbox getAttackBox()
+    public Rectangle getAttackBox()
     {
         return attackBox;
     }
 
-    public Body getVelocity()
+    public Vector2 getVelocity()
     {
         return velocity;
     }
@@ -756,7 +756,7 @@ public class Player
 
         // Gravity is added once per update, before the delta scaling, so its effect per second
         // depends on frame rate.
-        velocity.translate(0, -.5f);
+        velocity.add(0, -.5f);
 
         velocity.x = MathUtils.clamp(velocity.x, -moveSpeed, moveSpeed);
 
@@ -771,7 +771,7 @@ public class Player
         // From here until the rescale near the end, velocity holds this frame's displacement, not
         // units per second. The zero-delta return above keeps the later 1 / delta from dividing by
         // zero.
-        velocity.scale(delta);
+        velocity.scl(delta);
 
         // Jump uses a held key, unlike attack and magic. Holding it re-jumps on landing, and
         // releasing it ends the boost early.
@@ -899,7 +899,7 @@ public class Player
             }
         }
 
-        for (Hitbox b : groundBlocks)
+        for (Rectangle b : groundBlocks)
         {
             if (bounds.overlaps(b))
             {
@@ -910,7 +910,7 @@ public class Player
             }
         }
 
-        for (Hitbox b : hazardBlocks)
+        for (Rectangle b : hazardBlocks)
         {
             MapLayer layer = game.getLevelData().getLayers().get(10);
             if (bounds.overlaps(b))
@@ -938,7 +938,7 @@ public class Player
         grounded = false;
         if (verticalState == VerticalState.GROUNDED) verticalState = VerticalState.FALLING;
 
-        for (Hitbox b : groundBlocks)
+        for (Rectangle b : groundBlocks)
         {
             if (bounds.overlaps(b))
             {
@@ -953,7 +953,7 @@ public class Player
             }
         }
 
-        for (Hitbox h : ceilingBlocks)
+        for (Rectangle h : ceilingBlocks)
         {
             if (bounds.overlaps(h))
             {
@@ -1017,7 +1017,7 @@ public class Player
         // Turns the per-frame displacement back into units per second. A jump set inside the
         // scaled window therefore grows with frame rate: 0.18 at delta 1/60 becomes about 10.8 per
         // second.
-        velocity.scale(1 / delta);
+        velocity.scl(1 / delta);
         velocity.x *= friction;
 
         // The attack box is rebuilt after the move, so the barrel check earlier in update uses the

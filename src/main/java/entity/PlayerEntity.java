@@ -2,8 +2,8 @@ package entity;
 
 import game.entity.BaseEntity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -28,18 +28,18 @@ public class PlayerEntity extends BaseEntity {
 
 
     public long stateTime;
-    public PlayerEntity(GameLevel game, Body position, boolean cosmic) {
+    public PlayerEntity(GameLevel game, Vector2 position, boolean cosmic) {
         super(game);
         this.position = position;
-        this.bounds = new Hitbox();
+        this.bounds = new Rectangle();
         // posX and posY serve as the bounds width and height: one unit, the size a coin is drawn.
         this.posX = this.posY = 1;
         Random random = new Random();
         // The starting velocity has a random x from 0 to 9 and a y of 10.
         int x = random.nextInt(10);
 
-        this.nextPosition = new Body(x,10);
-        this.previousPosition = new Body();
+        this.nextPosition = new Vector2(x,10);
+        this.previousPosition = new Vector2();
         this.animating = true;
         this.jumpStrength = pickJumpStrength();
         this.startTime = TimeUtils.nanoTime();
@@ -127,7 +127,7 @@ public class PlayerEntity extends BaseEntity {
         }
         // From here until the rescale, nextPosition is this frame's displacement. For example, x
         // of 5 with delta 0.1 gives 0.5.
-        this.nextPosition.scale(delta);
+        this.nextPosition.scl(delta);
         this.bounds.set(position.x, position.y, posX, posY);
         // Check collisions
         int startX;
@@ -141,7 +141,7 @@ public class PlayerEntity extends BaseEntity {
         // refilled on every call.
         fillCells(startX, startY, endX, endY, cells, 7);
         bounds.x += nextPosition.x;
-        for (Hitbox cell : cells) {
+        for (Rectangle cell : cells) {
             if (bounds.overlaps(cell)) {
                 nextPosition.x = 0;
                 break;
@@ -156,7 +156,7 @@ public class PlayerEntity extends BaseEntity {
         fillCells(startX, startY, endX, endY, cells, 7);
         fillCells(startX, startY, endX, endY, activeCells, 8);
         bounds.y += nextPosition.y;
-        for (Hitbox cell : cells) {
+        for (Rectangle cell : cells) {
             if (!bounds.overlaps(cell)) continue;
             // hit is set only when moving down. An upward overlap still sets GROUNDED and stops
             // vertical motion.
@@ -166,7 +166,7 @@ public class PlayerEntity extends BaseEntity {
             break;
         }
         // Cells of type 8 only stop the entity when its previous position was at or above their top
-        for (Hitbox cell : activeCells) {
+        for (Rectangle cell : activeCells) {
             if (!bounds.overlaps(cell)) continue;
             if (previousPosition.y < cell.y + cell.height) continue;
             hit = true;
@@ -181,7 +181,7 @@ public class PlayerEntity extends BaseEntity {
         bounds.y = position.y;
         // Dividing by delta turns the displacement back into velocity, so 0.5 at delta 0.1 becomes
         // 5. Friction then multiplies x by 0.8 on every grounded call, whatever the delta.
-        nextPosition.scale(1 / delta);
+        nextPosition.scl(1 / delta);
         // Add friction
         if (state == PlayerState.GROUNDED) nextPosition.x *= 0.8f;
     }

@@ -8,8 +8,8 @@ import app.game.GameAssets;
 import app.game.GameLevel;
 import app.game.SpriteDrawer;
 import game.entity.BaseEntity;
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -28,19 +28,19 @@ public class Spell extends BaseEntity {
     private int damage;
     public boolean active2;
     private float startX;
-    private Body position;
-    private Body velocity;
+    private Vector2 position;
+    private Vector2 velocity;
     private boolean right;
     private String element;
 
     /**
-     * The given Body is stored as is and moved every update. startX keeps the launch x for the
+     * The given Vector2 is stored as is and moved every update. startX keeps the launch x for the
      * 20-unit range check.
      */
-    public Spell(GameLevel level, Body position, boolean right, String element){
+    public Spell(GameLevel level, Vector2 position, boolean right, String element){
         super(level);
         this.position = position;
-        this.velocity = new Body();
+        this.velocity = new Vector2();
         this.right = right;
         this.element = element;
         applyElement(element);
@@ -132,7 +132,7 @@ public class Spell extends BaseEntity {
         velocity.y = MathUtils.clamp(velocity.y, -15.0f, 15.0f);
         // This is paired with velocity.step(1.0f/delta) after the move, so keep the two together.
         // A delta of 0 makes 1.0f/delta infinite.
-        velocity.step(delta);
+        velocity.scl(delta);
 
         // The 1x1 box sits half a unit from position in the direction of travel. For example,
         // position.x 10 gives bounds.x 10.5 facing right and 9.5 facing left.
@@ -154,7 +154,7 @@ public class Spell extends BaseEntity {
         // cells.
         fillCells(x, left, x, right, cells, 7);
         bounds.x = bounds.x + velocity.x;
-        for (Hitbox cell : cells) {
+        for (Rectangle cell : cells) {
             if (bounds.overlaps(cell)) {
                 velocity.x = 0;
                 active2 = false;
@@ -282,8 +282,8 @@ public class Spell extends BaseEntity {
 
         // The move comes after the stop above, so a spell that hit something this update does not
         // advance.
-        position.move(velocity);
-        velocity.step(1.0f/delta);
+        position.add(velocity);
+        velocity.scl(1.0f/delta);
 
         // Leaving the 20-unit range only clears active2 here. The stop and the animation restart
         // happen on the next update.

@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -15,16 +15,16 @@ import com.badlogic.gdx.utils.TimeUtils;
  * plays, and toggled is set once it ends.
  */
 public class ToggleEntity {
-    private Body body;
-    private Hitbox bounds;
+    private Vector2 body;
+    private Rectangle bounds;
     private boolean active;
     private boolean toggled;
     private long stateTime;
 
 
-    public ToggleEntity(Body position) {
+    public ToggleEntity(Vector2 position) {
         this.body = position;
-        bounds = new Hitbox();
+        bounds = new Rectangle();
 
         this.setActive(true);
         // The constructor's time also drives the deactivate animation. Call setStateTime when
@@ -35,7 +35,7 @@ public class ToggleEntity {
     private boolean isAnimationDone() {
         return (GameAssets.INSTANCE.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))); }
 
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
 

@@ -1,7 +1,7 @@
 package entity;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
@@ -15,8 +15,8 @@ import com.badlogic.gdx.utils.TimeUtils;
  * it, and finished is set once that ends.
  */
 public class VariantEntity {
-    private Body body;
-    private Hitbox bounds;
+    private Vector2 body;
+    private Rectangle bounds;
     private boolean active;
     private boolean finished;
     private int variant;
@@ -25,7 +25,7 @@ public class VariantEntity {
     public long stateTime;
 
 
-    public VariantEntity(Body position, int variant, int width, String height) {
+    public VariantEntity(Vector2 position, int variant, int width, String height) {
         this.body = position;
         this.variant = variant;
         this.width = width;
@@ -36,11 +36,11 @@ public class VariantEntity {
         // deactivate animation counts from construction and may already be finished.
         this.stateTime = TimeUtils.nanoTime();
 
-        bounds = new Hitbox();
+        bounds = new Rectangle();
         this.active = true;
 
     }
-    public Hitbox getBounds() {
+    public Rectangle getBounds() {
         return bounds;
     }
 

@@ -1,6 +1,6 @@
 package screens;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import core.Game;
 
@@ -42,7 +42,7 @@ public class CloudWorldScreen extends ScreenAdapter {
 	private final Game game;
 	private final Skin skin;
 	private final long startTime;
-	private final Body hero = new Body();
+	private final Vector2 hero = new Vector2();
 	private final TextureRegion heartBackground;
 	private final TextureRegion heart;
 	private final Texture mapTexture;
@@ -61,7 +61,7 @@ public class CloudWorldScreen extends ScreenAdapter {
 	}
 
 	private void select(Button marker, int slot) {
-		hero.setPosition((marker.getX() + marker.getWidth() / 2) / 16f - 0.5f, (marker.getY() + marker.getHeight()) / 16f);
+		hero.set((marker.getX() + marker.getWidth() / 2) / 16f - 0.5f, (marker.getY() + marker.getHeight()) / 16f);
 		levelIndex = slot;
 		levelLabel.setText(slot == FIRST_SLOT + 4 ? "Boss" : "Level-" + (slot - FIRST_SLOT + 1));
 	}

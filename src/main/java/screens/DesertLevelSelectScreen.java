@@ -1,6 +1,6 @@
 package screens;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import core.Game;
 
@@ -48,7 +48,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 	private Game game;
 	private Skin skin;
 	private long startTime;
-	private Body player;
+	private Vector2 player;
 	private String levelPath;
 	private int levelIndex;
 	private boolean hasTreasure;
@@ -60,7 +60,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		this.game = game;
 		this.skin = skin;
 		startTime = TimeUtils.nanoTime();
-		player = new Body();
+		player = new Vector2();
 		levelPath = LevelPaths.DESERT_LEVELS[0];
 		// Index 15 pairs with DESERT_LEVELS[0]. levelPath and levelIndex must always change
 		// together, because render and the play button read both.
@@ -147,7 +147,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 				// Centres the walker over the button. The button centre is divided by 16 to get
 				// world units, then shifted left by half a unit. The y value is the button's top
 				// edge, so the sprite stands on the marker.
-				player.setPosition((levelButton.getX() + levelButton.getWidth() / 2)
+				player.set((levelButton.getX() + levelButton.getWidth() / 2)
 						/ 16f - 0.5f, (levelButton
 						.getY() + levelButton.getHeight()) / 16f);
 				levelPath = LevelPaths.DESERT_LEVELS[0];
@@ -162,7 +162,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		stage.addActor(levelButton);
 		// Each show starts the walker on the first marker, matching the Level-1 label, and selects
 		// index 15 again.
-		player.setPosition(
+		player.set(
 				(levelButton.getX() + levelButton
 						.getWidth() / 2)
 						/ 16f
@@ -186,7 +186,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		button2.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button2.getX() + button2.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button2.getY() + button2.getHeight())
@@ -212,7 +212,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		button3.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button3.getX() + button3.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button3.getY() + button3.getHeight())
@@ -238,7 +238,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		button4.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button4.getX() + button4.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button4.getY() + button4.getHeight())
@@ -264,7 +264,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 		button5.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button5.getX() + button5.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button5.getY() + button5.getHeight())

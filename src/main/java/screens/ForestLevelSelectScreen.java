@@ -1,6 +1,6 @@
 package screens;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import core.Game;
 
@@ -47,7 +47,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 	private Game game;
 	private Skin skin;
 	private long startTime;
-	private Body player;
+	private Vector2 player;
 	private String levelPath;
 	private int levelIndex;
 	private int elementCount;
@@ -60,7 +60,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		this.game = game;
 		this.skin = skin;
 		startTime = TimeUtils.nanoTime();
-		player = new Body();
+		player = new Vector2();
 
 		levelPath = LevelPaths.FOREST_LEVELS[0];
 		// levelIndex, levelPath, elementCount and hasTreasure describe one selection and must
@@ -148,7 +148,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 				// Centres the walker over the button. The button centre is divided by 16 to get
 				// world units, then shifted left by half a unit. The y value is the button's top
 				// edge, so the sprite stands on the marker.
-				player.setPosition((button0.getX() + button0.getWidth() / 2)
+				player.set((button0.getX() + button0.getWidth() / 2)
 						/ 16f - 0.5f, (button0
 						.getY() + button0.getHeight()) / 16f);
 				levelPath = LevelPaths.FOREST_LEVELS[0];
@@ -162,7 +162,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		stage.addActor(button0);
 		// Each show starts the walker on the first marker, matching the Level-1 label, and selects
 		// index 0 again.
-		player.setPosition(
+		player.set(
 				(button0.getX() + button0
 						.getWidth() / 2)
 						/ 16f
@@ -187,7 +187,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		button1.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button1.getX() + button1.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button1.getY() + button1.getHeight())
@@ -213,7 +213,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		button2.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button2.getX() + button2.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button2.getY() + button2.getHeight())
@@ -239,7 +239,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		button3.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button3.getX() + button3.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button3.getY() + button3.getHeight())
@@ -265,7 +265,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		button4.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				player.setPosition(
+				player.set(
 						(button4.getX() + button4.getWidth() / 2)
 								/ 16f - 0.5f,
 						(button4.getY() + button4.getHeight())

@@ -1,6 +1,6 @@
 package screens;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import core.Game;
 
@@ -41,7 +41,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 	private Texture mapTexture;
 	private Stage stage;
 	
-	private Body hero;
+	private Vector2 hero;
 	private Label levelLabel;
 	private long startTime;
 	private String selectedLevel;
@@ -61,7 +61,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		// startTime anchors SpriteDrawer.secondsSince in render, which picks the hero's looping
 		// run-animation frame.
 		startTime = TimeUtils.nanoTime();
-		hero = new Body();
+		hero = new Vector2();
 		
 		// The screen opens on the first Iceland level. Save index = ICELAND_LEVELS index + 5, so
 		// the first Iceland level is save slot 5.
@@ -169,7 +169,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 				// Puts the hero's left edge half a unit left of the button centre, standing on its
 				// top. Example: a 16-wide button at x 32, y 100 gives x (32+8)/16-0.5 = 2 and y
 				// (100+16)/16 = 7.25 (height 16).
-				hero.setPosition(((levelOneButton.getX() + levelOneButton.getWidth() / 2)/ 16f) - 0.5f, (levelOneButton.getY() + levelOneButton.getHeight())/ 16f);
+				hero.set(((levelOneButton.getX() + levelOneButton.getWidth() / 2)/ 16f) - 0.5f, (levelOneButton.getY() + levelOneButton.getHeight())/ 16f);
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[0];
 				selectedLevelNumber = 5;
@@ -186,7 +186,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		stage.addActor(levelOneButton);
 		// Each show starts on the first level (save slot 5), as the label does: the hero over the
 		// first button and the selection back on that level.
-		hero.setPosition(((levelOneButton.getX() + levelOneButton.getWidth() / 2)/16f) -0.5f, (levelOneButton.getY() + levelOneButton.getHeight())/16f);
+		hero.set(((levelOneButton.getX() + levelOneButton.getWidth() / 2)/16f) -0.5f, (levelOneButton.getY() + levelOneButton.getHeight())/16f);
 		selectedLevel = LevelPaths.ICELAND_LEVELS[0];
 		selectedLevelNumber = 5;
 		treasureCollected = game.getGameData().getLevels().get(selectedLevelNumber).getTreasure() == 100;
@@ -202,7 +202,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		levelTwoButton.setPosition(stage.getViewport().getWorldWidth() / 3.4f, 83.478264f );
 		levelTwoButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				hero.setPosition(((levelTwoButton.getX() + levelTwoButton.getWidth() / 2)/16f) -0.5f, (levelTwoButton.getY() + levelTwoButton.getHeight())/16f);
+				hero.set(((levelTwoButton.getX() + levelTwoButton.getWidth() / 2)/16f) -0.5f, (levelTwoButton.getY() + levelTwoButton.getHeight())/16f);
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[1];
 				selectedLevelNumber = 6;
@@ -226,7 +226,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		levelThreeButton.setPosition(stage.getViewport().getWorldWidth() / 1.9f, 36.226414f);
 		levelThreeButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				hero.setPosition(((levelThreeButton.getX() + levelThreeButton.getWidth() / 2)/16f) -0.5f, (levelThreeButton.getY() + levelThreeButton.getHeight())/16f);
+				hero.set(((levelThreeButton.getX() + levelThreeButton.getWidth() / 2)/16f) -0.5f, (levelThreeButton.getY() + levelThreeButton.getHeight())/16f);
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[2];
 				selectedLevelNumber = 7;
@@ -250,7 +250,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		levelFourButton.setPosition(stage.getViewport().getWorldWidth() / 1.4f, 101.052635f);
 		levelFourButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				hero.setPosition(((levelFourButton.getX() + levelFourButton.getWidth() / 2)/16f) -0.5f, (levelFourButton.getY() + levelFourButton.getHeight())/16f);
+				hero.set(((levelFourButton.getX() + levelFourButton.getWidth() / 2)/16f) -0.5f, (levelFourButton.getY() + levelFourButton.getHeight())/16f);
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[3];
 				selectedLevelNumber = 8;
@@ -274,7 +274,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		bossButton.setPosition(stage.getViewport().getWorldWidth() / 1.15f, 64f);
 		bossButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				hero.setPosition(((bossButton.getX() + bossButton.getWidth() / 2)/16f) -0.5f, (bossButton.getY() + bossButton.getHeight())/16f);
+				hero.set(((bossButton.getX() + bossButton.getWidth() / 2)/16f) -0.5f, (bossButton.getY() + bossButton.getHeight())/16f);
 				
 				selectedLevel = LevelPaths.ICELAND_LEVELS[4];
 				selectedLevelNumber = 9;

@@ -30,7 +30,7 @@ import entity.ActivatingEntity;
 import entity.Player;
 import entity.PlayerEntity;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class LevelTest {
         LevelScreen level = open(game, 0, false);
         GameLevel world = level.getWorld();
         // Over the right edge of the pit at x 20 to 22: the ground under the coin's right half holds it.
-        PlayerEntity coin = new PlayerEntity(world, new Body(21.5f, 3), false);
+        PlayerEntity coin = new PlayerEntity(world, new Vector2(21.5f, 3), false);
         coin.nextPosition.set(0, 0);
         world.getProjectiles().add(coin);
         run(level, 30);

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import app.game.GameAssets;
 import app.game.GameLevel;
 import app.game.SpriteDrawer;
@@ -17,10 +17,10 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class BomberEnemy {
 
     private GameLevel game;
-    private Body body;
+    private Vector2 body;
 
-    private Hitbox hitbox;
-    private Hitbox triggerArea;
+    private Rectangle hitbox;
+    private Rectangle triggerArea;
 
     private boolean flipped;
     private float stateTime;
@@ -35,13 +35,13 @@ public class BomberEnemy {
     private boolean dying;
     private boolean finished;
 
-    public BomberEnemy(GameLevel game, Body body, String flipped, String type) {
+    public BomberEnemy(GameLevel game, Vector2 body, String flipped, String type) {
         this.game = game;
         this.body = body;
         this.type = type;
 
-        this.hitbox = new Hitbox();
-        this.triggerArea = new Hitbox();
+        this.hitbox = new Rectangle();
+        this.triggerArea = new Rectangle();
 
         this.lastTime = TimeUtils.nanoTime();
         this.flipped = Boolean.parseBoolean(flipped);
@@ -58,9 +58,9 @@ public class BomberEnemy {
         else if (type.equals("lighting")) health = 50;
     }
 
-    public Hitbox getTriggerArea() { return triggerArea; }
-    public Hitbox getHitbox() { return hitbox; }
-    public Body getBody() { return body; }
+    public Rectangle getTriggerArea() { return triggerArea; }
+    public Rectangle getHitbox() { return hitbox; }
+    public Vector2 getBody() { return body; }
     public boolean isFinished() { return finished; }
 
     public void draw(SpriteBatch sb) {
@@ -155,7 +155,7 @@ public class BomberEnemy {
     }
 
     public void update() {
-        Hitbox hb = hitbox;
+        Rectangle hb = hitbox;
         hb.set(body.x, body.y, 1, 1.5f);
 
         if (flipped) {

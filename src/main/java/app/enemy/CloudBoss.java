@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Hitbox;
-import physics.Body;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -23,13 +23,13 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 public class CloudBoss {
    private GameLevel game;
    private CloudBoss.CloudBossState state;
-   private Body spotRightLow;
-   private Body spotRightHigh;
-   private Body spotLeftHigh;
-   private Body spotLeftLow;
-   private Body spotCenter;
-   private Body spot;
-   private Body velocity;
+   private Vector2 spotRightLow;
+   private Vector2 spotRightHigh;
+   private Vector2 spotLeftHigh;
+   private Vector2 spotLeftLow;
+   private Vector2 spotCenter;
+   private Vector2 spot;
+   private Vector2 velocity;
    private float verticalOffset;
    private long stateTime;
    private long tiredTime;
@@ -44,32 +44,32 @@ public class CloudBoss {
    private int attackCount;
    private float healthBarWidth;
    private float barY;
-   private Hitbox hitbox;
+   private Rectangle hitbox;
    private float swayLimit;
 
-   public CloudBoss(GameLevel game, Body spawn, float minX, float maxX) {
+   public CloudBoss(GameLevel game, Vector2 spawn, float minX, float maxX) {
       this.health = 1250;
       this.swayLimit = 1.5F;
-      this.spotRightLow = new Body(16.0F, 2.5F);
-      this.spotRightHigh = new Body(16.0F, 7.5F);
-      this.spotLeftHigh = new Body(1.0F, 7.5F);
-      this.spotLeftLow = new Body(1.0F, 2.5F);
-      this.spotCenter = new Body(8.0F, 5.0F);
+      this.spotRightLow = new Vector2(16.0F, 2.5F);
+      this.spotRightHigh = new Vector2(16.0F, 7.5F);
+      this.spotLeftHigh = new Vector2(1.0F, 7.5F);
+      this.spotLeftLow = new Vector2(1.0F, 2.5F);
+      this.spotCenter = new Vector2(8.0F, 5.0F);
       this.game = game;
       // Spot objects are moved in place by velocity, so any drift stays with a spot when it is
       // chosen again.
       this.spot = this.spotRightLow;
       this.minX = minX;
       this.maxX = maxX - 3.0F;
-      this.velocity = new Body();
+      this.velocity = new Vector2();
       this.state = CloudBoss.CloudBossState.STANDING;
-      this.hitbox = new Hitbox();
+      this.hitbox = new Rectangle();
       // The vertical offset is the second RectangleMapObject's rectangle height divided by 16, minus 4. For
       // example, 96 gives 2.
       this.verticalOffset = ((RectangleMapObject)game.getLevelData().getLayers().get(4).getObjects().getByType(RectangleMapObject.class).get(1)).getRectangle().height / 16.0F - 4.0F;
    }
 
-   public Hitbox getHitbox() {
+   public Rectangle getHitbox() {
       return this.hitbox;
    }
 
@@ -98,7 +98,7 @@ public class CloudBoss {
          // Velocity is clamped to plus or minus swayLimit per second, then scaled to this frame's
          // step.
          this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
-         this.velocity.scale(delta);
+         this.velocity.scl(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {
             // The hitbox is 2 by 3.8 and sits one unit further right when not flipped.

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Hitbox;
-import physics.Body;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -21,10 +21,10 @@ import java.util.Random;
 public class DesertBoss {
    private GameLevel game;
    private DesertBoss.DesertBossState state;
-   private Body spot;
+   private Vector2 spot;
    private float minX;
    private float maxX;
-   private Body velocity;
+   private Vector2 velocity;
    private long stateTime;
    private long tiredTime;
    private boolean dying;
@@ -35,24 +35,24 @@ public class DesertBoss {
    private int health;
    private int attackCount;
    private float healthBarWidth;
-   private Hitbox hitbox;
+   private Rectangle hitbox;
    private float swayLimit;
 
-   public DesertBoss(GameLevel game, Body spawn, float minX, float maxX) {
+   public DesertBoss(GameLevel game, Vector2 spawn, float minX, float maxX) {
       this.health = 2000;
       this.swayLimit = 1.5F;
       this.game = game;
-      // spot is the spawn Body itself, so movement changes the caller's object.
+      // spot is the spawn Vector2 itself, so movement changes the caller's object.
       this.spot = spawn;
       this.minX = minX;
       // The right limit is maxX minus 3. For example, 20 gives 17.
       this.maxX = maxX - 3.0F;
-      this.velocity = new Body();
+      this.velocity = new Vector2();
       this.state = DesertBoss.DesertBossState.WALKING;
-      this.hitbox = new Hitbox();
+      this.hitbox = new Rectangle();
    }
 
-   public Hitbox getHitbox() {
+   public Rectangle getHitbox() {
       return this.hitbox;
    }
 
@@ -81,7 +81,7 @@ public class DesertBoss {
          }
 
          this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
-         this.velocity.scale(delta);
+         this.velocity.scl(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {
             this.hitbox.set(this.spot.x, this.spot.y, 2.0F, 3.8F);

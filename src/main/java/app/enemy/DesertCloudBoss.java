@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -23,11 +23,11 @@ public class DesertCloudBoss extends BaseEntity {
     private boolean alive, finished, dying;
     private String type;
 
-    public DesertCloudBoss(GameLevel game, Body body, float velocityX, float velocityY, String type) {
+    public DesertCloudBoss(GameLevel game, Vector2 body, float velocityX, float velocityY, String type) {
         super(game);
         position = body;
-        nextPosition = new Body();
-        previousPosition = new Body();
+        nextPosition = new Vector2();
+        previousPosition = new Vector2();
         this.velocityX = velocityX;
         this.velocityY = velocityY;
         this.type = type;
@@ -95,7 +95,7 @@ public class DesertCloudBoss extends BaseEntity {
         // The constant velocity is added on top of last frame's restored velocity, so speed grows
         // by (velocityX, velocityY) every update.
         nextPosition.add(velocityX, velocityY);
-        nextPosition.scale(delta);
+        nextPosition.scl(delta);
         setBounds(position.x, position.y, 1, 1);
         // Collect the tiles in the row the body is moving into
         int yOff = nextPosition.y > 0 ? 1 : 0;
@@ -106,7 +106,7 @@ public class DesertCloudBoss extends BaseEntity {
         fillCells(left, top, right, bottom, cells, 7);
         fillCells(left, top, right, bottom, activeCells, 8);
         bounds.y += nextPosition.y;
-        for (Hitbox box : cells) {
+        for (Rectangle box : cells) {
             if (bounds.overlaps(box)) {
                 if (nextPosition.y < 0) {
                     hit = true;
@@ -139,7 +139,7 @@ public class DesertCloudBoss extends BaseEntity {
 
         position.add(nextPosition);
         // Restores the per-second velocity, so delta must be non-zero.
-        nextPosition.scale(1.0f/ delta);
+        nextPosition.scl(1.0f/ delta);
         stateTime = SpriteDrawer.secondsSince(startTime);
     }
 }

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Hitbox;
-import physics.Body;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -29,11 +29,11 @@ public class Enemy extends BaseEntity {
    public boolean dying;
    private float baseY;
 
-   public Enemy(GameLevel game, Body spawn, int type) {
+   public Enemy(GameLevel game, Vector2 spawn, int type) {
       super(game);
       this.position = spawn;
-      this.nextPosition = new Body();
-      this.bounds = new Hitbox();
+      this.nextPosition = new Vector2();
+      this.bounds = new Rectangle();
       // posX and posY serve as the bounds width and height, 2 by 1.
       this.posX = 2.0F;
       this.posY = 1.0F;
@@ -68,7 +68,7 @@ public class Enemy extends BaseEntity {
    public void update(float delta) {
       // nextPosition holds a per-second velocity. It is scaled to this frame's step here and
       // scaled back by 1/delta below, so delta must be nonzero.
-      this.nextPosition.scale(delta);
+      this.nextPosition.scl(delta);
       this.setBounds(this.position.x - 0.5F, this.position.y, this.posX, this.posY);
       this.position.add(this.nextPosition);
       int row;
@@ -86,14 +86,14 @@ public class Enemy extends BaseEntity {
       Iterator iterator = this.cells.iterator();
 
       while(iterator.hasNext()) {
-         Hitbox cell = (Hitbox)iterator.next();
+         Rectangle cell = (Rectangle)iterator.next();
          if (this.getBounds().overlaps(cell)) {
             this.touching = true;
          }
       }
 
       this.boundsPool.free(this.bounds);
-      this.nextPosition.scale(1.0F / delta);
+      this.nextPosition.scl(1.0F / delta);
       // touching clears once the enemy is back at or above its spawn height.
       if (this.position.y >= this.baseY) {
          this.touching = false;

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -21,11 +21,11 @@ public class FallingEnemy extends BaseEntity {
     private boolean alive;
     private boolean chasing;
 
-    public FallingEnemy(GameLevel world, Body body) {
+    public FallingEnemy(GameLevel world, Vector2 body) {
         super(world);
         position = body;
-        nextPosition = new Body();
-        previousPosition = new Body();
+        nextPosition = new Vector2();
+        previousPosition = new Vector2();
         alive = true;
     }
 
@@ -45,7 +45,7 @@ public class FallingEnemy extends BaseEntity {
             nextPosition.add(0, -0.5f);
         }
         nextPosition.x = MathUtils.clamp(nextPosition.x, -15, 15);
-        nextPosition.scale(delta);
+        nextPosition.scl(delta);
         setBounds(position.x, position.y, 1, 1);
 
         // Collect the tiles in the row the body is moving into
@@ -59,7 +59,7 @@ public class FallingEnemy extends BaseEntity {
         fillCells(left, top, right, bottom, activeCells, 8);
 
         bounds.y += nextPosition.y;
-        for (Hitbox box : cells) {
+        for (Rectangle box : cells) {
             if (bounds.overlaps(box)) {
                 if (nextPosition.y < 0) {
                     // hit is set only for a downward landing.
@@ -82,6 +82,6 @@ public class FallingEnemy extends BaseEntity {
         }
 
         position.add(nextPosition);
-        nextPosition.scale(1.0f / delta);
+        nextPosition.scl(1.0f / delta);
     }
 }

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import app.game.GameAssets;
 import app.game.SpriteDrawer;
 
@@ -14,23 +14,23 @@ import com.badlogic.gdx.utils.TimeUtils;
  */
 public class Fireball {
 
-    private Body body;
-    private Hitbox hitbox;
+    private Vector2 body;
+    private Rectangle hitbox;
 
     private boolean active;
     private boolean flipped;
     private long startTime;
 
-    public Fireball(Body body, String flipped) {
+    public Fireball(Vector2 body, String flipped) {
         this.body = body;
 
         this.flipped = Boolean.parseBoolean(flipped);
         this.startTime = TimeUtils.nanoTime();
 
-        this.hitbox = new Hitbox();
+        this.hitbox = new Rectangle();
     }
 
-    public Hitbox getHitbox() { return hitbox; }
+    public Rectangle getHitbox() { return hitbox; }
     public boolean isActive() { return active; }
 
     public void draw(SpriteBatch sb) {

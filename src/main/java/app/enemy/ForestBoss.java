@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -25,14 +25,14 @@ public class ForestBoss {
     }
 
     private GameLevel game;
-    private Body body;
-    private Body velocity;
+    private Vector2 body;
+    private Vector2 velocity;
     private float minX, maxX;
     private boolean facingRight;
     private int health = 250;
     private long stateStart, tiredStart;
     private ForestBossState state;
-    private Hitbox hitbox;
+    private Rectangle hitbox;
     private float speed = 8f;
     private int walkCount;
     private boolean attacked;
@@ -41,16 +41,16 @@ public class ForestBoss {
     private long hitTime;
     private float healthBarWidth;
 
-    public ForestBoss(GameLevel game, Body body, float minX, float maxX) {
+    public ForestBoss(GameLevel game, Vector2 body, float minX, float maxX) {
         this.game = game;
         this.body = body;
         // The patrol edges are narrowed to minX − 2 and maxX − 5, and the body is snapped back
         // onto them.
         this.minX = minX - 2;
         this.maxX = maxX - 5;
-        velocity = new Body();
+        velocity = new Vector2();
         state = ForestBossState.WALKING;
-        hitbox = new Hitbox();
+        hitbox = new Rectangle();
     }
 
     private void spawnBossEnemy() {
@@ -63,7 +63,7 @@ public class ForestBoss {
         tiredStart = TimeUtils.nanoTime();
     }
 
-    public Hitbox getHitbox() {
+    public Rectangle getHitbox() {
         return hitbox;
     }
 
@@ -133,7 +133,7 @@ public class ForestBoss {
         // delta again each frame, so it shrinks toward zero.
         velocity.x = MathUtils.clamp(velocity.x,
                 -speed, speed);
-        velocity.scale(delta);
+        velocity.scl(delta);
         body.add(velocity);
         // Contact area is 2 × 3.8, starting 2 units right of the body.
         hitbox.set(body.x + 2, body.y, 2, 3.8f);

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -28,12 +28,12 @@ public class GroundEnemy extends BaseEntity {
     private Sound sound;
     private float startX, stateTime;
 
-    public GroundEnemy(GameLevel world, Body body, boolean isRight, String type) {
+    public GroundEnemy(GameLevel world, Vector2 body, boolean isRight, String type) {
         super(world);
         this.position = body;
         facingRight = isRight;
-        nextPosition = new Body();
-        previousPosition = new Body();
+        nextPosition = new Vector2();
+        previousPosition = new Vector2();
         this.type = type;
         startX = body.x;
         alive = true;
@@ -129,7 +129,7 @@ public class GroundEnemy extends BaseEntity {
         nextPosition.x = MathUtils.clamp(nextPosition.x, -15, 15);
         // nextPosition holds a velocity. Here it becomes this frame's step (15 × 0.016 = 0.24),
         // and it is scaled back by 1/delta at the end, so delta must be non-zero.
-        nextPosition.scale(delta);
+        nextPosition.scl(delta);
         setBounds(position.x, position.y, 1, 1);
         // The forest_boss shot's collision box sits 2.5 units to the right when it faces right.
         if (type.equals("forest_boss")) {
@@ -151,7 +151,7 @@ public class GroundEnemy extends BaseEntity {
         // Bounds are shifted by the step only for the tile and player tests, and are restored
         // below.
         bounds.x += nextPosition.x;
-        for (Hitbox box : cells) {
+        for (Rectangle box : cells) {
             if (bounds.overlaps(box)) {
                 nextPosition.x = 0;
                 nextPosition.y = 0;
@@ -183,7 +183,7 @@ public class GroundEnemy extends BaseEntity {
 
         position.add(nextPosition);
         // Turns the step back into a per-second velocity for the next frame.
-        nextPosition.scale(1.0f / delta);
+        nextPosition.scl(1.0f / delta);
 
         // Stops once it has travelled more than 20 units from its spawn point
         if (position.x - startX > 20 || position.x - startX < -20) {

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 
 import app.game.GameAssets;
@@ -27,14 +27,14 @@ public class IcelandBoss {
     }
 
     private GameLevel game;
-    private Body body;
-    private Body velocity;
+    private Vector2 body;
+    private Vector2 velocity;
     private float minX, maxX;
     private boolean facingRight;
     private int health = 750;
     private long stateStart, tiredStart;
     private IcelandBossState state;
-    private Hitbox hitbox;
+    private Rectangle hitbox;
     private float speed = 8f;
     private int walkCount;
     private boolean attacked;
@@ -43,16 +43,16 @@ public class IcelandBoss {
     private long hitTime;
     private float healthBarWidth;
 
-    public IcelandBoss(GameLevel game, Body body, float minX, float maxX) {
+    public IcelandBoss(GameLevel game, Vector2 body, float minX, float maxX) {
         this.game = game;
         this.body = body;
         this.minX = minX;
         // Only the right edge is pulled in, by 3 units.
         this.maxX = maxX - 3;
-        velocity = new Body();
+        velocity = new Vector2();
         state = IcelandBossState.STANDING;
-        hitbox = new Hitbox();
-        // This shifts the caller's Body itself, since the same object is kept.
+        hitbox = new Rectangle();
+        // This shifts the caller's Vector2 itself, since the same object is kept.
         body.y += 0.25f;
     }
 
@@ -67,7 +67,7 @@ public class IcelandBoss {
 
     }
 
-    public Hitbox getHitbox() {
+    public Rectangle getHitbox() {
         return hitbox;
     }
 
@@ -126,7 +126,7 @@ public class IcelandBoss {
         }
         velocity.x = MathUtils.clamp(velocity.x,
                 -speed, speed);
-        velocity.scale(delta);
+        velocity.scl(delta);
         body.add(velocity);
         // The 1.7 × 3.5 box moves 1 unit right when facing left.
         if (facingRight) {

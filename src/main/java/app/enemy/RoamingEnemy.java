@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -18,8 +18,8 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class RoamingEnemy {
 
     private GameLevel game;
-    private Body body;
-    private Body velocity;
+    private Vector2 body;
+    private Vector2 velocity;
 
     private float minX;
     private float maxX;
@@ -29,7 +29,7 @@ public class RoamingEnemy {
     private boolean facingRight;
     private long lastTime;
 
-    private Hitbox hitbox;
+    private Rectangle hitbox;
     private String type;
 
     private boolean hurt;
@@ -38,7 +38,7 @@ public class RoamingEnemy {
     private boolean dying;
     private boolean finished;
 
-    public RoamingEnemy(GameLevel game, Body body, float minX, float maxX, String type) {
+    public RoamingEnemy(GameLevel game, Vector2 body, float minX, float maxX, String type) {
         this.game = game;
         this.body = body;
         this.minX = minX;
@@ -47,8 +47,8 @@ public class RoamingEnemy {
         this.maxX = maxX - 2;
 
         this.type = type;
-        this.velocity = new Body();
-        this.hitbox = new Hitbox();
+        this.velocity = new Vector2();
+        this.hitbox = new Rectangle();
 
         this.lastTime = TimeUtils.nanoTime();
 
@@ -69,8 +69,8 @@ public class RoamingEnemy {
         else if (type.equals("tree")) health = 15;
     }
 
-    public Hitbox getHitbox() { return hitbox; }
-    public Body getBody() { return body; }
+    public Rectangle getHitbox() { return hitbox; }
+    public Vector2 getBody() { return body; }
     public boolean isFinished() { return finished; }
 
     public void draw(SpriteBatch sb) {
@@ -152,7 +152,7 @@ public class RoamingEnemy {
         }
 
         velocity.x = MathUtils.clamp(velocity.x, -speed, speed);
-        velocity.scale(dt);
+        velocity.scl(dt);
 
         body.add(velocity);
         hitbox.set(body.x, body.y, 2, 2);

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.MathUtils;
 import app.game.GameAssets;
 import app.game.GameLevel;
@@ -19,8 +19,8 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class WalkingEnemy {
 
     private GameLevel game;
-    private Body body;
-    private Body velocity;
+    private Vector2 body;
+    private Vector2 velocity;
 
     private float minX;
     private float maxX;
@@ -30,8 +30,8 @@ public class WalkingEnemy {
     private boolean facingRight;
     private long lastTime;
 
-    private Hitbox hitbox;
-    private Hitbox attackArea;
+    private Rectangle hitbox;
+    private Rectangle attackArea;
 
     private String type;
     private Sound sound;
@@ -45,7 +45,7 @@ public class WalkingEnemy {
     private long attackStartTime;
     private boolean attackPending;
 
-    public WalkingEnemy(GameLevel game, Body body, float minX, float maxX, String type) {
+    public WalkingEnemy(GameLevel game, Vector2 body, float minX, float maxX, String type) {
         this.game = game;
         this.body = body;
         this.minX = minX;
@@ -54,9 +54,9 @@ public class WalkingEnemy {
         this.maxX = maxX - 2;
 
         this.type = type;
-        this.velocity = new Body();
-        this.hitbox = new Hitbox();
-        this.attackArea = new Hitbox();
+        this.velocity = new Vector2();
+        this.hitbox = new Rectangle();
+        this.attackArea = new Rectangle();
 
         this.lastTime = TimeUtils.nanoTime();
 
@@ -79,9 +79,9 @@ public class WalkingEnemy {
         else if (type.equals("snow_monster")) health = 100;
     }
 
-    public Hitbox getAttackArea() { return attackArea; }
-    public Hitbox getHitbox() { return hitbox; }
-    public Body getBody() { return body; }
+    public Rectangle getAttackArea() { return attackArea; }
+    public Rectangle getHitbox() { return hitbox; }
+    public Vector2 getBody() { return body; }
     public boolean isFinished() { return finished; }
 
     public void draw(SpriteBatch sb) {
@@ -255,7 +255,7 @@ public class WalkingEnemy {
         velocity.x = MathUtils.clamp(velocity.x, -speed, speed);
         // Turns speed into this step's displacement, e.g. 3 * 0.016 = 0.048 units. velocity.x is
         // reassigned each update, so the scaling never compounds.
-        velocity.scale(dt);
+        velocity.scl(dt);
 
         // attackArea is still where the previous update placed it, because it is only moved
         // further down.

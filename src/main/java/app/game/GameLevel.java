@@ -1,7 +1,7 @@
 package app.game;
 
-import physics.Body;
-import physics.Hitbox;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import core.Game;
 
@@ -60,13 +60,13 @@ public class GameLevel {
     private SnapshotArray<BomberEnemy> standEnemies;
     private SnapshotArray<FallingEnemy> fallingIce;
     private SnapshotArray<DesertCloudBoss> movingBlocks;
-    private Array<Hitbox> spikes = new Array<>();
+    private Array<Rectangle> spikes = new Array<>();
     private Array<MovingPlatform2> lasers = new Array<>();
     private Array<MovingPlatform> fallingStones = new Array<>();
     private Array<Fireball> statues = new Array<>();
-    private Body respawnPoint;
+    private Vector2 respawnPoint;
     private ActivatingEntity checkpoint;
-    private Hitbox levelEnd = new Hitbox();
+    private Rectangle levelEnd = new Rectangle();
     private Player player;
     private ForestBoss forestBoss;
     private IcelandBoss icelandBoss;
@@ -103,7 +103,7 @@ public class GameLevel {
         // been read.
         if (actuallyLoaded) checkpoint.setState(ActivatingEntity.ActivationState.ACTIVATED);
         // Create the player instance
-        player = new Player((actuallyLoaded ? new Body(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getGameData().getArmorLevel());
+        player = new Player((actuallyLoaded ? new Vector2(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getGameData().getArmorLevel());
         // Create the weapon(s) instance
         sword = new CharacterView(player.getBody(), player, game.getGameData().getSwordLevel());
     }
@@ -118,84 +118,84 @@ public class GameLevel {
             int blueID = 1, greenID = 1, redID = 1, yellowID = 1;
             for (RectangleMapObject l : levelData.getLayers().get(11).getObjects().getByType(RectangleMapObject.class)) {
                 // Convert the map rectangle from pixels to world units
-                Hitbox hitbox = new Hitbox(  l.getRectangle().x/16.0F, l.getRectangle().y/16.0F,
+                Rectangle hitbox = new Rectangle(  l.getRectangle().x/16.0F, l.getRectangle().y/16.0F,
                                                                             l.getRectangle().width/16.0F, l.getRectangle().height/16.0F);
                 // A vertical laser starts at the top of its rectangle and travels between its
                 // bottom and top. A horizontal one starts at the left edge and spans its width.
                 if (l.getProperties().get("type").equals("vertical"))
-                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y + hitbox.height), l.getProperties().get("type", String.class), hitbox.y, hitbox.y + hitbox.height));
+                    lasers.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y + hitbox.height), l.getProperties().get("type", String.class), hitbox.y, hitbox.y + hitbox.height));
                 else if (l.getProperties().get("type").equals("horizontal"))
-                    lasers.add(new MovingPlatform2(new Body(hitbox.x, hitbox.y), l.getProperties().get("type", String.class), hitbox.x, hitbox.x + hitbox.width));
+                    lasers.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y), l.getProperties().get("type", String.class), hitbox.x, hitbox.x + hitbox.width));
                 else if (l.getProperties().get("type").equals("falling_stone"))
-                    fallingStones.add(new MovingPlatform(new Body(hitbox.x, hitbox.y), hitbox.y, hitbox.y + hitbox.height));
+                    fallingStones.add(new MovingPlatform(new Vector2(hitbox.x, hitbox.y), hitbox.y, hitbox.y + hitbox.height));
                 else if (l.getProperties().get("type").equals("blueElement")) {
                     // Each colour keeps its own counter in map order, and the counter also counts
                     // landmarks without a LevelID. The third red landmark therefore always gets
                     // 300, even if an earlier red one was skipped. All four colours go into the
                     // same list, told apart by variant 0 to 3.
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
+                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
                     ++blueID;
                 }
                 else if (l.getProperties().get("type").equals("redElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
+                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
                     ++redID;
                 }
                 else if (l.getProperties().get("type").equals("greenElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
+                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
                     ++greenID;
                 }
                 else if (l.getProperties().get("type").equals("yellowElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Body(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
+                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
                     ++yellowID;
                 }
                 else if (l.getProperties().get("type").equals("heart"))
-                    hearts.add(new ToggleEntity(new Body(hitbox.x, hitbox.y)));
+                    hearts.add(new ToggleEntity(new Vector2(hitbox.x, hitbox.y)));
                 else if (l.getProperties().get("type").equals("potion"))
-                    potions.add(new Effect(new Body(hitbox.x, hitbox.y)));
+                    potions.add(new Effect(new Vector2(hitbox.x, hitbox.y)));
                 else if (l.getProperties().get("type").equals("barrel"))
-                    barrels.add(new AnimatedEntity(new Body(hitbox.x, hitbox.y)));
+                    barrels.add(new AnimatedEntity(new Vector2(hitbox.x, hitbox.y)));
                 else if (l.getProperties().get("type").equals("respawn"))
-                    respawnPoint = new Body(hitbox.x, hitbox.y);
+                    respawnPoint = new Vector2(hitbox.x, hitbox.y);
                 else if (l.getProperties().get("type").equals("spike"))
                     spikes.add(hitbox);
                 else if (l.getProperties().get("type").equals("checkpoint"))
-                    checkpoint = new ActivatingEntity(new Body(hitbox.x, hitbox.y));
+                    checkpoint = new ActivatingEntity(new Vector2(hitbox.x, hitbox.y));
                 else if (l.getProperties().get("type").equals("enemy"))
-                    enemies.add(new Enemy(this, new Body(hitbox.x, hitbox.y), 0));
+                    enemies.add(new Enemy(this, new Vector2(hitbox.x, hitbox.y), 0));
                 else if (l.getProperties().get("type").equals("statue"))
-                    statues.add(new Fireball(new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString()));
+                    statues.add(new Fireball(new Vector2(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString()));
                 else if (l.getProperties().get("type").equals("level_end"))
                     levelEnd.set(hitbox);
                 else if (l.getProperties().get("type").equals("chest")) {
                     // LevelID is used as an index into the saved levels. The chest starts opened
                     // if that level's treasure already holds the collected marker 100. Only one
                     // chest is kept, so a later chest landmark replaces an earlier one.
-                    chest = new CounterEntity(new Body(hitbox.x, hitbox.y), l.getProperties().get("LevelID").toString());
+                    chest = new CounterEntity(new Vector2(hitbox.x, hitbox.y), l.getProperties().get("LevelID").toString());
                     if (isTreasureCollected(chest.getValue())) chest.setTriggered(true);
                 }
                 else if (l.getProperties().get("type").equals("walk_attack_enemy"))
-                    walkAttackEnemies.add(new WalkingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
+                    walkAttackEnemies.add(new WalkingEnemy(this, new Vector2(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
                 else if (l.getProperties().get("type").equals("stand_enemy"))
-                    standEnemies.add(new BomberEnemy(this, new Body(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString(), l.getProperties().get("Name").toString()));
+                    standEnemies.add(new BomberEnemy(this, new Vector2(hitbox.x, hitbox.y), l.getProperties().get("facesRight").toString(), l.getProperties().get("Name").toString()));
                 else if (l.getProperties().get("type").equals("walking_enemy"))
-                    walkingEnemies.add(new RoamingEnemy(this, new Body(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
+                    walkingEnemies.add(new RoamingEnemy(this, new Vector2(hitbox.x, hitbox.y), hitbox.x, hitbox.x + hitbox.width, l.getProperties().get("Name").toString()));
                 else if (l.getProperties().get("type").equals("forest_boss"))
-                    forestBoss = new ForestBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                    forestBoss = new ForestBoss(this, new Vector2(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
                 else if (l.getProperties().get("type").equals("iceland_boss"))
-                    icelandBoss = new IcelandBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                    icelandBoss = new IcelandBoss(this, new Vector2(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
                 else if (l.getProperties().get("type").equals("falling_ice")) {
                     // Falling ice placed in the map goes through the same spawn method used at run
                     // time.
                     spawnFallingIce(hitbox.x, hitbox.y);
                 }
                 else if (l.getProperties().get("type").equals("cloud_boss"))
-                    cloudBoss = new CloudBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                    cloudBoss = new CloudBoss(this, new Vector2(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
                 else if (l.getProperties().get("type").equals("desert_boss"))
-                    desertBoss = new DesertBoss(this, new Body(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
+                    desertBoss = new DesertBoss(this, new Vector2(hitbox.x  +(hitbox.width - 3), hitbox.y), hitbox.x, hitbox.x + hitbox.width);
             }
         }
     }
@@ -285,28 +285,28 @@ public class GameLevel {
                 // A defeated boss drops 30 bullets at the fixed world point (10, 4), not at the
                 // boss's own position. Setting the field to null makes the reward fire only once,
                 // and the getter returns null afterwards.
-                spawnBullets(new Body(10, 4), 30, true);
+                spawnBullets(new Vector2(10, 4), 30, true);
                 forestBoss = null;
             }
         }
         if (icelandBoss != null) {
             icelandBoss.update(delta);
             if (icelandBoss.isDefeated()) {
-                spawnBullets(new Body(10, 4), 30, true);
+                spawnBullets(new Vector2(10, 4), 30, true);
                 icelandBoss = null;
             }
         }
         if (cloudBoss != null) {
             cloudBoss.update(delta, worldOffsetX);
             if (cloudBoss.isDead()) {
-                spawnBullets(new Body(10, 4), 30, true);
+                spawnBullets(new Vector2(10, 4), 30, true);
                 cloudBoss = null;
             }
         }
         if (desertBoss != null) {
             desertBoss.update(delta);
             if (desertBoss.isDead()) {
-                spawnBullets(new Body(10, 4), 30, true);
+                spawnBullets(new Vector2(10, 4), 30, true);
                 desertBoss = null;
                 System.out.println("Desert boss null and dead");
             }
@@ -480,12 +480,12 @@ public class GameLevel {
     }
 
     /**
-     * size is the number of bullets. Each bullet gets its own Body at b's position, so later
+     * size is the number of bullets. Each bullet gets its own Vector2 at b's position, so later
      * changes to b do not move them.
      */
-    private void spawnBullets(Body b, int size, boolean rightSide) {
+    private void spawnBullets(Vector2 b, int size, boolean rightSide) {
         for (int i = 0; i < size; ++i) {
-            projectiles.add(new PlayerEntity(this, new Body(b.x, b.y), rightSide));
+            projectiles.add(new PlayerEntity(this, new Vector2(b.x, b.y), rightSide));
         }
     }
 
@@ -526,7 +526,7 @@ public class GameLevel {
         return potions;
     }
 
-    public Array<Hitbox> getSpikes() {
+    public Array<Rectangle> getSpikes() {
         return spikes;
     }
 
@@ -550,8 +550,8 @@ public class GameLevel {
      * A right-facing strike spawns 2 units ahead of its origin. A "forest_boss" strike is also
      * raised by 1 unit, so origin (5, 3) facing right becomes (7, 4).
      */
-    public void spawnAirStrike(Body origin, boolean rightSide, String faces) {
-        Body yetAnotherOne = new Body();
+    public void spawnAirStrike(Vector2 origin, boolean rightSide, String faces) {
+        Vector2 yetAnotherOne = new Vector2();
         if (rightSide) {
             yetAnotherOne.x = origin.x + 2;
             yetAnotherOne.y = origin.y;
@@ -566,15 +566,15 @@ public class GameLevel {
     }
 
     public void spawnFallingIce(float xStart, float yStart) {
-        fallingIce.add(new FallingEnemy(this, new Body(xStart, yStart)));
+        fallingIce.add(new FallingEnemy(this, new Vector2(xStart, yStart)));
     }
 
     /**
      * A right-facing flyer spawns 2 units ahead of its origin, the same offset that air strikes
      * use.
      */
-    public void spawnFlyer(Body origin, boolean rightSide, String rotation) {
-        Body yetAnotherOne = new Body();
+    public void spawnFlyer(Vector2 origin, boolean rightSide, String rotation) {
+        Vector2 yetAnotherOne = new Vector2();
         if (rightSide) {
             yetAnotherOne.x = origin.x + 2;
             yetAnotherOne.y = origin.y;
@@ -587,7 +587,7 @@ public class GameLevel {
     }
 
     public void spawnMovingBlock(float xStart, float yStart, float range, float speed, String blockType) {
-        movingBlocks.add(new DesertCloudBoss(this, new Body(xStart, yStart), range, speed, blockType));
+        movingBlocks.add(new DesertCloudBoss(this, new Vector2(xStart, yStart), range, speed, blockType));
     }
 
     public SnapshotArray<AnimatedEntity> getBarrels() {
@@ -622,7 +622,7 @@ public class GameLevel {
         return blueElements;
     }
 
-    public Hitbox getLevelEnd() {
+    public Rectangle getLevelEnd() {
         return levelEnd;
     }
 

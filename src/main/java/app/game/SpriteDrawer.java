@@ -1,6 +1,6 @@
 package app.game;
 
-import physics.Body;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -27,11 +27,11 @@ public abstract class SpriteDrawer {
                 sprite.getRegionWidth(), sprite.getRegionHeight(), false, false);
     }
 
-    public static void drawAtBody(SpriteBatch batch, TextureRegion sprite, Body body) {
+    public static void drawAtBody(SpriteBatch batch, TextureRegion sprite, Vector2 body) {
         draw(batch, sprite, body.x, body.y);
     }
 
-    public static void drawAtBodyFlipped(SpriteBatch batch, TextureRegion sprite, Body body, boolean flipped) {
+    public static void drawAtBodyFlipped(SpriteBatch batch, TextureRegion sprite, Vector2 body, boolean flipped) {
         drawFlipped(batch, sprite, body.x, body.y, flipped);
     }
 

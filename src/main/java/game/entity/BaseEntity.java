@@ -1,7 +1,7 @@
 package game.entity;
 
-import physics.Hitbox;
-import physics.Body;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import app.game.PlayerState;
 import app.game.GameLevel;
@@ -20,17 +20,17 @@ public abstract class BaseEntity {
    public float posX;
    public float posY;
    public long startTime;
-   public Body position;
-   protected Body previousPosition;
-   public Body nextPosition;
-   public Hitbox bounds;
+   public Vector2 position;
+   protected Vector2 previousPosition;
+   public Vector2 nextPosition;
+   public Rectangle bounds;
    public float gravity;
    public boolean hit;
    public boolean active;
    public PlayerState state;
    public Pool boundsPool;
-   public Array<Hitbox> cells;
-   protected Array<Hitbox> activeCells;
+   public Array<Rectangle> cells;
+   protected Array<Rectangle> activeCells;
    private GameLevel game;
 
    public BaseEntity(GameLevel game) {
@@ -40,8 +40,8 @@ public abstract class BaseEntity {
       this.state = PlayerState.FALLING;
       this.boundsPool = new Pool() {
          @Override
-         protected Hitbox newObject() {
-            return new Hitbox();
+         protected Rectangle newObject() {
+            return new Rectangle();
          }
       };
       this.cells = new Array();
@@ -57,7 +57,7 @@ public abstract class BaseEntity {
    public void update(float delta) {
    }
 
-   public Hitbox getBounds() {
+   public Rectangle getBounds() {
       return this.bounds;
    }
 
@@ -77,7 +77,7 @@ public abstract class BaseEntity {
       for(int x = startX; x <= endX; ++x) {
          for(int y = startY; y <= endY; ++y) {
             if (layer.getCell(x, y) != null) {
-               Hitbox cell = (Hitbox)this.boundsPool.obtain();
+               Rectangle cell = (Rectangle)this.boundsPool.obtain();
                cell.set((float)x, (float)y, 1.0F, 1.0F);
                out.add(cell);
             } else if (layerIndex == 10) {
@@ -91,7 +91,7 @@ public abstract class BaseEntity {
    public void setBounds(float x, float y, float width, float height) {
       // Each call takes a new hitbox from the pool, and callers must free it back to boundsPool.
       // The box is shifted half a unit right of x.
-      this.bounds = (Hitbox)this.boundsPool.obtain();
+      this.bounds = (Rectangle)this.boundsPool.obtain();
       this.bounds.set(x + 0.5F, y, width, height);
    }
 }
