@@ -39,7 +39,7 @@ public class MovingPlatform {
     public void draw(SpriteBatch spriteBatch){
         TextureRegion frame;
 
-        frame = new TextureRegion(GameAssets.INSTANCE.playerAnim.platformTexture);
+        frame = new TextureRegion(GameAssets.INSTANCE.playerAnim.stoneTexture);
 
         SpriteDrawer.drawAtBody(spriteBatch, frame, body);
     }

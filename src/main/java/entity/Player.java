@@ -48,7 +48,7 @@ public class Player
 
     private boolean pickupLocked;
 
-    public boolean knockedBack;
+    public boolean levelFinished;
 
     private boolean attacking;
 
@@ -682,7 +682,7 @@ public class Player
             delta = 0.1f;
         }
 
-        if (!dead && !knockedBack && !disabled)
+        if (!dead && !levelFinished && !disabled)
         {
             // Key codes for moving left
             if (Gdx.input.isKeyPressed(38) || Gdx.input.isKeyPressed(29) || Gdx.input.isKeyPressed(21) || leftInput)
@@ -742,7 +742,7 @@ public class Player
 
         // Once the level end is touched, input is ignored and x speed grows by moveSpeed / 4 =
         // 1.75 per update until the clamp at 7.
-        if (knockedBack)
+        if (levelFinished)
         {
             state = PlayerState.WALKING;
             velocity.x += (moveSpeed / 4.0f);
@@ -810,7 +810,7 @@ public class Player
 
         bounds.x += velocity.x;
 
-        for (PlayerEntity p : game.getProjectiles())
+        for (PlayerEntity p : game.getDroppedCoins())
         {
             if (bounds.overlaps(p.getBounds()))
             {
@@ -820,7 +820,7 @@ public class Player
                 {
                     if (!getGame().getGame().getGameData().isSoundOn())
                         coinSound.play();
-                    coins += p.getJumpStrength();
+                    coins += p.getValue();
                     p.stateTime = TimeUtils.nanoTime();
 
                 }
@@ -860,7 +860,7 @@ public class Player
             }
         }
 
-        for (VariantEntity e : game.getBlueElements())
+        for (VariantEntity e : game.getElements())
         {
             if (bounds.overlaps(e.getBounds()))
             {
@@ -969,7 +969,7 @@ public class Player
             }
         }
 
-        for (MovingPlatform2 p : game.getLasers())
+        for (MovingPlatform2 p : game.getMovingPlatforms())
         {
             if (bounds.overlaps(p.getBounds()))
             {
@@ -1174,10 +1174,10 @@ public class Player
         if (pickupLocked && isAttackAnimationFinished())
             pickupLocked = false;
 
-        // knockedBack is set once on reaching the level end, and animTime restarts with it.
-        if (bounds.overlaps(game.getLevelEnd()) && !knockedBack)
+        // levelFinished is set once on reaching the level end, and animTime restarts with it.
+        if (bounds.overlaps(game.getLevelEnd()) && !levelFinished)
         {
-            knockedBack = true;
+            levelFinished = true;
             animTime = TimeUtils.nanoTime();
         }
 

@@ -22,18 +22,18 @@ import java.util.Random;
  */
 public class PlayerEntity extends BaseEntity {
     private boolean animating;
-    private int jumpStrength;
+    private int value;
     private static int baseUnit = 1;
-    private boolean landed;
+    private boolean collected;
 
 
     public long stateTime;
-    public PlayerEntity(GameLevel game, Vector2 position, boolean cosmic) {
+    public PlayerEntity(GameLevel game, Vector2 position, boolean highValue) {
         super(game);
         this.position = position;
         this.bounds = new Rectangle();
-        // posX and posY serve as the bounds width and height: one unit, the size a coin is drawn.
-        this.posX = this.posY = 1;
+        // The bounds are one unit, the size a coin is drawn.
+        this.width = this.height = 1;
         Random random = new Random();
         // The starting velocity has a random x from 0 to 9 and a y of 10.
         int x = random.nextInt(10);
@@ -41,11 +41,11 @@ public class PlayerEntity extends BaseEntity {
         this.nextPosition = new Vector2(x,10);
         this.previousPosition = new Vector2();
         this.animating = true;
-        this.jumpStrength = pickJumpStrength();
+        this.value = pickValue();
         this.startTime = TimeUtils.nanoTime();
-        if (cosmic) {
-            // cosmic overrides the rolled strength, even when the roll already gave 10.
-            this.jumpStrength = baseUnit*10;
+        if (highValue) {
+            // highValue overrides the rolled value, even when the roll already gave 10.
+            this.value = baseUnit*10;
         }
 
     }
@@ -54,7 +54,7 @@ public class PlayerEntity extends BaseEntity {
      * With baseUnit 1, rolls 0 to 9 (10%) give 10, rolls 10 to 29 (20%) give 5, and rolls 30 to 99
      * (70%) give 1.
      */
-    private int pickJumpStrength() {
+    private int pickValue() {
         int strength;
         Random random = new Random();
         int roll = random.nextInt(100);
@@ -73,36 +73,36 @@ public class PlayerEntity extends BaseEntity {
     private boolean isAnimationDone() {
         return (GameAssets.INSTANCE.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(stateTime))); }
 
-    public int getJumpStrength() { return this.jumpStrength; }
+    public int getValue() { return this.value; }
     public boolean isAnimating(){ return animating; }
-    public boolean isLanded(){ return landed; }
+    public boolean isCollected(){ return collected; }
 
 
     public void draw(SpriteBatch spriteBatch){
 
         TextureRegion frame;
         // The thresholds 5 and 1 separate the strengths 10, 5 and 1 only while baseUnit is 1.
-        if (this.jumpStrength > 5) {
-            frame = GameAssets.INSTANCE.worldAnim.strongJumpAnimation.getKeyFrame(
+        if (this.value > 5) {
+            frame = GameAssets.INSTANCE.worldAnim.coinLarge.getKeyFrame(
                     SpriteDrawer.secondsSince(startTime), true
             );
-        } else if (this.jumpStrength > 1) {
-            frame = GameAssets.INSTANCE.worldAnim.mediumJumpAnimation.getKeyFrame(
+        } else if (this.value > 1) {
+            frame = GameAssets.INSTANCE.worldAnim.coinMedium.getKeyFrame(
                     SpriteDrawer.secondsSince(startTime), true
             );
         } else {
-            frame = GameAssets.INSTANCE.worldAnim.goldAnimA.getKeyFrame(
+            frame = GameAssets.INSTANCE.worldAnim.coinSmall.getKeyFrame(
                     SpriteDrawer.secondsSince(startTime), true
             );
         }
 
-        // landed is set in draw, so it only turns true on frames that are actually drawn.
+        // collected is set in draw, so it only turns true on frames that are actually drawn.
         if (!animating) {
             frame = GameAssets.INSTANCE.worldAnim.deactivateAnimation.getKeyFrame(
                     SpriteDrawer.secondsSince(stateTime)
             );
             if (isAnimationDone()) {
-                landed = true;
+                collected = true;
             }
         }
 
@@ -128,7 +128,7 @@ public class PlayerEntity extends BaseEntity {
         // From here until the rescale, nextPosition is this frame's displacement. For example, x
         // of 5 with delta 0.1 gives 0.5.
         this.nextPosition.scl(delta);
-        this.bounds.set(position.x, position.y, posX, posY);
+        this.bounds.set(position.x, position.y, width, height);
         // Check collisions
         int startX;
         int startY = (int) bounds.y;

@@ -80,7 +80,7 @@ public class Spell extends BaseEntity {
         }else if(element.equals("shock")){
             r = s.enemyAnim.shockSpell.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }else if(element.equals("fire")){
-            r = s.enemyAnim.desertBoss.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
+            r = s.enemyAnim.desertBossShot.getKeyFrame(SpriteDrawer.secondsSince(startTime), true);
         }
         // updateSpell restarts startTime once on impact, so the non-looping impact animation
         // starts from its first frame.
@@ -102,8 +102,8 @@ public class Spell extends BaseEntity {
                     finished = true;
                 }
             }else if(element.equals("fire")){
-                r = s.enemyAnim.desertBossDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
-                if(s.enemyAnim.desertBossDeath.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+                r = s.enemyAnim.desertBossShotDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
+                if(s.enemyAnim.desertBossShotDeath.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
                     finished = true;
                 }
             }else{

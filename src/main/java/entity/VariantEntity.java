@@ -20,18 +20,18 @@ public class VariantEntity {
     private boolean active;
     private boolean finished;
     private int variant;
-    private int width;
-    private int height;
+    private int elementId;
+    private int levelId;
     public long stateTime;
 
 
-    public VariantEntity(Vector2 position, int variant, int width, String height) {
+    public VariantEntity(Vector2 position, int variant, int elementId, String levelId) {
         this.body = position;
         this.variant = variant;
-        this.width = width;
-        // height arrives as text and is parsed here; null or non-numeric text throws
+        this.elementId = elementId;
+        // levelId arrives as text and is parsed here; null or non-numeric text throws
         // NumberFormatException.
-        this.height = Integer.valueOf(height);
+        this.levelId = Integer.valueOf(levelId);
         // One timestamp drives both animations. Set the public stateTime when deactivating, or the
         // deactivate animation counts from construction and may already be finished.
         this.stateTime = TimeUtils.nanoTime();
@@ -44,8 +44,8 @@ public class VariantEntity {
         return bounds;
     }
 
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
+    public int getElementId() { return elementId; }
+    public int getLevelId() { return levelId; }
 
     public boolean isActive() {
         return active;
@@ -91,7 +91,7 @@ public class VariantEntity {
     }
 
     public void update() {
-        // The hitbox is always 1 by 1; width and height do not affect it.
+        // The hitbox is always 1 by 1.
         this.bounds.set(body.x, body.y, 1, 1);
 
     }

@@ -114,7 +114,7 @@ public class CloudWorldScreen extends ScreenAdapter {
 				run.setRunnable(new Runnable() {
 					@Override
 					public void run() {
-						GameAssets.INSTANCE.loadSound(levelIndex);
+						GameAssets.INSTANCE.loadLevel(levelIndex);
 						game.setScreen(new LevelScreen(game, LevelPaths.CLOUD_LEVELS[levelIndex - FIRST_SLOT],
 								CloudWorldScreen.this, levelIndex, skin, false));
 					}

@@ -298,7 +298,7 @@ public class DesertLevelSelectScreen extends ScreenAdapter implements Screen {
 						// levelIndex and levelPath are read when the action runs, after the delay
 						// and fade. A marker tapped in the meantime therefore changes which level
 						// opens.
-						GameAssets.INSTANCE.loadSound(levelIndex);
+						GameAssets.INSTANCE.loadLevel(levelIndex);
 
 						game.setScreen(
 								new LevelScreen(game,levelPath,DesertLevelSelectScreen.this,levelIndex,skin,false));

@@ -55,7 +55,7 @@ public class EndScreen extends ScreenAdapter {
 				stage.addAction(Actions.sequence(Actions.delay(0.2f), Actions.fadeOut(1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						GameAssets.INSTANCE.loadSound(levelIndex);
+						GameAssets.INSTANCE.loadLevel(levelIndex);
 						game.setScreen(new LevelScreen(game, LevelPaths.FOREST_LEVELS[levelIndex],
 								new ForestLevelSelectScreen(game, skin), levelIndex, skin, false));
 					}

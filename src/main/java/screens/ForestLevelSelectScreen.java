@@ -299,7 +299,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 						// levelIndex and levelPath are read when the action runs, after the delay
 						// and fade. A marker tapped in the meantime therefore changes which level
 						// opens.
-						GameAssets.INSTANCE.loadSound(levelIndex);
+						GameAssets.INSTANCE.loadLevel(levelIndex);
 
 						game.setScreen(new LevelScreen(game,
 								levelPath, ForestLevelSelectScreen.this, levelIndex, skin, false));

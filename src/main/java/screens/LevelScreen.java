@@ -124,7 +124,7 @@ public class LevelScreen extends ScreenAdapter {
             leaving = true;
             boolean atCheckpoint = world.getCheckpoint().getState() == ActivatingEntity.ActivationState.ACTIVATED;
             game.setScreen(new FadeOutScreen(game, levelPath, returnScreen, levelIndex, skin, atCheckpoint));
-        } else if (player.knockedBack && SpriteDrawer.secondsSince(player.animTime) > 1.5f) {
+        } else if (player.levelFinished && SpriteDrawer.secondsSince(player.animTime) > 1.5f) {
             leaving = true;
             game.getGameData().getLevels().get(levelIndex).setCompleted(true);
             game.getGameData().setCoins(player.coins);

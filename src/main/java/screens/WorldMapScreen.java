@@ -301,7 +301,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 					
 							// Sound for the chosen slot is loaded before GameplayScreen is built.
 							// The map passes itself in so gameplay can come back to it.
-							GameAssets.INSTANCE.loadSound(selectedLevelNumber);
+							GameAssets.INSTANCE.loadLevel(selectedLevelNumber);
 							game.setScreen(new LevelScreen(game, selectedLevel,
 							WorldMapScreen.this, selectedLevelNumber, skin, false));
 					}

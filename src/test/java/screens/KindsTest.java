@@ -80,7 +80,7 @@ public class KindsTest {
                     : slot == 14 ? world::getCloudBoss : world::getDesertBoss;
             // The forest boss starts out walking and strikes only while standing.
             if (slot == 4) set(boss.get(), "state", "STANDING");
-            Array<?>[] shots = {field(world, "airStrikes"), field(world, "movingBlocks"), world.getFallingIce()};
+            Array<?>[] shots = {field(world, "airStrikes"), field(world, "bossShots"), world.getFallingIce()};
             for (Array<?> list : shots) list.clear();
             dieNearThePlayer(level, boss.get(), slot < 10 ? "stateStart" : "stateTime", 0);
             assertNull(boss.get());
@@ -105,12 +105,12 @@ public class KindsTest {
         for (int slot = 0; slot < 20; slot++) {
             LevelScreen level = LevelTest.open(game, slot, false);
             GameLevel world = level.getWorld();
-            String[] kindNames = {"enemies", "walkAttackEnemies", "walkingEnemies", "standEnemies", "statues", "lasers",
-                    "fallingStones", "fallingIce", "spikes", "barrels", "hearts", "potions", "blueElements"};
+            String[] kindNames = {"enemies", "walkAttackEnemies", "walkingEnemies", "standEnemies", "statues", "movingPlatforms",
+                    "fallingStones", "fallingIce", "spikes", "barrels", "hearts", "potions", "elements"};
             for (String kind : kindNames) if (((Array<?>) field(world, kind)).size > 0) kinds.add(kind);
             for (String kind : new String[]{"walkAttackEnemies", "walkingEnemies", "standEnemies"})
                 for (Object enemy : (Array<?>) field(world, kind)) names.add(field(enemy, "type"));
-            for (Object laser : world.getLasers()) kinds.add(field(laser, "type"));
+            for (Object laser : world.getMovingPlatforms()) kinds.add(field(laser, "type"));
             world.getPlayer().health = 1000;
             Headless.keys.add(com.badlogic.gdx.Input.Keys.RIGHT);
             LevelTest.run(level, 90);
@@ -138,9 +138,9 @@ public class KindsTest {
                     LevelTest.run(level, 2);
                     assertTrue(player.health < 1000);
                     player.hurt = false;
-                    int projectiles = world.getProjectiles().size;
+                    int droppedCoins = world.getDroppedCoins().size;
                     swordDown(level, list, enemy, hitbox);
-                    assertTrue(world.getProjectiles().size > projectiles);
+                    assertTrue(world.getDroppedCoins().size > droppedCoins);
                 }
             }
         }
@@ -187,9 +187,9 @@ public class KindsTest {
         assertEquals(Player.getMaxCharges(), player.charges);
 
         Object barrel = world.getBarrels().get(0);
-        int projectiles = world.getProjectiles().size;
+        int droppedCoins = world.getDroppedCoins().size;
         swordDown(level, world.getBarrels(), barrel, world.getBarrels().get(0).getBounds());
-        assertEquals(projectiles + 2, world.getProjectiles().size);
+        assertEquals(droppedCoins + 2, world.getDroppedCoins().size);
 
         LevelScreen hearts = LevelTest.open(game, 0, false);
         Player hurt = hearts.getWorld().getPlayer();

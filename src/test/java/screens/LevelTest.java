@@ -45,7 +45,7 @@ public class LevelTest {
     static LevelScreen open(Game game, int slot, boolean atCheckpoint) {
         Skin skin = new Skin(Gdx.files.internal("skin/playbtn.json"));
         String[][] worlds = {LevelPaths.FOREST_LEVELS, LevelPaths.ICELAND_LEVELS, LevelPaths.CLOUD_LEVELS, LevelPaths.DESERT_LEVELS};
-        GameAssets.INSTANCE.loadSound(slot);
+        GameAssets.INSTANCE.loadLevel(slot);
         LevelScreen level = new LevelScreen(game, worlds[slot / 5][slot % 5], new ForestLevelSelectScreen(game, skin), slot, skin, atCheckpoint);
         game.setScreen(level);
         return level;
@@ -165,13 +165,13 @@ public class LevelTest {
         run(level, 30);
 
         // An element touched is taken once its fade ends, and the save then holds it for the level.
-        player.getBody().set(world.getBlueElements().get(0).getBounds().x - 2, world.getBlueElements().get(0).getBounds().y);
+        player.getBody().set(world.getElements().get(0).getBounds().x - 2, world.getElements().get(0).getBounds().y);
         run(level, 1);
-        assertFalse(world.getBlueElements().get(0).isActive());
-        world.getBlueElements().get(0).stateTime -= PAST;
+        assertFalse(world.getElements().get(0).isActive());
+        world.getElements().get(0).stateTime -= PAST;
         run(level, 2);
         assertEquals(1, game.getGameData().getLevels().get(0).getElements().size());
-        assertEquals(2, world.getBlueElements().size);
+        assertEquals(2, world.getElements().size);
 
         // The sword opens the chest; its treasure is saved and it drops coins worth collecting.
         player.getBody().set(world.getChest().getBody().x - 2, world.getChest().getBody().y);
@@ -183,7 +183,7 @@ public class LevelTest {
         run(level, 2);
         assertTrue(world.getChest().isTriggered());
         assertEquals(100, Headless.restart().getGameData().getLevels().get(0).getTreasure());
-        assertEquals(10, world.getProjectiles().size);
+        assertEquals(10, world.getDroppedCoins().size);
         int coins = player.coins;
         until(level, () -> player.coins > coins);
 
@@ -191,7 +191,7 @@ public class LevelTest {
         game.getGameData().getLevels().get(0).getElements().add(100);
         LevelScreen again = open(game, 0, false);
         run(again, 2);
-        assertEquals(2, again.getWorld().getBlueElements().size);
+        assertEquals(2, again.getWorld().getElements().size);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class LevelTest {
         // Over the right edge of the pit at x 20 to 22: the ground under the coin's right half holds it.
         PlayerEntity coin = new PlayerEntity(world, new Vector2(21.5f, 3), false);
         coin.nextPosition.set(0, 0);
-        world.getProjectiles().add(coin);
+        world.getDroppedCoins().add(coin);
         run(level, 30);
         assertEquals(2, coin.position.y, 0.1f);
         assertFalse(coin.cells.contains(coin.getBounds(), true));
@@ -247,7 +247,7 @@ public class LevelTest {
         player.coins = 42;
         player.getBody().set(level.getWorld().getLevelEnd().x - 2, level.getWorld().getLevelEnd().y);
         run(level, 1);
-        assertTrue(player.knockedBack);
+        assertTrue(player.levelFinished);
         player.animTime -= PAST;
         run(level, 1);
         assertSame(level.returnScreen, game.getScreen());
@@ -279,7 +279,7 @@ public class LevelTest {
                 Thread.sleep(20);
             }
             until(level, () -> boss.get() == null);
-            assertTrue(world.getProjectiles().size >= 30);
+            assertTrue(world.getDroppedCoins().size >= 30);
         }
     }
 

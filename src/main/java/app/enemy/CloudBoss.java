@@ -231,17 +231,17 @@ public class CloudBoss {
    }
 
    private void fireWideVolley() {
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.0F, -0.1F, 0.0F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.0F, 0.1F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.0F, 0.1F, 0.0F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.0F, -0.1F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.0F, -0.1F, 0.0F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.0F, 0.1F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.0F, 0.1F, 0.0F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.0F, -0.1F, "cloud_boss");
    }
 
    private void fireNarrowVolley() {
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.05F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.05F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, -0.05F, "cloud_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, -0.05F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.05F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.05F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, -0.1F, -0.05F, "cloud_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.1F, -0.05F, "cloud_boss");
    }
 
    private static enum CloudBossState {

@@ -175,11 +175,11 @@ public class DesertBoss {
 
    private void fireVolley() {
       new Random().nextInt(19);
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.0F, "desert_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.0F, 0.1F, "desert_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.0F, "desert_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.05F, "desert_boss");
-      this.game.spawnMovingBlock(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.05F, "desert_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.0F, "desert_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.0F, 0.1F, "desert_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.0F, "desert_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, -0.1F, 0.05F, "desert_boss");
+      this.game.spawnBossShot(this.spot.x, this.spot.y + 1.5F, 0.1F, 0.05F, "desert_boss");
    }
 
    private static enum DesertBossState {

@@ -45,7 +45,7 @@ public class DesertCloudBoss extends BaseEntity {
     public void draw(SpriteBatch spriteBatch) {
         TextureRegion region =  GameAssets.INSTANCE.enemyAnim.fallingEnemy;
         if (type.equals("desert_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBoss.getKeyFrame(stateTime, true);
+            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossShot.getKeyFrame(stateTime, true);
             // A desert_boss moving upward uses vertical frames when purely vertical, otherwise
             // diagonal frames.
             if (velocityY > 0) {
@@ -56,8 +56,8 @@ public class DesertCloudBoss extends BaseEntity {
                 }
             }
             if (dying) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossDeath.getKeyFrame(stateTime);
-                if (GameAssets.INSTANCE.enemyAnim.desertBossDeath.isAnimationFinished(stateTime)) {
+                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossShotDeath.getKeyFrame(stateTime);
+                if (GameAssets.INSTANCE.enemyAnim.desertBossShotDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
                 // For upward motion these override the frame and finish check chosen just above.

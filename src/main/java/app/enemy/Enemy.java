@@ -34,9 +34,9 @@ public class Enemy extends BaseEntity {
       this.position = spawn;
       this.nextPosition = new Vector2();
       this.bounds = new Rectangle();
-      // posX and posY serve as the bounds width and height, 2 by 1.
-      this.posX = 2.0F;
-      this.posY = 1.0F;
+      // The bounds are 2 by 1.
+      this.width = 2.0F;
+      this.height = 1.0F;
       this.baseY = spawn.y;
       this.type = type;
       this.setHealthByType(type);
@@ -69,13 +69,13 @@ public class Enemy extends BaseEntity {
       // nextPosition holds a per-second velocity. It is scaled to this frame's step here and
       // scaled back by 1/delta below, so delta must be nonzero.
       this.nextPosition.scl(delta);
-      this.setBounds(this.position.x - 0.5F, this.position.y, this.posX, this.posY);
+      this.setBounds(this.position.x - 0.5F, this.position.y, this.width, this.height);
       this.position.add(this.nextPosition);
       int row;
       // Moving up probes the row at the top of the bounds plus the step. Moving down probes the
       // row the bottom reaches: bottom 3.2 with step -0.4 checks row 2.
       if (this.nextPosition.y > 0.0F) {
-         row = (int)(this.getBounds().y + this.posY + this.nextPosition.y);
+         row = (int)(this.getBounds().y + this.height + this.nextPosition.y);
       } else {
          row = (int)(this.getBounds().y + this.nextPosition.y);
       }

@@ -55,7 +55,7 @@ public class GroundEnemy extends BaseEntity {
 
     @Override
     public void draw(SpriteBatch spriteBatch) {
-        TextureRegion region = new TextureRegion(GameAssets.INSTANCE.playerAnim.platformTexture);
+        TextureRegion region = new TextureRegion(GameAssets.INSTANCE.playerAnim.stoneTexture);
         if (type.equals("dark_enemy")) {
             region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.darkEnemyMagic.getKeyFrame(stateTime, true);
         } else if (type.equals("hidden_enemy")) {

@@ -84,12 +84,12 @@ public class GameAssets implements Disposable, AssetErrorListener {
      * negative number throws on FOREST_LEVELS. 25 or more queues nothing but still reaches v().
      * Must be called after init, because manager is null before that.
      */
-    public void loadSound(int worldNumber) {
-        if (worldNumber < 5) manager.load(LevelPaths.FOREST_LEVELS[worldNumber], TiledMap.class);
-        else if (worldNumber < 10) manager.load(LevelPaths.ICELAND_LEVELS[worldNumber - 5], TiledMap.class);
-        else if (worldNumber < 15) manager.load(LevelPaths.CLOUD_LEVELS[worldNumber - 10], TiledMap.class);
-        else if (worldNumber < 20) manager.load(LevelPaths.DESERT_LEVELS[worldNumber - 15], TiledMap.class);
-        else if (worldNumber < 25) manager.load(LevelPaths.VULCAN_LEVELS[worldNumber - 20], TiledMap.class);
+    public void loadLevel(int levelNumber) {
+        if (levelNumber < 5) manager.load(LevelPaths.FOREST_LEVELS[levelNumber], TiledMap.class);
+        else if (levelNumber < 10) manager.load(LevelPaths.ICELAND_LEVELS[levelNumber - 5], TiledMap.class);
+        else if (levelNumber < 15) manager.load(LevelPaths.CLOUD_LEVELS[levelNumber - 10], TiledMap.class);
+        else if (levelNumber < 20) manager.load(LevelPaths.DESERT_LEVELS[levelNumber - 15], TiledMap.class);
+        else if (levelNumber < 25) manager.load(LevelPaths.VULCAN_LEVELS[levelNumber - 20], TiledMap.class);
         manager.finishLoading();
     }
 
@@ -115,7 +115,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
 
     /**
      * Must run before any other use of INSTANCE, because manager is null until it is set here. The
-     * call taking TiledMap.class comes ahead of loadSound, which queues files of that type.
+     * call taking TiledMap.class comes ahead of loadLevel, which queues files of that type.
      */
     public void init(AssetManager assetManager) {
         this.manager = assetManager;
@@ -270,7 +270,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         public final Array<TextureRegion> swordJumpFrameB = new Array<TextureRegion>();
         public final Animation<TextureRegion> basicSpell;
         public final Animation<TextureRegion> basicSpellHit;
-        public final Texture platformTexture;
+        public final Texture stoneTexture;
 
         public PlayerAnimations() {
             // load jump arrays
@@ -331,7 +331,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             basicSpell = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 0), 0.04f, false);
             basicSpellHit = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 1), 0.04f, false);
 
-            platformTexture = (Texture) manager.get("images/enemies/stone.png");
+            stoneTexture = (Texture) manager.get("images/enemies/stone.png");
         }
     }
 
@@ -365,9 +365,9 @@ public class GameAssets implements Disposable, AssetErrorListener {
          * elements2.png needs 4, and heart_potion.png needs 3 because row 2 is read.
          */
         public final Animation<TextureRegion> arrow = createAnimation(loadRow("images/world/arrow2.png", 16, 16, 0), 0.15f, false);
-        public final Animation<TextureRegion> goldAnimA = createAnimation(loadRow("images/world/gold.png", 16, 16, 0), 0.08f, false);
-        public final Animation<TextureRegion> mediumJumpAnimation = createAnimation(loadRow("images/world/gold.png", 16, 16, 1), 0.08f, false);
-        public final Animation<TextureRegion> strongJumpAnimation = createAnimation(loadRow("images/world/gold.png", 16, 16, 2), 0.08f, false);
+        public final Animation<TextureRegion> coinSmall = createAnimation(loadRow("images/world/gold.png", 16, 16, 0), 0.08f, false);
+        public final Animation<TextureRegion> coinMedium = createAnimation(loadRow("images/world/gold.png", 16, 16, 1), 0.08f, false);
+        public final Animation<TextureRegion> coinLarge = createAnimation(loadRow("images/world/gold.png", 16, 16, 2), 0.08f, false);
         public final Animation<TextureRegion> platform = createAnimation(loadRow("images/world/moving_platform.png", 48, 16, 0), 0.06f, false);
         public final Animation<TextureRegion> deactivateAnimation = createAnimation(loadRow("images/world/coin_taken.png", 32, 32, 0), 0.08f, false);
         public final Animation<TextureRegion> variantSecondAnimation = createAnimation(loadRow("images/world/elements2.png", 32, 32, 1), 0.08f, false);
@@ -487,8 +487,8 @@ public class GameAssets implements Disposable, AssetErrorListener {
         public final Animation<TextureRegion> desertBossVerticalDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 1), 0.08f, false);
         public final Animation<TextureRegion> desertBossDiagonal = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 2), 0.08f, false);
         public final Animation<TextureRegion> desertBossDiagonalDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 2), 0.08f, false);
-        public final Animation<TextureRegion> desertBoss = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 0), 0.08f, false);
-        public final Animation<TextureRegion> desertBossDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossShot = createAnimation(loadRow("images/enemies/desert_boss_magic.png", 32, 32, 0), 0.08f, false);
+        public final Animation<TextureRegion> desertBossShotDeath = createAnimation(loadRow("images/enemies/desert_boss_magic_gone.png", 32, 32, 0), 0.08f, false);
 
         public final Animation<TextureRegion> cloudBossIdle = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 0), 0.08f, false);
         public final Animation<TextureRegion> cloudBossAttack = createAnimation(loadRow("images/enemies/cloud_boss.png", 48, 78, 1), 0.08f, false);

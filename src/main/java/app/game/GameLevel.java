@@ -48,9 +48,9 @@ public class GameLevel {
     private Game game;
     private TiledMap levelData;
     private SnapshotArray<Enemy> enemies;
-    private SnapshotArray<PlayerEntity> projectiles;
+    private SnapshotArray<PlayerEntity> droppedCoins;
     private SnapshotArray<AnimatedEntity> barrels;
-    private SnapshotArray<VariantEntity> blueElements;
+    private SnapshotArray<VariantEntity> elements;
     private SnapshotArray<ToggleEntity> hearts;
     private SnapshotArray<Effect> potions;
     private SnapshotArray<Spell> flyers;
@@ -59,9 +59,9 @@ public class GameLevel {
     private SnapshotArray<RoamingEnemy> walkingEnemies;
     private SnapshotArray<BomberEnemy> standEnemies;
     private SnapshotArray<FallingEnemy> fallingIce;
-    private SnapshotArray<DesertCloudBoss> movingBlocks;
+    private SnapshotArray<DesertCloudBoss> bossShots;
     private Array<Rectangle> spikes = new Array<>();
-    private Array<MovingPlatform2> lasers = new Array<>();
+    private Array<MovingPlatform2> movingPlatforms = new Array<>();
     private Array<MovingPlatform> fallingStones = new Array<>();
     private Array<Fireball> statues = new Array<>();
     private Vector2 respawnPoint;
@@ -85,9 +85,9 @@ public class GameLevel {
         // manager before this constructor runs.
         levelData = (TiledMap) GameAssets.INSTANCE.getManager().get(map);
         enemies = new SnapshotArray<>();
-        projectiles = new SnapshotArray<>();
+        droppedCoins = new SnapshotArray<>();
         barrels = new SnapshotArray<>();
-        blueElements = new SnapshotArray<>();
+        elements = new SnapshotArray<>();
         hearts = new SnapshotArray<>();
         potions = new SnapshotArray<>();
         flyers = new SnapshotArray<>();
@@ -96,7 +96,7 @@ public class GameLevel {
         walkingEnemies = new SnapshotArray<>();
         standEnemies = new SnapshotArray<>();
         fallingIce = new SnapshotArray<>();
-        movingBlocks = new SnapshotArray<>();
+        bossShots = new SnapshotArray<>();
         // Load level objects
         loadObjects();
         // This has to follow loadObjects, because the checkpoint only exists once its landmark has
@@ -120,12 +120,12 @@ public class GameLevel {
                 // Convert the map rectangle from pixels to world units
                 Rectangle hitbox = new Rectangle(  l.getRectangle().x/16.0F, l.getRectangle().y/16.0F,
                                                                             l.getRectangle().width/16.0F, l.getRectangle().height/16.0F);
-                // A vertical laser starts at the top of its rectangle and travels between its
+                // A vertical platform starts at the top of its rectangle and travels between its
                 // bottom and top. A horizontal one starts at the left edge and spans its width.
                 if (l.getProperties().get("type").equals("vertical"))
-                    lasers.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y + hitbox.height), l.getProperties().get("type", String.class), hitbox.y, hitbox.y + hitbox.height));
+                    movingPlatforms.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y + hitbox.height), l.getProperties().get("type", String.class), hitbox.y, hitbox.y + hitbox.height));
                 else if (l.getProperties().get("type").equals("horizontal"))
-                    lasers.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y), l.getProperties().get("type", String.class), hitbox.x, hitbox.x + hitbox.width));
+                    movingPlatforms.add(new MovingPlatform2(new Vector2(hitbox.x, hitbox.y), l.getProperties().get("type", String.class), hitbox.x, hitbox.x + hitbox.width));
                 else if (l.getProperties().get("type").equals("falling_stone"))
                     fallingStones.add(new MovingPlatform(new Vector2(hitbox.x, hitbox.y), hitbox.y, hitbox.y + hitbox.height));
                 else if (l.getProperties().get("type").equals("blueElement")) {
@@ -134,22 +134,22 @@ public class GameLevel {
                     // 300, even if an earlier red one was skipped. All four colours go into the
                     // same list, told apart by variant 0 to 3.
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
+                        elements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 0, 100*blueID, l.getProperties().get("LevelID").toString()));
                     ++blueID;
                 }
                 else if (l.getProperties().get("type").equals("redElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
+                        elements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 1, 100*redID, l.getProperties().get("LevelID").toString()));
                     ++redID;
                 }
                 else if (l.getProperties().get("type").equals("greenElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
+                        elements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 2, 100*greenID, l.getProperties().get("LevelID").toString()));
                     ++greenID;
                 }
                 else if (l.getProperties().get("type").equals("yellowElement")) {
                     if (l.getProperties().get("LevelID") != null)
-                        blueElements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
+                        elements.add(new VariantEntity(new Vector2(hitbox.x, hitbox.y), 3, 100*yellowID, l.getProperties().get("LevelID").toString()));
                     ++yellowID;
                 }
                 else if (l.getProperties().get("type").equals("heart"))
@@ -210,14 +210,14 @@ public class GameLevel {
         // Draw the falling rock
         for (MovingPlatform f : fallingStones)
             f.draw(batch);
-        // Draw the lasers
-        for (MovingPlatform2 l : lasers)
+        // Draw the moving platforms
+        for (MovingPlatform2 l : movingPlatforms)
             l.draw(batch);
         // Draw standard enemies
         for (Enemy a : enemies)
             a.render(batch);
-        // Draw the projectiles - bullets
-        for (PlayerEntity p : projectiles)
+        // Draw the dropped coins
+        for (PlayerEntity p : droppedCoins)
             p.draw(batch);
         // Draw the flying attacks
         for (Spell f : flyers)
@@ -230,7 +230,7 @@ public class GameLevel {
             f.draw(batch);
         }
         // Draw the elements
-        for (VariantEntity e : blueElements)
+        for (VariantEntity e : elements)
             e.draw(batch);
         // Draw the heart entities
         for (ToggleEntity h : hearts)
@@ -254,8 +254,8 @@ public class GameLevel {
         // Draw falling ice
         for (FallingEnemy e : fallingIce)
             e.draw(batch);
-        // Draw the moving blocks
-        for (DesertCloudBoss b : movingBlocks)
+        // Draw the boss shots
+        for (DesertCloudBoss b : bossShots)
             b.draw(batch);
         // Draw the Forest boss
         if (forestBoss != null) forestBoss.draw(batch);
@@ -282,31 +282,31 @@ public class GameLevel {
         if (forestBoss != null) {
             forestBoss.update(delta);
             if (forestBoss.isDefeated()) {
-                // A defeated boss drops 30 bullets at the fixed world point (10, 4), not at the
+                // A defeated boss drops 30 coins at the fixed world point (10, 4), not at the
                 // boss's own position. Setting the field to null makes the reward fire only once,
                 // and the getter returns null afterwards.
-                spawnBullets(new Vector2(10, 4), 30, true);
+                dropCoins(new Vector2(10, 4), 30, true);
                 forestBoss = null;
             }
         }
         if (icelandBoss != null) {
             icelandBoss.update(delta);
             if (icelandBoss.isDefeated()) {
-                spawnBullets(new Vector2(10, 4), 30, true);
+                dropCoins(new Vector2(10, 4), 30, true);
                 icelandBoss = null;
             }
         }
         if (cloudBoss != null) {
             cloudBoss.update(delta, worldOffsetX);
             if (cloudBoss.isDead()) {
-                spawnBullets(new Vector2(10, 4), 30, true);
+                dropCoins(new Vector2(10, 4), 30, true);
                 cloudBoss = null;
             }
         }
         if (desertBoss != null) {
             desertBoss.update(delta);
             if (desertBoss.isDead()) {
-                spawnBullets(new Vector2(10, 4), 30, true);
+                dropCoins(new Vector2(10, 4), 30, true);
                 desertBoss = null;
                 System.out.println("Desert boss null and dead");
             }
@@ -318,7 +318,7 @@ public class GameLevel {
                 Json json = new Json();
                 // Mark the chest as opened
                 chest.setTriggered(true);
-                spawnBullets(chest.getBody(), 10, true);
+                dropCoins(chest.getBody(), 10, true);
                 // Mark the treasure of this chest's level as collected
                 game.getGameData().getLevels().get(chest.getValue()).setTreasure(100);
                 game.getGameData().setCoins(player.coins);
@@ -332,8 +332,8 @@ public class GameLevel {
         // falling stones movement
         for (MovingPlatform m : fallingStones)
             m.update(delta);
-        // lasers movement
-        for (MovingPlatform2 l : lasers)
+        // moving platforms movement
+        for (MovingPlatform2 l : movingPlatforms)
             l.update(delta);
         // fireball statue update
         for (Fireball f : statues)
@@ -345,23 +345,23 @@ public class GameLevel {
             if (enemies.size > 0) {
                 enemies.get(i).update(delta);
                 if (enemies.get(i).dead) {
-                    // A dead enemy drops 3 bullets at its body, with rightSide false, before it is
+                    // A dead enemy drops 3 coins at its body, of ordinary value, before it is
                     // removed.
-                    spawnBullets(enemies.get(i).position, 3, false);
+                    dropCoins(enemies.get(i).position, 3, false);
                     enemies.removeIndex(i--);
                 }
             }
         }
         enemies.end();
-        projectiles.begin();
-        for (int i = 0; i < projectiles.size; ++i) {
-            if (projectiles.size > 0) {
-                projectiles.get(i).update(delta);
-                if (projectiles.get(i).isLanded())
-                    projectiles.removeIndex(i--);
+        droppedCoins.begin();
+        for (int i = 0; i < droppedCoins.size; ++i) {
+            if (droppedCoins.size > 0) {
+                droppedCoins.get(i).update(delta);
+                if (droppedCoins.get(i).isCollected())
+                    droppedCoins.removeIndex(i--);
             }
         }
-        projectiles.end();
+        droppedCoins.end();
         flyers.begin();
         for (int i = 0; i < flyers.size; ++i) {
             if (flyers.size > 0) {
@@ -380,22 +380,22 @@ public class GameLevel {
             }
         }
         airStrikes.end();
-        blueElements.begin();
-        for (int i = 0; i < blueElements.size; ++i) {
-            if (blueElements.size > 0) {
-                blueElements.get(i).update();
+        elements.begin();
+        for (int i = 0; i < elements.size; ++i) {
+            if (elements.size > 0) {
+                elements.get(i).update();
                 // When an element finishes, its getHeight value is recorded as a level index and
                 // its getWidth value as the element in the save. An unfinished element that the
                 // save already holds for that level is removed, so collected elements do not
                 // reappear.
-                if (blueElements.get(i).isFinished()) {
-                    addElement(blueElements.get(i).getHeight(), blueElements.get(i).getWidth());
-                    blueElements.removeIndex(i--);
+                if (elements.get(i).isFinished()) {
+                    addElement(elements.get(i).getLevelId(), elements.get(i).getElementId());
+                    elements.removeIndex(i--);
                 }
-                else removeElementSlot(blueElements.get(i).getHeight(), blueElements.get(i).getWidth(), i);
+                else removeElementSlot(elements.get(i).getLevelId(), elements.get(i).getElementId(), i);
             }
         }
-        blueElements.end();
+        elements.end();
         hearts.begin();
         for (int i = 0; i < hearts.size; ++i) {
             if (hearts.size > 0) {
@@ -419,7 +419,7 @@ public class GameLevel {
             if (barrels.size > 0) {
                 barrels.get(i).update();
                 if (barrels.get(i).isFinished()) {
-                    spawnBullets(barrels.get(i).getBody(), 2, false);
+                    dropCoins(barrels.get(i).getBody(), 2, false);
                     barrels.removeIndex(i--);
                 }
             }
@@ -431,7 +431,7 @@ public class GameLevel {
             if (walkAttackEnemies.size > 0) {
                 walkAttackEnemies.get(i).update(delta);
                 if (walkAttackEnemies.get(i).isFinished()) {
-                    spawnBullets(walkAttackEnemies.get(i).getBody(), 3, false);
+                    dropCoins(walkAttackEnemies.get(i).getBody(), 3, false);
                     walkAttackEnemies.removeIndex(i--);
                 }
             }
@@ -442,7 +442,7 @@ public class GameLevel {
             if (walkingEnemies.size > 0) {
                 walkingEnemies.get(i).update(delta);
                 if (walkingEnemies.get(i).isFinished()) {
-                    spawnBullets(walkingEnemies.get(i).getBody(), 2, false);
+                    dropCoins(walkingEnemies.get(i).getBody(), 2, false);
                     walkingEnemies.removeIndex(i--);
                 }
             }
@@ -453,7 +453,7 @@ public class GameLevel {
             if (standEnemies.size > 0) {
                 standEnemies.get(i).update();
                 if (standEnemies.get(i).isFinished()) {
-                    spawnBullets(standEnemies.get(i).getBody(), 2, false);
+                    dropCoins(standEnemies.get(i).getBody(), 2, false);
                     standEnemies.removeIndex(i--);
                 }
             }
@@ -468,24 +468,24 @@ public class GameLevel {
             }
         }
         fallingIce.end();
-        movingBlocks.begin();
-        for (int i = 0; i < movingBlocks.size; ++i) {
-            if (movingBlocks.size > 0) {
-                movingBlocks.get(i).update(delta);
-                if (movingBlocks.get(i).isDone())
-                    movingBlocks.removeIndex(i--);
+        bossShots.begin();
+        for (int i = 0; i < bossShots.size; ++i) {
+            if (bossShots.size > 0) {
+                bossShots.get(i).update(delta);
+                if (bossShots.get(i).isDone())
+                    bossShots.removeIndex(i--);
             }
         }
-        movingBlocks.end();
+        bossShots.end();
     }
 
     /**
-     * size is the number of bullets. Each bullet gets its own Vector2 at b's position, so later
-     * changes to b do not move them.
+     * count is the number of coins. Each coin gets its own Vector2 at origin's position, so later
+     * changes to origin do not move them.
      */
-    private void spawnBullets(Vector2 b, int size, boolean rightSide) {
-        for (int i = 0; i < size; ++i) {
-            projectiles.add(new PlayerEntity(this, new Vector2(b.x, b.y), rightSide));
+    private void dropCoins(Vector2 origin, int count, boolean highValue) {
+        for (int i = 0; i < count; ++i) {
+            droppedCoins.add(new PlayerEntity(this, new Vector2(origin.x, origin.y), highValue));
         }
     }
 
@@ -501,7 +501,7 @@ public class GameLevel {
     private void removeElementSlot(int index, int element, int location) {
         for (int i = 0; i < game.getGameData().getLevels().get(index).getElements().size(); ++i) {
             if (element == game.getGameData().getLevels().get(index).getElements().get(i)) {
-                blueElements.removeIndex(location);
+                elements.removeIndex(location);
                 break;
             }
         }
@@ -518,8 +518,8 @@ public class GameLevel {
      * The getters return the live collections and fields, not copies. Changes made through them
      * are seen by update and render.
      */
-    public Array<MovingPlatform2> getLasers() {
-        return lasers;
+    public Array<MovingPlatform2> getMovingPlatforms() {
+        return movingPlatforms;
     }
 
     public SnapshotArray<Effect> getPotions() {
@@ -586,8 +586,8 @@ public class GameLevel {
         flyers.add(new Spell(this, yetAnotherOne, rightSide, rotation));
     }
 
-    public void spawnMovingBlock(float xStart, float yStart, float range, float speed, String blockType) {
-        movingBlocks.add(new DesertCloudBoss(this, new Vector2(xStart, yStart), range, speed, blockType));
+    public void spawnBossShot(float xStart, float yStart, float velocityX, float velocityY, String type) {
+        bossShots.add(new DesertCloudBoss(this, new Vector2(xStart, yStart), velocityX, velocityY, type));
     }
 
     public SnapshotArray<AnimatedEntity> getBarrels() {
@@ -606,8 +606,8 @@ public class GameLevel {
         return cloudBoss;
     }
 
-    public SnapshotArray<PlayerEntity> getProjectiles() {
-        return projectiles;
+    public SnapshotArray<PlayerEntity> getDroppedCoins() {
+        return droppedCoins;
     }
 
     public DesertBoss getDesertBoss () {
@@ -618,8 +618,8 @@ public class GameLevel {
         return enemies;
     }
 
-    public SnapshotArray<VariantEntity> getBlueElements() {
-        return blueElements;
+    public SnapshotArray<VariantEntity> getElements() {
+        return elements;
     }
 
     public Rectangle getLevelEnd() {

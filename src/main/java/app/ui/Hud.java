@@ -38,7 +38,7 @@ public class Hud
         TextureRegion heartEmpty    = GameAssets.INSTANCE.worldAnim.heartMagicFrame3;
         TextureRegion heartFull     = GameAssets.INSTANCE.worldAnim.heartMagicFrame2;
         // Coin icon
-        TextureRegion gold   = GameAssets.INSTANCE.worldAnim.goldAnimA.getKeyFrame(0f);
+        TextureRegion gold   = GameAssets.INSTANCE.worldAnim.coinSmall.getKeyFrame(0f);
 
         //max charges
         int i;

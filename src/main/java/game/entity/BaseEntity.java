@@ -17,8 +17,8 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
  * hitboxes used for tile collision.
  */
 public abstract class BaseEntity {
-   public float posX;
-   public float posY;
+   public float width;
+   public float height;
    public long startTime;
    public Vector2 position;
    protected Vector2 previousPosition;
