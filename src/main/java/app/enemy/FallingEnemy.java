@@ -29,7 +29,7 @@ public class FallingEnemy extends BaseEntity {
         alive = true;
     }
 
-    public boolean isDone() {
+    public boolean isAlive() {
         return alive;
     }
 

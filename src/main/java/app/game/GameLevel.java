@@ -463,7 +463,7 @@ public class GameLevel {
         for (int i = 0; i < fallingIce.size; ++i) {
             if (fallingIce.size > 0) {
                 fallingIce.get(i).update(delta);
-                if (!fallingIce.get(i).isDone())
+                if (!fallingIce.get(i).isAlive())
                     fallingIce.removeIndex(i--);
             }
         }
