@@ -23,7 +23,7 @@ import com.badlogic.gdx.graphics.Texture;
  * Loads and holds the game's textures, animations, music and sounds.
  */
 public class GameAssets implements Disposable, AssetErrorListener {
-    private static final String TAG = "c0.a";
+    private static final String TAG = "GameAssets";
 
     /**
      * Created eagerly with no manager. init must run before anything reads assets, or the first
@@ -58,7 +58,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             if (reverse) {
                 // With reverse set, a row of 6 frames becomes 12 at the same freq, so one cycle
                 // lasts twice as long. The blank image has to be one of the paths listed in init.
-                final Texture blankTexture = (Texture) manager.get("images/world/blank.png", Texture.class);
+                final Texture blankTexture = manager.get("images/world/blank.png", Texture.class);
                 atlas.addRegion("animation", new TextureRegion(blankTexture));
             }
         }
@@ -81,8 +81,8 @@ public class GameAssets implements Disposable, AssetErrorListener {
     /**
      * Maps a world number onto five groups of five. 0 to 4 index FOREST_LEVELS directly, 5 to 9
      * index ICELAND_LEVELS after subtracting 5, and so on, so 12 selects CLOUD_LEVELS[2]. A
-     * negative number throws on FOREST_LEVELS. 25 or more queues nothing but still reaches v().
-     * Must be called after init, because manager is null before that.
+     * negative number throws on FOREST_LEVELS. 25 or more queues nothing but still reaches
+     * finishLoading(). Must be called after init, because manager is null before that.
      */
     public void loadLevel(int levelNumber) {
         if (levelNumber < 5) manager.load(LevelPaths.FOREST_LEVELS[levelNumber], TiledMap.class);
@@ -229,8 +229,8 @@ public class GameAssets implements Disposable, AssetErrorListener {
         assetManager.finishLoading();
 
         // The three holders read paths listed above from the manager while their fields
-        // initialise, so they are created only after the v() call. Every path they read must stay
-        // in the lists above with the same type.
+        // initialise, so they are created only after the finishLoading() call. Every path they
+        // read must stay in the lists above with the same type.
         playerAnim = new PlayerAnimations();
         worldAnim = new WorldAnimations();
         enemyAnim = new EnemyAnimations();
@@ -306,14 +306,14 @@ public class GameAssets implements Disposable, AssetErrorListener {
                 // Each two-frame jump animation alternates one jump pose with the blank image at
                 // 0.08 s each, so one cycle lasts 0.16 s. A new region over the blank image is
                 // made for every entry.
-                TextureRegion[] theFrames = {(jumpFrames.get(i))[0], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                TextureRegion[] theFrames = {(jumpFrames.get(i))[0], new TextureRegion(manager.get("images/world/blank.png", Texture.class))};
                 jumpUpHurt.add(new Animation(0.08f, theFrames));
-                theFrames = new TextureRegion[] {(jumpFrames.get(i))[1], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                theFrames = new TextureRegion[] {(jumpFrames.get(i))[1], new TextureRegion(manager.get("images/world/blank.png", Texture.class))};
                 fallHurt.add(new Animation(0.08f, theFrames));
 
-                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[0], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[0], new TextureRegion(manager.get("images/world/blank.png", Texture.class))};
                 swordJumpAnimA.add(new Animation(0.08f, theFrames));
-                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[1], new TextureRegion( (Texture) manager.get("images/world/blank.png", Texture.class))};
+                theFrames = new TextureRegion[] {(swordJumpFrames.get(i))[1], new TextureRegion(manager.get("images/world/blank.png", Texture.class))};
                 swordJumpAnimB.add(new Animation(0.08f, theFrames));
 
                 death.add(createAnimation(loadRow("images/player/player_death.png", 80, 32, i), 0.08f, false));
@@ -331,7 +331,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             basicSpell = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 0), 0.04f, false);
             basicSpellHit = createAnimation(loadRow("images/player/basic_magic.png", 32, 32, 1), 0.04f, false);
 
-            stoneTexture = (Texture) manager.get("images/enemies/stone.png");
+            stoneTexture = manager.get("images/enemies/stone.png");
         }
     }
 
@@ -352,13 +352,13 @@ public class GameAssets implements Disposable, AssetErrorListener {
          * written, and those reads would otherwise see null.
          */
         TextureRegion[] heartMagicFrames = TextureRegion.split(
-                (Texture) manager.get("images/world/heart_magic.png", Texture.class), 16, 16)[0];
+                manager.get("images/world/heart_magic.png", Texture.class), 16, 16)[0];
         public final TextureRegion heartMagicFrame1 = heartMagicFrames[1];
         public final TextureRegion heartMagicFrame0 = heartMagicFrames[0];
         public final TextureRegion heartMagicFrame2 = heartMagicFrames[2];
         public final TextureRegion heartMagicFrame3 = heartMagicFrames[3];
         public final TextureRegion notActivatedRegion = new TextureRegion(
-                (Texture) manager.get("images/world/checkpoint_no_flag.png", Texture.class));
+                manager.get("images/world/checkpoint_no_flag.png", Texture.class));
 
         /**
          * Each world animation takes one row. gold.png and barrels.png need at least 3 rows,
@@ -387,23 +387,23 @@ public class GameAssets implements Disposable, AssetErrorListener {
          * Music and sound fields are read when the holder is built. Each path must match one
          * listed in init exactly, with the same type.
          */
-        public final Music forestMusic = (Music) manager.get("sounds/forest_music.mp3", Music.class);
-        public final Music icelandMusic = (Music) manager.get("sounds/iceland_music.mp3", Music.class);
-        public final Music mountMusic = (Music) manager.get("sounds/mount_music.mp3", Music.class);
-        public final Music desertMusic = (Music) manager.get("sounds/desert_music.mp3", Music.class);
-        public final Music ambientMusic = (Music) manager.get("sounds/ambient_music.mp3", Music.class);
-        public final Music bossMusic = (Music) manager.get("sounds/boss_music.mp3", Music.class);
-        public final Music mainMusic = (Music) manager.get("sounds/main_bg_music.mp3", Music.class);
+        public final Music forestMusic = manager.get("sounds/forest_music.mp3", Music.class);
+        public final Music icelandMusic = manager.get("sounds/iceland_music.mp3", Music.class);
+        public final Music mountMusic = manager.get("sounds/mount_music.mp3", Music.class);
+        public final Music desertMusic = manager.get("sounds/desert_music.mp3", Music.class);
+        public final Music ambientMusic = manager.get("sounds/ambient_music.mp3", Music.class);
+        public final Music bossMusic = manager.get("sounds/boss_music.mp3", Music.class);
+        public final Music mainMusic = manager.get("sounds/main_bg_music.mp3", Music.class);
 
-        public final Sound jumpSound = (Sound) manager.get("sounds/jump.mp3", Sound.class);
-        public final Sound explosionSound = (Sound) manager.get("sounds/bomb.mp3", Sound.class);
-        public final Sound hitSound = (Sound) manager.get("sounds/getting_hit.mp3", Sound.class);
-        public final Sound swordSound = (Sound) manager.get("sounds/sword.mp3", Sound.class);
-        public final Sound smashSound = (Sound) manager.get("sounds/smash_barrels.mp3", Sound.class);
-        public final Sound goldSound = (Sound) manager.get("sounds/pickup_gold.mp3", Sound.class);
-        public final Sound abutreSound = (Sound) manager.get("sounds/vulture.mp3", Sound.class);
-        public final Sound magicSound = (Sound) manager.get("sounds/magic_attack.mp3", Sound.class);
-        public final Sound enemyHitSound = (Sound) manager.get("sounds/enemy_hit.mp3", Sound.class);
+        public final Sound jumpSound = manager.get("sounds/jump.mp3", Sound.class);
+        public final Sound explosionSound = manager.get("sounds/bomb.mp3", Sound.class);
+        public final Sound hitSound = manager.get("sounds/getting_hit.mp3", Sound.class);
+        public final Sound swordSound = manager.get("sounds/sword.mp3", Sound.class);
+        public final Sound smashSound = manager.get("sounds/smash_barrels.mp3", Sound.class);
+        public final Sound goldSound = manager.get("sounds/pickup_gold.mp3", Sound.class);
+        public final Sound abutreSound = manager.get("sounds/vulture.mp3", Sound.class);
+        public final Sound magicSound = manager.get("sounds/magic_attack.mp3", Sound.class);
+        public final Sound enemyHitSound = manager.get("sounds/enemy_hit.mp3", Sound.class);
 
         public WorldAnimations() {
             // Both patches are scaled by 1/16. The 3 pixel side borders become 0.1875 units and
@@ -495,8 +495,8 @@ public class GameAssets implements Disposable, AssetErrorListener {
         public final Animation<TextureRegion> shockSpell = createAnimation(loadRow("images/enemies/cloud_boss_magic.png", 32, 32, 0), 0.08f, false);
 
         // other
-        public final TextureRegion forestBossSheet = new TextureRegion((Texture) manager.get("images/enemies/forest_boss.png", Texture.class));
-        public final TextureRegion fallingEnemy = new TextureRegion((Texture) manager.get("images/enemies/falling_ice.png", Texture.class));
+        public final TextureRegion forestBossSheet = new TextureRegion(manager.get("images/enemies/forest_boss.png", Texture.class));
+        public final TextureRegion fallingEnemy = new TextureRegion(manager.get("images/enemies/falling_ice.png", Texture.class));
 
         public EnemyAnimations() {
         }
