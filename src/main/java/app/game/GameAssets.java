@@ -58,8 +58,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             if (reverse) {
                 // With reverse set, a row of 6 frames becomes 12 at the same freq, so one cycle
                 // lasts twice as long. The blank image has to be one of the paths listed in init.
-                final Texture blankTexture = manager.get("images/world/blank.png", Texture.class);
-                atlas.addRegion("animation", new TextureRegion(blankTexture));
+                atlas.addRegion("animation", new TextureRegion(manager.get("images/world/blank.png", Texture.class)));
             }
         }
         return new Animation<TextureRegion>(freq, atlas.findRegions("animation"));
@@ -73,9 +72,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      * region refers to that same sheet.
      */
     private TextureRegion[] loadRow(String spriteSheetPath, int width, int height, int row) {
-        final Texture tex = manager.get(spriteSheetPath, Texture.class);
-        final TextureRegion[][] tmpFrames = TextureRegion.split(tex, width, height);
-        return tmpFrames[row];
+        return TextureRegion.split(manager.get(spriteSheetPath, Texture.class), width, height)[row];
     }
 
     /**
