@@ -83,7 +83,7 @@ public class GameLevel {
         this.game = game;
         // The map name is an asset key, so the level asset must already be loaded by the asset
         // manager before this constructor runs.
-        levelData = (TiledMap) GameAssets.INSTANCE.getManager().get(map);
+        levelData = GameAssets.INSTANCE.getManager().get(map);
         enemies = new SnapshotArray<>();
         droppedCoins = new SnapshotArray<>();
         barrels = new SnapshotArray<>();
@@ -550,19 +550,19 @@ public class GameLevel {
      * A right-facing strike spawns 2 units ahead of its origin. A "forest_boss" strike is also
      * raised by 1 unit, so origin (5, 3) facing right becomes (7, 4).
      */
-    public void spawnAirStrike(Vector2 origin, boolean rightSide, String faces) {
-        Vector2 yetAnotherOne = new Vector2();
+    public void spawnAirStrike(Vector2 origin, boolean rightSide, String type) {
+        Vector2 spawnPosition = new Vector2();
         if (rightSide) {
-            yetAnotherOne.x = origin.x + 2;
-            yetAnotherOne.y = origin.y;
+            spawnPosition.x = origin.x + 2;
+            spawnPosition.y = origin.y;
         }
         else {
-            yetAnotherOne.x = origin.x;
-            yetAnotherOne.y = origin.y;
+            spawnPosition.x = origin.x;
+            spawnPosition.y = origin.y;
         }
-        if (faces.equals("forest_boss"))
-            yetAnotherOne.y += 1;
-        airStrikes.add(new GroundEnemy(this, yetAnotherOne, rightSide, faces));
+        if (type.equals("forest_boss"))
+            spawnPosition.y += 1;
+        airStrikes.add(new GroundEnemy(this, spawnPosition, rightSide, type));
     }
 
     public void spawnFallingIce(float xStart, float yStart) {
@@ -573,17 +573,17 @@ public class GameLevel {
      * A right-facing flyer spawns 2 units ahead of its origin, the same offset that air strikes
      * use.
      */
-    public void spawnFlyer(Vector2 origin, boolean rightSide, String rotation) {
-        Vector2 yetAnotherOne = new Vector2();
+    public void spawnFlyer(Vector2 origin, boolean rightSide, String element) {
+        Vector2 spawnPosition = new Vector2();
         if (rightSide) {
-            yetAnotherOne.x = origin.x + 2;
-            yetAnotherOne.y = origin.y;
+            spawnPosition.x = origin.x + 2;
+            spawnPosition.y = origin.y;
         }
         else {
-            yetAnotherOne.x = origin.x;
-            yetAnotherOne.y = origin.y;
+            spawnPosition.x = origin.x;
+            spawnPosition.y = origin.y;
         }
-        flyers.add(new Spell(this, yetAnotherOne, rightSide, rotation));
+        flyers.add(new Spell(this, spawnPosition, rightSide, element));
     }
 
     public void spawnBossShot(float xStart, float yStart, float velocityX, float velocityY, String type) {
