@@ -25,12 +25,12 @@ public class Settings implements Serializable {
      */
     public Settings() {
         int diff = 0;
-        boolean bool = false;
+        boolean resetDiff = false;
         // diff resets only after reaching ten, not at each group of five, so the IDs come out as
         // 100-104, 205-209, 300-304, 405-409 and 500-504.
         for (int i = 0; i < 25; i++) {
-            if (bool) {
-                bool = false;
+            if (resetDiff) {
+                resetDiff = false;
                 diff = 0;
             }
             if (i < 5) {
@@ -50,7 +50,7 @@ public class Settings implements Serializable {
                 levels.get(i).setLevelID(diff + 500);
             }
             diff++;
-            if (diff == 10) bool = true;
+            if (diff == 10) resetDiff = true;
         }
 
         // Only slot 0 of swords and armors starts as true; the other five start false.
