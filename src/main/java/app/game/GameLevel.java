@@ -76,10 +76,10 @@ public class GameLevel {
     private CounterEntity chest;
 
     /**
-     * When actuallyLoaded is true the level resumes at the checkpoint, so the map must contain a
+     * When atCheckpoint is true the level resumes at the checkpoint, so the map must contain a
      * checkpoint landmark. Otherwise the player starts at the respawn landmark.
      */
-    public GameLevel(String map, final Game game, final boolean actuallyLoaded) {
+    public GameLevel(String map, final Game game, final boolean atCheckpoint) {
         this.game = game;
         // The map name is an asset key, so the level asset must already be loaded by the asset
         // manager before this constructor runs.
@@ -101,9 +101,9 @@ public class GameLevel {
         loadObjects();
         // This has to follow loadObjects, because the checkpoint only exists once its landmark has
         // been read.
-        if (actuallyLoaded) checkpoint.setState(ActivatingEntity.ActivationState.ACTIVATED);
+        if (atCheckpoint) checkpoint.setState(ActivatingEntity.ActivationState.ACTIVATED);
         // Create the player instance
-        player = new Player((actuallyLoaded ? new Vector2(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getGameData().getArmorLevel());
+        player = new Player((atCheckpoint ? new Vector2(checkpoint.getBody().x, checkpoint.getBody().y+1) : respawnPoint), this, game.getGameData().getArmorLevel());
         // Create the weapon(s) instance
         sword = new CharacterView(player.getBody(), player, game.getGameData().getSwordLevel());
     }
