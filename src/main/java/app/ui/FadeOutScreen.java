@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
@@ -19,24 +20,24 @@ import screens.LevelScreen;
 public class FadeOutScreen extends ScreenAdapter
 {
     private Game game;
-    private String levelName;
-    private Screen levelConfig;
+    private String levelPath;
+    private Screen returnScreen;
     private int levelIndex;
     private Skin skin;
-    private boolean fromMenu;
+    private boolean atCheckpoint;
     private Stage stage;
     private boolean interstitialShown;
 
-    public FadeOutScreen(Game game, String levelName,
-        Screen l, int index,
-        Skin skin, boolean fromMenu)
+    public FadeOutScreen(Game game, String levelPath,
+        Screen returnScreen, int levelIndex,
+        Skin skin, boolean atCheckpoint)
     {
         this.game = game;
-        this.levelName = levelName;
-        this.levelConfig = l;
-        this.levelIndex = index;
+        this.levelPath = levelPath;
+        this.returnScreen = returnScreen;
+        this.levelIndex = levelIndex;
         this.skin = skin;
-        this.fromMenu = fromMenu;
+        this.atCheckpoint = atCheckpoint;
     }
 
     @Override
@@ -55,11 +56,11 @@ public class FadeOutScreen extends ScreenAdapter
             @Override
             public void run()
             {
-                game.setScreen(new LevelScreen(game, levelName, levelConfig, levelIndex, skin, fromMenu));
+                game.setScreen(new LevelScreen(game, levelPath, returnScreen, levelIndex, skin, atCheckpoint));
             }
         });
 
-        // The flag is set whether the ad was shown or only requested, so i() tries at most once
+        // The flag is set whether the ad was shown or only requested, so show() tries at most once
         // per instance. A null platformServices skips this entirely.
         if (game.platformServices != null && !interstitialShown)
         {
@@ -83,8 +84,7 @@ public class FadeOutScreen extends ScreenAdapter
     {
         // The screen is cleared to opaque black every frame before the stage draws.
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // 16384 = colour buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         stage.act(delta);
         stage.draw();
