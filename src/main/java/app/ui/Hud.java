@@ -33,10 +33,10 @@ public class Hud
         // afterwards must set its own.
         batch.setProjectionMatrix(viewport.getCamera().combined);
 
-        TextureRegion potionHeart   = GameAssets.INSTANCE.worldAnim.heartPotion.getKeyFrame(0f);
-        TextureRegion heartPotion   = GameAssets.INSTANCE.worldAnim.heartMagicFrame0;
-        TextureRegion heartEmpty    = GameAssets.INSTANCE.worldAnim.heartMagicFrame3;
-        TextureRegion heartFull     = GameAssets.INSTANCE.worldAnim.heartMagicFrame2;
+        TextureRegion healthIcon   = GameAssets.INSTANCE.worldAnim.heartPotion.getKeyFrame(0f);
+        TextureRegion healthSlot   = GameAssets.INSTANCE.worldAnim.heartMagicFrame0;
+        TextureRegion chargeIcon   = GameAssets.INSTANCE.worldAnim.heartMagicFrame3;
+        TextureRegion chargeSlot   = GameAssets.INSTANCE.worldAnim.heartMagicFrame2;
         // Coin icon
         TextureRegion gold   = GameAssets.INSTANCE.worldAnim.coinSmall.getKeyFrame(0f);
 
@@ -46,41 +46,41 @@ public class Hud
         // 26 and 47.
         for (i = 0; i < maxCharges; i++)
         {
-            Vector2 b = new Vector2(
-                    viewport.getScreenX() + 5.0f + i * (heartFull.getRegionWidth() + 5.0f),
-                    viewport.getWorldHeight() - (heartFull.getRegionHeight() + 20.0f));
+            Vector2 position = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (chargeSlot.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (chargeSlot.getRegionHeight() + 20.0f));
 
-            batch.draw(heartFull, b.x, b.y);
+            batch.draw(chargeSlot, position.x, position.y);
         }
 
         // charges
         for (i = 0; i < charges; i++)
         {
-            Vector2 b = new Vector2(
-                    viewport.getScreenX() + 5.0f + i * (heartEmpty.getRegionWidth() + 5.0f),
-                    viewport.getWorldHeight() - (potionHeart.getRegionHeight() + 20.0f));
+            Vector2 position = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (chargeIcon.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (healthIcon.getRegionHeight() + 20.0f));
 
-            batch.draw(heartEmpty, b.x, b.y);
+            batch.draw(chargeIcon, position.x, position.y);
         }
 
         //Max health
         for (i = 0; i < maxHealth; i++)
         {
-            Vector2 b = new Vector2(
-                    viewport.getScreenX() + 5.0f + i * (heartPotion.getRegionWidth() + 5.0f),
-                    viewport.getWorldHeight() - heartPotion.getRegionHeight());
+            Vector2 position = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (healthSlot.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - healthSlot.getRegionHeight());
 
-            batch.draw(heartPotion, b.x, b.y);
+            batch.draw(healthSlot, position.x, position.y);
         }
 
         //life potions
         for (i = 0; i < health; i++)
         {
-            Vector2 b = new Vector2(
-                    viewport.getScreenX() + 5.0f + i * (potionHeart.getRegionWidth() + 5.0f),
-                    viewport.getWorldHeight() - (potionHeart.getRegionHeight()));
+            Vector2 position = new Vector2(
+                    viewport.getScreenX() + 5.0f + i * (healthIcon.getRegionWidth() + 5.0f),
+                    viewport.getWorldHeight() - (healthIcon.getRegionHeight()));
 
-            batch.draw(potionHeart, b.x, b.y);
+            batch.draw(healthIcon, position.x, position.y);
         }
 
         //coins
