@@ -3,7 +3,6 @@ package app.ui;
 import entity.Player;
 import screens.LevelScreen;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -20,21 +19,18 @@ import com.badlogic.gdx.graphics.Texture;
 public class TouchControls
 {
     public Stage stage;
-    public com.badlogic.gdx.scenes.scene2d.ui.Skin skin;
+    public Skin skin;
 
     public TouchControls(Player player, LevelScreen levelScreen)
     {
         stage = new Stage(new FitViewport(320, 192));
 
         registerInput();
-        skin = new com.badlogic.gdx.scenes.scene2d.ui.Skin(Gdx.files.internal("skin/playbtn.json"));
-
-        Sprite leftBtn = skin.getSprite("left_btn");
-        Texture texture = leftBtn.getTexture();
+        skin = new Skin(Gdx.files.internal("skin/playbtn.json"));
 
         // This affects the whole texture behind left_btn, so any other button sprite packed into
         // that texture gets the same setting.
-        texture.setFilter(
+        skin.getSprite("left_btn").getTexture().setFilter(
             Texture.TextureFilter.Nearest,
             Texture.TextureFilter.Nearest);
 
@@ -46,20 +42,20 @@ public class TouchControls
         left.addListener(new ClickListener()
         {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.leftInput = true;
                 // ClickListener returns false for a second pointer while the button is already
                 // pressed, so that touch's release is not seen here. The first pointer's release
                 // still clears the flag.
-                return super.touchDown(event, x, y, pointer, buttin);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.leftInput = false;
-                super.touchUp(event, x, y, pointer, buttin);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
 
@@ -70,39 +66,39 @@ public class TouchControls
         right.addListener(new ClickListener()
         {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.rightInput = true;
-                return super.touchDown(event, x, y, pointer, buttin);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.rightInput = false;
-                super.touchUp(event, x, y, pointer, buttin);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         stage.addActor(right);
 
         Button jump = new Button(skin, "up_btn");
-        // With j() at 320 and a 50-wide jump button, jump sits at x 265, sword at x 210, and magic
+        // With the stage's world width at 320 and a 50-wide jump button, jump sits at x 265, sword at x 210, and magic
         // at x 265 one row up at y 60.
         jump.setPosition(stage.getViewport().getWorldWidth() - (jump.getWidth() + 5), 10);
         jump.addListener(new ClickListener()
         {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.jumpInput = true;
-                return super.touchDown(event, x, y, pointer, buttin);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.jumpInput = false;
-                super.touchUp(event, x, y, pointer, buttin);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         stage.addActor(jump);
@@ -114,17 +110,17 @@ public class TouchControls
         sword.addListener(new ClickListener()
         {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.attackInput = true;
-                return super.touchDown(event, x, y, pointer, buttin);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.attackInput = false;
-                super.touchUp(event, x, y, pointer, buttin);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         stage.addActor(sword);
@@ -134,7 +130,7 @@ public class TouchControls
         magic.addListener(new ClickListener()
         {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttin)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.magicInput = true;
                 // This returns true without calling super.touchDown, so touchUp always arrives,
@@ -143,10 +139,10 @@ public class TouchControls
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int buttin)
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
                 player.magicInput = false;
-                super.touchUp(event, x, y, pointer, buttin);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         stage.addActor(magic);
@@ -177,7 +173,7 @@ public class TouchControls
         Gdx.input.setInputProcessor(stage);
     }
 
-    public void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
+    public void render(SpriteBatch batch)
     {
         stage.getViewport().apply();
         batch.setProjectionMatrix(stage.getViewport().getCamera().combined);
