@@ -30,7 +30,7 @@ import screens.MainMenuScreen;
  * Textures are registered in the skin, so disposing the skin releases them.
  */
 public class UpgradeShopScreen implements Disposable {
-    private Player game;
+    private Player player;
     private Stage stage;
     private Skin skin;
 
@@ -86,7 +86,7 @@ public class UpgradeShopScreen implements Disposable {
      * afterwards.
      */
     public UpgradeShopScreen(final Player player, final LevelScreen levelScreen) {
-        this.game = player;
+        this.player = player;
 
         stage = new Stage(new FitViewport(320.0f, 192.0f));
         // Takes input for this stage right away, so the shop buttons respond as soon as it opens.
@@ -127,20 +127,20 @@ public class UpgradeShopScreen implements Disposable {
         Table master = new Table(skin);
         master.setFillParent(true);
 
-        final Label.LabelStyle font = new Label.LabelStyle();
-        font.font = new BitmapFont(Gdx.files.internal("font/header.fnt"));
-        // The header font is scaled down to fit the price labels under the buy buttons. font2 is
-        // used for the coin total and the unlock counters.
-        font.font.getData().setScale(0.35f);
+        final Label.LabelStyle headerStyle = new Label.LabelStyle();
+        headerStyle.font = new BitmapFont(Gdx.files.internal("font/header.fnt"));
+        // The header font is scaled down to fit the price labels under the buy buttons.
+        // textStyle is used for the coin total and the unlock counters.
+        headerStyle.font.getData().setScale(0.35f);
 
-        final Label.LabelStyle font2 = new Label.LabelStyle();
-        font2.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
-        font2.font.getData().setScale(0.5f);
+        final Label.LabelStyle textStyle = new Label.LabelStyle();
+        textStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
+        textStyle.font.getData().setScale(0.5f);
         // Kept in the skin, so disposing the skin releases both fonts too.
-        skin.add("header_font", font.font);
-        skin.add("text_font", font2.font);
+        skin.add("header_font", headerStyle.font);
+        skin.add("text_font", textStyle.font);
 
-        coinLabel = new Label(player.coins + "", font2);
+        coinLabel = new Label(player.coins + "", textStyle);
         coinLabel.setPosition(stage.getViewport().getWorldWidth() / 1.36f, 34f);
 
         Stack armorSwordStack = new Stack();
@@ -153,20 +153,20 @@ public class UpgradeShopScreen implements Disposable {
         // blurring it.
         skin.getSprite("upgrade_btn").getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
-        Image card = new Image(skin, "sword_one");
-        card.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 2.5f);
-        upgradeTable.addActor(card);
+        Image swordCard = new Image(skin, "sword_one");
+        swordCard.setPosition(stage.getViewport().getWorldWidth() / 5.5f, stage.getViewport().getWorldHeight() / 2.5f);
+        upgradeTable.addActor(swordCard);
         // The card shows the next tier after the current level: level 1 shows sword_two and level
         // 3 shows sword_four. Level 4 also stays on sword_four because there is no higher regular
         // card.
         if (player.getGame().getSword().getLevel() == 1) {
-            card.setDrawable(skin, "sword_two");
+            swordCard.setDrawable(skin, "sword_two");
         } else if (player.getGame().getSword().getLevel() == 2) {
-            card.setDrawable(skin, "sword_three");
+            swordCard.setDrawable(skin, "sword_three");
         } else if (player.getGame().getSword().getLevel() == 3) {
-            card.setDrawable(skin, "sword_four");
+            swordCard.setDrawable(skin, "sword_four");
         } else if (player.getGame().getSword().getLevel() == 4) {
-            card.setDrawable(skin, "sword_four");
+            swordCard.setDrawable(skin, "sword_four");
         }
 
         maxSwordImage = new Image(skin, "max_upgrade");
@@ -197,22 +197,22 @@ public class UpgradeShopScreen implements Disposable {
                         // level being left. Both the settings copy and the live sword object are
                         // updated, so saved and in-game levels agree.
                         if (player.getGame().getSword().getLevel() == 0) {
-                            card.setDrawable(skin, "sword_two");
+                            swordCard.setDrawable(skin, "sword_two");
                             levelScreen.getGame().getGameData().setSwordLevel(1);
                             player.getGame().getSword().setLevel(1);
                             player.coins -= swordCosts[0];
                         } else if (player.getGame().getSword().getLevel() == 1) {
-                            card.setDrawable(skin, "sword_three");
+                            swordCard.setDrawable(skin, "sword_three");
                             levelScreen.getGame().getGameData().setSwordLevel(2);
                             player.getGame().getSword().setLevel(2);
                             player.coins -= swordCosts[1];
                         } else if (player.getGame().getSword().getLevel() == 2) {
-                            card.setDrawable(skin, "sword_four");
+                            swordCard.setDrawable(skin, "sword_four");
                             levelScreen.getGame().getGameData().setSwordLevel(3);
                             player.getGame().getSword().setLevel(3);
                             player.coins -= swordCosts[2];
                         } else if (player.getGame().getSword().getLevel() == 3) {
-                            card.setDrawable(skin, "sword_four");
+                            swordCard.setDrawable(skin, "sword_four");
                             levelScreen.getGame().getGameData().setSwordLevel(4);
                             player.getGame().getSword().setLevel(4);
                             player.coins -= swordCosts[3];
@@ -237,19 +237,19 @@ public class UpgradeShopScreen implements Disposable {
 
         upgradeTable.addActor(swordUpgradeButton);
 
-        Image card1 = new Image(skin, "armor_one");
-        card1.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 2.5f);
-        upgradeTable.addActor(card1);
+        Image armorCard = new Image(skin, "armor_one");
+        armorCard.setPosition(stage.getViewport().getWorldWidth() / 2.9f, stage.getViewport().getWorldHeight() / 2.5f);
+        upgradeTable.addActor(armorCard);
         // Card tier for armor follows the player's type, using the same one-ahead mapping as the
         // sword card.
         if (player.getType() == 1) {
-            card1.setDrawable(skin, "armor_two");
+            armorCard.setDrawable(skin, "armor_two");
         } else if (player.getType() == 2) {
-            card1.setDrawable(skin, "armor_three");
+            armorCard.setDrawable(skin, "armor_three");
         } else if (player.getType() == 3) {
-            card1.setDrawable(skin, "armor_four");
+            armorCard.setDrawable(skin, "armor_four");
         } else if (player.getType() == 4) {
-            card1.setDrawable(skin, "armor_four");
+            armorCard.setDrawable(skin, "armor_four");
         }
 
         maxArmorImage = new Image(skin, "max_upgrade");
@@ -275,23 +275,23 @@ public class UpgradeShopScreen implements Disposable {
                     if (player.coins >= armorCosts[player.getType()]) {
 
                         if (player.getType() == 0) {
-                            card1.setDrawable(skin, "armor_two");
+                            armorCard.setDrawable(skin, "armor_two");
                             levelScreen.getGame().getGameData().setArmorLevel(1);
                             player.setType(1);
 
                             player.coins -= armorCosts[0];
                         } else if (player.getType() == 1) {
-                            card1.setDrawable(skin, "armor_three");
+                            armorCard.setDrawable(skin, "armor_three");
                             levelScreen.getGame().getGameData().setArmorLevel(2);
                             player.setType(2);
                             player.coins -= armorCosts[1];
                         } else if (player.getType() == 2) {
-                            card1.setDrawable(skin, "armor_four");
+                            armorCard.setDrawable(skin, "armor_four");
                             levelScreen.getGame().getGameData().setArmorLevel(3);
                             player.setType(3);
                             player.coins -= armorCosts[2];
                         } else if (player.getType() == 3) {
-                            card1.setDrawable(skin, "armor_four");
+                            armorCard.setDrawable(skin, "armor_four");
                             levelScreen.getGame().getGameData().setArmorLevel(4);
                             player.setType(4);
                             player.coins -= armorCosts[3];
@@ -319,9 +319,9 @@ public class UpgradeShopScreen implements Disposable {
             upgradeTable.addActor(maxArmorImage);
         }
 
-        Image card2 = new Image(skin, "armor_five");
-        card2.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 2.5f);
-        upgradeTable.addActor(card2);
+        Image storeArmorCard = new Image(skin, "armor_five");
+        storeArmorCard.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 2.5f);
+        upgradeTable.addActor(storeArmorCard);
 
         // The armor purchase goes through the store with the product id get_elementus_armor. The
         // price label under the button starts the same purchase, so tapping the text also works.
@@ -338,7 +338,7 @@ public class UpgradeShopScreen implements Disposable {
         });
         upgradeTable.addActor(armorBuyButton);
 
-        Label armorPriceLabel = new Label("R$ 0,00", font);
+        Label armorPriceLabel = new Label("R$ 0,00", headerStyle);
         armorPriceLabel.setPosition(stage.getViewport().getWorldWidth() / 1.47f, stage.getViewport().getWorldHeight() / 3.25f);
         upgradeTable.addActor(armorPriceLabel);
         armorPriceLabel.addListener(new ClickListener() {
@@ -359,22 +359,22 @@ public class UpgradeShopScreen implements Disposable {
         if (player.getType() == 5) {
             armorBuyButton.setDisabled(true);
 
-            Image card2Max = new Image(skin, "max_upgrade");
-            card2Max.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.5f);
-            upgradeTable.addActor(card2Max);
+            Image storeArmorMaxImage = new Image(skin, "max_upgrade");
+            storeArmorMaxImage.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.5f);
+            upgradeTable.addActor(storeArmorMaxImage);
 
             armorPriceLabel.setText("");
         }
 
-        Image card3 = new Image(skin, "sword_five");
-        card3.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 2.5f);
-        upgradeTable.addActor(card3);
+        Image storeSwordCard = new Image(skin, "sword_five");
+        storeSwordCard.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 2.5f);
+        upgradeTable.addActor(storeSwordCard);
 
         // The store sword uses the same layout and columns as the armor offer, at product id
         // get_elementus_sword.
-        Button swoedBuyButton = new Button(skin, "buy_btn");
-        swoedBuyButton.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
-        swoedBuyButton.addListener(new ClickListener() {
+        Button swordBuyButton = new Button(skin, "buy_btn");
+        swordBuyButton.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
+        swordBuyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -382,9 +382,9 @@ public class UpgradeShopScreen implements Disposable {
                 levelScreen.getGame().purchaseManager.purchase("get_elementus_sword");
             }
         });
-        upgradeTable.addActor(swoedBuyButton);
+        upgradeTable.addActor(swordBuyButton);
 
-        Label swordPriceLabel = new Label("R$ 30,00", font);
+        Label swordPriceLabel = new Label("R$ 30,00", headerStyle);
         swordPriceLabel.setPosition(stage.getViewport().getWorldWidth() / 1.915f, stage.getViewport().getWorldHeight() / 3.25f);
         upgradeTable.addActor(swordPriceLabel);
         swordPriceLabel.addListener(new ClickListener() {
@@ -400,11 +400,11 @@ public class UpgradeShopScreen implements Disposable {
         // Sword level 5 means the store sword is owned, so the purchase is shown as maxed in the
         // same way as the armor.
         if (levelScreen.getWorld().getSword().getLevel() == 5) {
-            swoedBuyButton.setDisabled(true);
+            swordBuyButton.setDisabled(true);
 
-            Image card3Max = new Image(skin, "max_upgrade");
-            card3Max.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
-            upgradeTable.addActor(card3Max);
+            Image storeSwordMaxImage = new Image(skin, "max_upgrade");
+            storeSwordMaxImage.setPosition(stage.getViewport().getWorldWidth() / 1.975f, stage.getViewport().getWorldHeight() / 3.5f);
+            upgradeTable.addActor(storeSwordMaxImage);
 
             swordPriceLabel.setText("");
         }
@@ -549,28 +549,28 @@ public class UpgradeShopScreen implements Disposable {
         // counter takes its place. The counter label exists only if this branch ran.
         if (world1Elements < 12) {
             magicButton2.setVisible(false);
-            magicCountLabel1 = new Label(world1Elements + "/12", font2);
+            magicCountLabel1 = new Label(world1Elements + "/12", textStyle);
             magicCountLabel1.setPosition(stage.getViewport().getWorldWidth() / 3.0f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel1);
         }
 
         if (world2Elements < 12) {
             magicButton3.setVisible(false);
-            magicCountLabel2 = new Label(world2Elements + "/12", font2);
+            magicCountLabel2 = new Label(world2Elements + "/12", textStyle);
             magicCountLabel2.setPosition(stage.getViewport().getWorldWidth() / 2.1f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel2);
         }
 
         if (world3Elements < 12) {
             magicButton4.setVisible(false);
-            magicCountLabel3 = new Label(world3Elements + "/12", font2);
+            magicCountLabel3 = new Label(world3Elements + "/12", textStyle);
             magicCountLabel3.setPosition(stage.getViewport().getWorldWidth() / 1.6f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel3);
         }
 
         if (world4Elements < 12) {
             magicButton5.setVisible(false);
-            magicCountLabel4 = new Label(world4Elements + "/12", font2);
+            magicCountLabel4 = new Label(world4Elements + "/12", textStyle);
             magicCountLabel4.setPosition(stage.getViewport().getWorldWidth() / 1.35f, stage.getViewport().getWorldHeight() / 2.3f);
             potionSelectionTable.addActor(magicCountLabel4);
         }
@@ -613,7 +613,7 @@ public class UpgradeShopScreen implements Disposable {
         });
         coinTable.addActor(coinBuyButton1);
 
-        Label coinPriceLabel1 = new Label("R$ 0,00", font);
+        Label coinPriceLabel1 = new Label("R$ 0,00", headerStyle);
         coinPriceLabel1.setPosition(stage.getViewport().getWorldWidth() / 5.2f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel1);
         coinPriceLabel1.setText(levelScreen.getGame().gold2500Price);
@@ -634,7 +634,7 @@ public class UpgradeShopScreen implements Disposable {
         });
         coinTable.addActor(coinBuyButton2);
 
-        Label coinPriceLabel2 = new Label("R$ 0,00", font);
+        Label coinPriceLabel2 = new Label("R$ 0,00", headerStyle);
         coinPriceLabel2.setPosition(stage.getViewport().getWorldWidth() / 2.8f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel2);
         coinPriceLabel2.setText(levelScreen.getGame().gold5000Price);
@@ -655,7 +655,7 @@ public class UpgradeShopScreen implements Disposable {
         });
         coinTable.addActor(coinBuyButton3);
 
-        Label coinPriceLabel3 = new Label("R$ 0,00", font);
+        Label coinPriceLabel3 = new Label("R$ 0,00", headerStyle);
         coinPriceLabel3.setPosition(stage.getViewport().getWorldWidth() / 1.915f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel3);
         coinPriceLabel3.setText(levelScreen.getGame().gold10000Price);
@@ -676,7 +676,7 @@ public class UpgradeShopScreen implements Disposable {
         });
         coinTable.addActor(coinBuyButton4);
 
-        Label coinPriceLabel4 = new Label("R$ 0,00", font);
+        Label coinPriceLabel4 = new Label("R$ 0,00", headerStyle);
         coinPriceLabel4.setPosition(stage.getViewport().getWorldWidth() / 1.47f, stage.getViewport().getWorldHeight() / 3.25f);
         coinTable.addActor(coinPriceLabel4);
         coinPriceLabel4.setText(levelScreen.getGame().gold20000Price);
@@ -702,14 +702,14 @@ public class UpgradeShopScreen implements Disposable {
 
         // BUTTONS
 
-        Actor selectorButton = new Button(skin, "armor_sword");
-        selectorButton.setPosition(
+        Actor upgradeTabButton = new Button(skin, "armor_sword");
+        upgradeTabButton.setPosition(
                 stage.getViewport().getWorldWidth() / 15.5f,
-                stage.getViewport().getWorldHeight() - (selectorButton.getHeight() + 21.5f)
+                stage.getViewport().getWorldHeight() - (upgradeTabButton.getHeight() + 21.5f)
         );
         // Each tab button raises its own page to z-index 2. The other two pages keep distinct
         // lower values so the order stays well defined.
-        selectorButton.addListener(new ClickListener() {
+        upgradeTabButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -719,14 +719,14 @@ public class UpgradeShopScreen implements Disposable {
                 coinStack.setZIndex(0);
             }
         });
-        stage.addActor(selectorButton);
+        stage.addActor(upgradeTabButton);
 
-        Actor potionButton = new Button(skin, "select_magic");
-        potionButton.setPosition(
+        Actor magicTabButton = new Button(skin, "select_magic");
+        magicTabButton.setPosition(
                 stage.getViewport().getWorldWidth() / 15.5f,
-                stage.getViewport().getWorldHeight() - (potionButton.getHeight() + 53f)
+                stage.getViewport().getWorldHeight() - (magicTabButton.getHeight() + 53f)
         );
-        potionButton.addListener(new ClickListener() {
+        magicTabButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -736,14 +736,14 @@ public class UpgradeShopScreen implements Disposable {
                 coinStack.setZIndex(0);
             }
         });
-        stage.addActor(potionButton);
+        stage.addActor(magicTabButton);
 
-        Actor potionButton2 = new Button(skin, "buy_coin");
-        potionButton2.setPosition(
+        Actor coinTabButton = new Button(skin, "buy_coin");
+        coinTabButton.setPosition(
                 stage.getViewport().getWorldWidth() / 16f,
-                stage.getViewport().getWorldHeight() - (potionButton2.getHeight() + 82.5f)
+                stage.getViewport().getWorldHeight() - (coinTabButton.getHeight() + 82.5f)
         );
-        potionButton2.addListener(new ClickListener() {
+        coinTabButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -753,7 +753,7 @@ public class UpgradeShopScreen implements Disposable {
                 coinStack.setZIndex(2);
             }
         });
-        stage.addActor(potionButton2);
+        stage.addActor(coinTabButton);
 
         Actor exitButton = new Button(skin, "exit");
         exitButton.setPosition(
@@ -832,19 +832,19 @@ public class UpgradeShopScreen implements Disposable {
         stage.draw();
 
         // Updated every frame, so upgrades and store purchases show up right away.
-        coinLabel.setText(game.coins + "");
+        coinLabel.setText(player.coins + "");
 
         // The same world split as in the constructor: five levels per world and 20 levels in
         // total.
         for (int i = 0; i < 20; i++) {
             if (i < 5) {
-                world1Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
+                world1Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 10) {
-                world2Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
+                world2Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else if (i < 15) {
-                world3Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
+                world3Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             } else {
-                world4Elements += game.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
+                world4Elements += player.getGame().getGame().getGameData().getLevels().get(i).getElements().size();
             }
         }
 
@@ -885,8 +885,8 @@ public class UpgradeShopScreen implements Disposable {
 
         // The enabled flag tracks affordability every frame. At level 4 the button is replaced by
         // the max badge, since swordCosts has no entry for that level.
-        if (game.getGame().getSword().getLevel() < 4) {
-            if (game.coins >= swordCosts[game.getGame().getSword().getLevel()]) {
+        if (player.getGame().getSword().getLevel() < 4) {
+            if (player.coins >= swordCosts[player.getGame().getSword().getLevel()]) {
                 swordUpgradeButton.setDisabled(false);
             } else {
                 swordUpgradeButton.setDisabled(true);
@@ -898,8 +898,8 @@ public class UpgradeShopScreen implements Disposable {
 
         // Here the armor check and cost lookup use the player's type rather than the armor level.
         // The < 4 guard keeps the index inside armorCosts.
-        if (game.getType() < 4) {
-            if (game.coins >= armorCosts[game.getType()]) {
+        if (player.getType() < 4) {
+            if (player.coins >= armorCosts[player.getType()]) {
                 armorUpgradeButton.setDisabled(false);
             } else {
                 armorUpgradeButton.setDisabled(true);
