@@ -46,7 +46,7 @@ public class CloudWorldScreen extends ScreenAdapter {
 	private final TextureRegion heartBackground;
 	private final TextureRegion heart;
 	private final Texture mapTexture;
-	private Viewport camera;
+	private Viewport viewport;
 	private Stage stage;
 	private Label levelLabel;
 	private int levelIndex = FIRST_SLOT;
@@ -68,14 +68,14 @@ public class CloudWorldScreen extends ScreenAdapter {
 
 	@Override
 	public void resize(int width, int height) {
-		camera.update(width, height, true);
+		viewport.update(width, height, true);
 		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
 	public void show() {
 		Gdx.input.setCatchBackKey(true);
-		camera = new FitViewport(20, 12);
+		viewport = new FitViewport(20, 12);
 		stage = new Stage(new FitViewport(320, 192));
 		Gdx.input.setInputProcessor(stage);
 
@@ -153,21 +153,21 @@ public class CloudWorldScreen extends ScreenAdapter {
 		if (game.getScreen() != this) return;
 		stage.draw();
 
-		camera.apply();
+		viewport.apply();
 		SpriteBatch batch = (SpriteBatch) stage.getBatch();
-		batch.setProjectionMatrix(camera.getCamera().combined);
+		batch.setProjectionMatrix(viewport.getCamera().combined);
 		batch.begin();
 		SpriteDrawer.drawAtBody(batch, GameAssets.INSTANCE.playerAnim.walk.get(0).getKeyFrame(SpriteDrawer.secondsSince(startTime), true), hero);
 		// The boss level shows no hearts and no treasure.
 		if (levelIndex != FIRST_SLOT + 4) {
 			int elementCount = game.getGameData().getLevels().get(levelIndex).getElements().size();
 			for (int i = 0; i < 3; i++)
-				SpriteDrawer.draw(batch, heartBackground, camera.getWorldWidth() / 3.25f + i * (heartBackground.getRegionWidth() / 16f), 0.25f);
+				SpriteDrawer.draw(batch, heartBackground, viewport.getWorldWidth() / 3.25f + i * (heartBackground.getRegionWidth() / 16f), 0.25f);
 			for (int i = 0; i < elementCount; i++)
-				SpriteDrawer.draw(batch, heart, camera.getWorldWidth() / 3.25f + i * (heart.getRegionWidth() / 16f), 0.25f);
+				SpriteDrawer.draw(batch, heart, viewport.getWorldWidth() / 3.25f + i * (heart.getRegionWidth() / 16f), 0.25f);
 			// An uncollected treasure is drawn almost black, as a silhouette.
 			if (game.getGameData().getLevels().get(levelIndex).getTreasure() != 100) batch.setColor(0.1f, 0.1f, 0.1f, 1f);
-			SpriteDrawer.draw(batch, GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), camera.getWorldWidth() / 2.2f, 0.2f);
+			SpriteDrawer.draw(batch, GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), viewport.getWorldWidth() / 2.2f, 0.2f);
 			batch.setColor(1f, 1f, 1f, 1f);
 		}
 		batch.end();

@@ -101,10 +101,10 @@ public class MainMenuScreen extends ScreenAdapter implements Screen {
 		stack.setFillParent(true);
 		stage.addActor(stack);
 		
-		Button button = new Button(skin, "default");
+		Button playButton = new Button(skin, "default");
 
-		button.setPosition(stage.getViewport().getWorldWidth() /1.5f, stage.getViewport().getWorldHeight() /2.5f);
-		button.addListener(new ClickListener(){
+		playButton.setPosition(stage.getViewport().getWorldWidth() /1.5f, stage.getViewport().getWorldHeight() /2.5f);
+		playButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
 
 				RunnableAction run = new RunnableAction();
@@ -126,7 +126,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen {
 				stage.addAction(s);
 			}
 		});
-		stage.addActor(button);
+		stage.addActor(playButton);
 		
 		Button optionsButton = new Button(skin, "options_btn");
 		optionsButton.setPosition(stage.getViewport().getWorldWidth() / 1.5f, stage.getViewport().getWorldHeight() / 3.8f);

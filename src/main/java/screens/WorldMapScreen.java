@@ -37,7 +37,7 @@ import com.badlogic.gdx.Screen;
 
 public class WorldMapScreen extends ScreenAdapter implements Screen {
 	
-	private Viewport camera;
+	private Viewport viewport;
 	private Texture mapTexture;
 	private Stage stage;
 	
@@ -112,9 +112,9 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		// Both viewports are updated with centering on. The hero and hearts use the 20x12 camera,
+		// Both viewports are updated with centering on. The hero and hearts use the 20x12 viewport,
 		// and the buttons use the 320x192 stage, so both must stay aligned over the same screen.
-		this.camera.update(width, height, true);
+		this.viewport.update(width, height, true);
 		this.stage.getViewport().update(width, height, true);
 	}
 	
@@ -138,7 +138,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		// 20x12 world units over a 320x192 stage gives 16 stage units per world unit. This is why
 		// stage positions are divided by 16f below.
-		this.camera = new FitViewport(20, 12);
+		this.viewport = new FitViewport(20, 12);
 		
 		//HUD
 		// A map shown again after a level drops the stage and font of its last show.
@@ -154,9 +154,9 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		stack.setFillParent(true);
 		stage.addActor(stack);
 		
-		Label.LabelStyle npcLabelStyle = new Label.LabelStyle();
-		npcLabelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
-		levelLabel = new Label("Level-1", npcLabelStyle);
+		Label.LabelStyle labelStyle = new Label.LabelStyle();
+		labelStyle.font = new BitmapFont(Gdx.files.internal("font/myfont.fnt"));
+		levelLabel = new Label("Level-1", labelStyle);
 		levelLabel.setPosition(stage.getViewport().getScreenX() + 5, 3);
 		stage.addActor(levelLabel);
 		
@@ -299,7 +299,7 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 					@Override
 					public void run() {
 					
-							// Sound for the chosen slot is loaded before GameplayScreen is built.
+							// Sound for the chosen slot is loaded before LevelScreen is built.
 							// The map passes itself in so gameplay can come back to it.
 							GameAssets.INSTANCE.loadLevel(selectedLevelNumber);
 							game.setScreen(new LevelScreen(game, selectedLevel,
@@ -354,10 +354,10 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 		stage.act(delta);
 		stage.draw();
 		
-		// stage.draw leaves the batch on the stage projection. Switching to the 20x12 camera is
+		// stage.draw leaves the batch on the stage projection. Switching to the 20x12 viewport is
 		// needed so the hero and HUD are drawn in world units, on top of the map.
-		camera.apply();
-		stage.getBatch().setProjectionMatrix(camera.getCamera().combined);
+		viewport.apply();
+		stage.getBatch().setProjectionMatrix(viewport.getCamera().combined);
 		stage.getBatch().begin();
 		
 		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.playerAnim.walk.get(0).getKeyFrame(SpriteDrawer.secondsSince(startTime), true), hero);
@@ -367,20 +367,20 @@ public class WorldMapScreen extends ScreenAdapter implements Screen {
 			for(int i = 0; i < 3; i++){
 				// Three empty heart slots start at worldWidth / 3.25 (20 / 3.25 ≈ 6.15), each one
 				// region width / 16 apart.
-				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), heartBackground, (camera.getWorldWidth() / 3.25f) + i * (heartBackground.getRegionWidth() / 16f), 0.25f);
+				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), heartBackground, (viewport.getWorldWidth() / 3.25f) + i * (heartBackground.getRegionWidth() / 16f), 0.25f);
 			}
 			// Filled hearts use the same slot spacing, so each collected element covers one
 			// background slot.
 			for(int i = 0; i < elementCount; i++){
-				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), heart, (camera.getWorldWidth() / 3.25f) + i * (heart.getRegionWidth() / 16f), 0.25f);
+				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), heart, (viewport.getWorldWidth() / 3.25f) + i * (heart.getRegionWidth() / 16f), 0.25f);
 			}
 			if(treasureCollected){
-				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), camera.getWorldWidth() / 2.2f, 0.2f);
+				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), viewport.getWorldWidth() / 2.2f, 0.2f);
 			}else{
 				// The batch colour persists on the shared stage batch. It must be reset to white
 				// after the dark tint, or the next frame's stage would draw tinted.
 				stage.getBatch().setColor(0.1f, 0.1f, 0.1f, 1.0f);
-				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), camera.getWorldWidth() / 2.2f, 0.2f);
+				SpriteDrawer.draw((SpriteBatch)stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure.getKeyFrame(0), viewport.getWorldWidth() / 2.2f, 0.2f);
 				stage.getBatch().setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 		}
