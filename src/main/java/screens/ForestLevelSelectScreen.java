@@ -30,9 +30,11 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.Screen;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
@@ -127,8 +129,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 		Gdx.input.setInputProcessor(stage);
 
 		Stack stack = new Stack();
-		Image mapImage = new Image(mapTexture);
-		stack.addActor(mapImage);
+		stack.addActor(new Image(mapTexture));
 		stack.setFillParent(true);
 		stage.addActor(stack);
 
@@ -332,7 +333,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 			@Override
 			public boolean keyUp(InputEvent event, int keycode) {
 				switch (keycode) {
-					case 4: // back key
+					case Input.Keys.BACK:
 						game.setScreen(new WorldSelectScreen(game, skin));
 						break;
 				}
@@ -348,8 +349,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Runs before drawing so the hearts use this frame's count.
 		updateElementCount();
 
@@ -368,7 +368,7 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 
 
 		float stateTime = SpriteDrawer.secondsSince(startTime);
-		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.playerAnim.walk.get(0)
+		SpriteDrawer.drawAtBody((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.playerAnim.walk.get(0)
 				.getKeyFrame(stateTime, true), player);
 
 		// The boss level shows no heart or treasure row.
@@ -390,13 +390,13 @@ public class ForestLevelSelectScreen extends ScreenAdapter implements Screen {
 						0.25f);
 
 			if (hasTreasure)
-				SpriteDrawer.draw((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.worldAnim.treasure
+				SpriteDrawer.draw((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure
 								.getKeyFrame(0), viewport.getWorldWidth() / 2.2f,
 						0.2f);
 			else {
 				// An uncollected treasure is drawn almost black, as a silhouette.
 				stage.getBatch().setColor(0.1f, 0.1f, 0.1f, 1f);
-				SpriteDrawer.draw((SpriteBatch) stage.getBatch(), (TextureRegion) GameAssets.INSTANCE.worldAnim.treasure
+				SpriteDrawer.draw((SpriteBatch) stage.getBatch(), GameAssets.INSTANCE.worldAnim.treasure
 								.getKeyFrame(0), viewport.getWorldWidth() / 2.2f,
 						0.2f);
 				// The batch colour persists across draws, so it must go back to white or later
