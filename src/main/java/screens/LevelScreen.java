@@ -37,7 +37,7 @@ public class LevelScreen extends ScreenAdapter {
     public final Screen returnScreen;
     private final int levelIndex;
     private final Skin skin;
-    private final boolean atCheckpoint;
+    private final boolean startAtCheckpoint;
     public Music music;
     private GameLevel world;
     private OrthographicCamera camera;
@@ -49,13 +49,13 @@ public class LevelScreen extends ScreenAdapter {
     private UpgradeShopScreen shop;
     private boolean leaving;
 
-    public LevelScreen(Game game, String levelPath, Screen returnScreen, int levelIndex, Skin skin, boolean atCheckpoint) {
+    public LevelScreen(Game game, String levelPath, Screen returnScreen, int levelIndex, Skin skin, boolean startAtCheckpoint) {
         this.game = game;
         this.levelPath = levelPath;
         this.returnScreen = returnScreen;
         this.levelIndex = levelIndex;
         this.skin = skin;
-        this.atCheckpoint = atCheckpoint;
+        this.startAtCheckpoint = startAtCheckpoint;
     }
 
     public GameLevel getWorld() {
@@ -68,7 +68,7 @@ public class LevelScreen extends ScreenAdapter {
 
     @Override
     public void show() {
-        world = new GameLevel(levelPath, game, atCheckpoint);
+        world = new GameLevel(levelPath, game, startAtCheckpoint);
         camera = new OrthographicCamera();
         viewport = new FitViewport(20, 12, camera);
         mapRenderer = new OrthogonalTiledMapRenderer(world.getLevelData(), 1 / 16f);
