@@ -34,7 +34,7 @@ public class ForestBoss {
     private ForestBossState state;
     private Rectangle hitbox;
     private float speed = 8f;
-    private int walkCount;
+    private int attackCount;
     private boolean attacked;
     private boolean dying, defeated;
     private boolean flashing;
@@ -59,7 +59,7 @@ public class ForestBoss {
 
     private void enterTiredState() {
         state = ForestBossState.TIRED;
-        walkCount = 0;
+        attackCount = 0;
         tiredStart = TimeUtils.nanoTime();
     }
 
@@ -145,7 +145,7 @@ public class ForestBoss {
             // it to one shot, fired at 0.73 s.
             if (SpriteDrawer.secondsSince(stateStart) > 1) {
                 stateStart = TimeUtils.nanoTime();
-                walkCount++;
+                attackCount++;
                 attacked = false;
             }
             if (SpriteDrawer.secondsSince(stateStart) >= 0.73f && !attacked) {
@@ -164,8 +164,8 @@ public class ForestBoss {
             }
         }
 
-        // walkCount is reset only when entering TIRED.
-        if (walkCount >= 4) {
+        // attackCount is reset only when entering TIRED.
+        if (attackCount >= 4) {
             state = ForestBossState.WALKING;
         }
         if (health <= 0) {

@@ -36,7 +36,7 @@ public class IcelandBoss {
     private IcelandBossState state;
     private Rectangle hitbox;
     private float speed = 8f;
-    private int walkCount;
+    private int attackCount;
     private boolean attacked;
     private boolean dying, defeated;
     private boolean flashing;
@@ -62,7 +62,7 @@ public class IcelandBoss {
 
     private void enterTiredState() {
         state = IcelandBossState.TIRED;
-        walkCount = 0;
+        attackCount = 0;
         tiredStart = TimeUtils.nanoTime();
 
     }
@@ -139,16 +139,16 @@ public class IcelandBoss {
         if (dying) return;
         if (state == IcelandBossState.STANDING) {
             if (SpriteDrawer.secondsSince(stateStart) > 2) {
-                // walkCount is 0 only on the first cycle after start or after a rest. nextInt(19)
+                // attackCount is 0 only on the first cycle after start or after a rest. nextInt(19)
                 // yields 0 to 18 inclusive.
-                if (walkCount == 0) {
+                if (attackCount == 0) {
                     Random rand = new Random();
                     int drops = rand.nextInt(19);
                     game.spawnFallingIce(drops, 10);
                 }
                 attacked = false;
                 stateStart = TimeUtils.nanoTime();
-                walkCount++;
+                attackCount++;
             }
             // attacked is cleared at each cycle restart, so exactly one shot is fired per cycle.
             if (SpriteDrawer.secondsSince(stateStart) >= 1 && !attacked) {
@@ -168,7 +168,7 @@ public class IcelandBoss {
         }
 
         // Four 2 s cycles, about 8 s of standing, before walking resumes.
-        if (walkCount >= 4) {
+        if (attackCount >= 4) {
             state = IcelandBossState.WALKING;
         }
         if (health <= 0) {
