@@ -82,7 +82,7 @@ public class KindsTest {
             if (slot == 4) set(boss.get(), "state", "STANDING");
             Array<?>[] shots = {field(world, "airStrikes"), field(world, "bossShots"), world.getFallingIce()};
             for (Array<?> list : shots) list.clear();
-            dieNearThePlayer(level, boss.get(), slot < 10 ? "stateStart" : "stateTime", 0);
+            dieNearThePlayer(level, boss.get(), "stateStart", 0);
             assertNull(boss.get());
             for (Array<?> list : shots) assertEquals(0, list.size);
         }

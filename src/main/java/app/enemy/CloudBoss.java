@@ -31,7 +31,7 @@ public class CloudBoss {
    private Vector2 spot;
    private Vector2 velocity;
    private float verticalOffset;
-   private long stateTime;
+   private long stateStart;
    private long tiredTime;
    private boolean dying;
    private boolean dead;
@@ -115,20 +115,20 @@ public class CloudBoss {
          // Cycle: stand for 3 s, then attack every 2 s up to 4 times, then walk. Walking picks a
          // new spot and returns to standing with the count reset.
          if (this.state == CloudBoss.CloudBossState.STANDING) {
-            if (SpriteDrawer.secondsSince(this.stateTime) > 3.0F) {
+            if (SpriteDrawer.secondsSince(this.stateStart) > 3.0F) {
                this.state = CloudBoss.CloudBossState.ATTACKING;
-               this.stateTime = TimeUtils.nanoTime();
+               this.stateStart = TimeUtils.nanoTime();
             }
          } else if (this.state == CloudBoss.CloudBossState.ATTACKING) {
-            if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F && this.attackCount < 4) {
+            if (SpriteDrawer.secondsSince(this.stateStart) > 2.0F && this.attackCount < 4) {
                this.attack();
-               this.stateTime = TimeUtils.nanoTime();
+               this.stateStart = TimeUtils.nanoTime();
                ++this.attackCount;
             }
          } else if (this.state == CloudBoss.CloudBossState.WALKING) {
             this.chooseSpot();
             this.state = CloudBoss.CloudBossState.STANDING;
-            this.stateTime = TimeUtils.nanoTime();
+            this.stateStart = TimeUtils.nanoTime();
             this.attackCount = 0;
          } else if (this.state == CloudBoss.CloudBossState.TIRED) {
             if (SpriteDrawer.secondsSince(this.tiredTime) > 4.0F) {
@@ -138,15 +138,15 @@ public class CloudBoss {
 
          // This runs after the state branch, so the fourth attack's timestamp holds for 2 s before
          // the boss walks.
-         if (this.attackCount >= 4 && SpriteDrawer.secondsSince(this.stateTime) >= 2.0F) {
+         if (this.attackCount >= 4 && SpriteDrawer.secondsSince(this.stateStart) >= 2.0F) {
             this.state = CloudBoss.CloudBossState.WALKING;
          }
 
-         // Dying starts only once. Resetting stateTime makes the death animation play from its
+         // Dying starts only once. Resetting stateStart makes the death animation play from its
          // first frame.
          if (this.health <= 0 && !this.dying) {
             this.dying = true;
-            this.stateTime = TimeUtils.nanoTime();
+            this.stateStart = TimeUtils.nanoTime();
          }
 
          if (SpriteDrawer.secondsSince(this.hurtTime) > 0.25F) {
@@ -169,9 +169,9 @@ public class CloudBoss {
 
    public void render(SpriteBatch batch) {
       GameAssets assets = GameAssets.INSTANCE;
-      TextureRegion frame = (TextureRegion)assets.enemyAnim.cloudBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+      TextureRegion frame = (TextureRegion)assets.enemyAnim.cloudBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       if (this.state == CloudBoss.CloudBossState.ATTACKING) {
-         frame = (TextureRegion)assets.enemyAnim.cloudBossAttack.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+         frame = (TextureRegion)assets.enemyAnim.cloudBossAttack.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       }
 
       if (this.hurt) {
@@ -182,8 +182,8 @@ public class CloudBoss {
       // once the death animation has finished.
       if (this.dying) {
          batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime));
-         if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateTime))) {
+         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
+         if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateStart))) {
             this.dead = true;
          }
       }

@@ -25,7 +25,7 @@ public class DesertBoss {
    private float minX;
    private float maxX;
    private Vector2 velocity;
-   private long stateTime;
+   private long stateStart;
    private long tiredTime;
    private boolean dying;
    private boolean dead;
@@ -93,9 +93,9 @@ public class DesertBoss {
          // after 4 s. A dying boss does neither, so its death clock runs on.
          if (this.state != DesertBoss.DesertBossState.STANDING && !this.dying) {
             if (this.state == DesertBoss.DesertBossState.WALKING) {
-               if (SpriteDrawer.secondsSince(this.stateTime) > 2.0F) {
+               if (SpriteDrawer.secondsSince(this.stateStart) > 2.0F) {
                   this.fireVolley();
-                  this.stateTime = TimeUtils.nanoTime();
+                  this.stateStart = TimeUtils.nanoTime();
                   ++this.attackCount;
                }
 
@@ -112,7 +112,7 @@ public class DesertBoss {
 
          if (this.health <= 0 && !this.dying) {
             this.dying = true;
-            this.stateTime = TimeUtils.nanoTime();
+            this.stateStart = TimeUtils.nanoTime();
          }
 
          if (SpriteDrawer.secondsSince(this.hurtTime) > 0.25F) {
@@ -141,9 +141,9 @@ public class DesertBoss {
 
    public void render(SpriteBatch batch) {
       GameAssets assets = GameAssets.INSTANCE;
-      TextureRegion frame = (TextureRegion)assets.enemyAnim.desertBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+      TextureRegion frame = (TextureRegion)assets.enemyAnim.desertBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       if (this.state == DesertBoss.DesertBossState.WALKING) {
-         frame = (TextureRegion)assets.enemyAnim.desertBossWalk.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime), true);
+         frame = (TextureRegion)assets.enemyAnim.desertBossWalk.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       }
 
       if (this.hurt) {
@@ -152,8 +152,8 @@ public class DesertBoss {
 
       if (this.dying) {
          batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateTime));
-         if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateTime))) {
+         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
+         if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateStart))) {
             this.dead = true;
          }
       }
