@@ -45,11 +45,11 @@ public class CloudBoss {
    private float healthBarWidth;
    private float barY;
    private Rectangle hitbox;
-   private float swayLimit;
+   private float speed;
 
    public CloudBoss(GameLevel game, Vector2 spawn, float minX, float maxX) {
       this.health = 1250;
-      this.swayLimit = 1.5F;
+      this.speed = 1.5F;
       this.spotRightLow = new Vector2(16.0F, 2.5F);
       this.spotRightHigh = new Vector2(16.0F, 7.5F);
       this.spotLeftHigh = new Vector2(1.0F, 7.5F);
@@ -95,9 +95,9 @@ public class CloudBoss {
             this.flipped = false;
          }
 
-         // Velocity is clamped to plus or minus swayLimit per second, then scaled to this frame's
+         // Velocity is clamped to plus or minus speed per second, then scaled to this frame's
          // step.
-         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
+         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.speed, this.speed);
          this.velocity.scl(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {

@@ -36,11 +36,11 @@ public class DesertBoss {
    private int attackCount;
    private float healthBarWidth;
    private Rectangle hitbox;
-   private float swayLimit;
+   private float speed;
 
    public DesertBoss(GameLevel game, Vector2 spawn, float minX, float maxX) {
       this.health = 2000;
-      this.swayLimit = 1.5F;
+      this.speed = 1.5F;
       this.game = game;
       // spot is the spawn Vector2 itself, so movement changes the caller's object.
       this.spot = spawn;
@@ -80,7 +80,7 @@ public class DesertBoss {
             this.enterTired();
          }
 
-         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.swayLimit, this.swayLimit);
+         this.velocity.x = MathUtils.clamp(this.velocity.x, -this.speed, this.speed);
          this.velocity.scl(delta);
          this.spot.add(this.velocity);
          if (this.flipped) {
@@ -99,11 +99,11 @@ public class DesertBoss {
                   ++this.attackCount;
                }
 
-               // The boss walks right when flipped and left otherwise, at full swayLimit.
+               // The boss walks right when flipped and left otherwise, at full speed.
                if (this.flipped) {
-                  this.velocity.x = this.swayLimit;
+                  this.velocity.x = this.speed;
                } else {
-                  this.velocity.x = -this.swayLimit;
+                  this.velocity.x = -this.speed;
                }
             } else if (this.state == DesertBoss.DesertBossState.TIRED && SpriteDrawer.secondsSince(this.tiredTime) > 4.0F) {
                this.state = DesertBoss.DesertBossState.WALKING;
