@@ -53,7 +53,7 @@ public class ForestBoss {
         hitbox = new Rectangle();
     }
 
-    private void spawnBossEnemy() {
+    private void fireShot() {
         game.spawnAirStrike(body, facingRight, "forest_boss");
     }
 
@@ -149,7 +149,7 @@ public class ForestBoss {
                 attacked = false;
             }
             if (SpriteDrawer.secondsSince(stateStart) >= 0.73f && !attacked) {
-                spawnBossEnemy();
+                fireShot();
                 attacked = true;
             }
         } else if (state == ForestBossState.WALKING) {

@@ -56,7 +56,7 @@ public class IcelandBoss {
         body.y += 0.25f;
     }
 
-    private void spawnBossEnemy() {
+    private void fireShot() {
         game.spawnAirStrike(body, facingRight, "iceland_boss");
     }
 
@@ -152,7 +152,7 @@ public class IcelandBoss {
             }
             // attacked is cleared at each cycle restart, so exactly one shot is fired per cycle.
             if (SpriteDrawer.secondsSince(stateStart) >= 1 && !attacked) {
-                spawnBossEnemy();
+                fireShot();
                 attacked = true;
             }
         } else if (state == IcelandBossState.WALKING) {
