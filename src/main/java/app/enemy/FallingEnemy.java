@@ -19,7 +19,7 @@ import game.entity.BaseEntity;
 public class FallingEnemy extends BaseEntity {
 
     private boolean alive;
-    private boolean chasing;
+    private boolean falling;
 
     public FallingEnemy(GameLevel world, Vector2 body) {
         super(world);
@@ -40,8 +40,8 @@ public class FallingEnemy extends BaseEntity {
 
     @Override
     public void update(float delta) {
-        if (chasing) {
-            // Added once per update, so the fall speed grows with every frame while chasing.
+        if (falling) {
+            // Added once per update, so the fall speed grows with every frame while falling.
             nextPosition.add(0, -0.5f);
         }
         nextPosition.x = MathUtils.clamp(nextPosition.x, -15, 15);
@@ -73,8 +73,8 @@ public class FallingEnemy extends BaseEntity {
         bounds.x = position.x;
         // Starts falling once the player is roughly below it
         if (getWorld().getPlayer().getBounds().x >= getBounds().x - 1.5f && getWorld().getPlayer().getBounds().x <= getBounds().x + getBounds().width) {
-            // chasing is never cleared, so once started the fall continues.
-            chasing = true;
+            // falling is never cleared, so once started the fall continues.
+            falling = true;
         }
         if (bounds.overlaps(getWorld().getPlayer().getBounds())) {
             getWorld().getPlayer().takeDamage();
