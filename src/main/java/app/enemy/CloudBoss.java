@@ -66,7 +66,7 @@ public class CloudBoss {
       this.hitbox = new Rectangle();
       // The vertical offset is the second RectangleMapObject's rectangle height divided by 16, minus 4. For
       // example, 96 gives 2.
-      this.verticalOffset = ((RectangleMapObject)game.getLevelData().getLayers().get(4).getObjects().getByType(RectangleMapObject.class).get(1)).getRectangle().height / 16.0F - 4.0F;
+      this.verticalOffset = game.getLevelData().getLayers().get(4).getObjects().getByType(RectangleMapObject.class).get(1).getRectangle().height / 16.0F - 4.0F;
    }
 
    public Rectangle getHitbox() {
@@ -86,7 +86,7 @@ public class CloudBoss {
          }
 
          // The bar is 12 units wide at full health and scales linearly, so 625 health gives 6.
-         this.healthBarWidth = (float)this.health * 12.0F / 1250.0F;
+         this.healthBarWidth = this.health * 12.0F / 1250.0F;
          this.barY = cameraY + 5.0F;
          // The boss is flipped while the player is to the right of the current spot.
          if (this.game.getPlayer().getBody().x > this.spot.x) {
@@ -169,9 +169,9 @@ public class CloudBoss {
 
    public void render(SpriteBatch batch) {
       GameAssets assets = GameAssets.INSTANCE;
-      TextureRegion frame = (TextureRegion)assets.enemyAnim.cloudBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
+      TextureRegion frame = assets.enemyAnim.cloudBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       if (this.state == CloudBoss.CloudBossState.ATTACKING) {
-         frame = (TextureRegion)assets.enemyAnim.cloudBossAttack.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
+         frame = assets.enemyAnim.cloudBossAttack.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       }
 
       if (this.hurt) {
@@ -182,7 +182,7 @@ public class CloudBoss {
       // once the death animation has finished.
       if (this.dying) {
          batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
+         frame = assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
          if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateStart))) {
             this.dead = true;
          }

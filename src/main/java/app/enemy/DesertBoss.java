@@ -67,7 +67,7 @@ public class DesertBoss {
          }
 
          // The bar is 12 units wide at 2000 health, so 500 health gives 3.
-         this.healthBarWidth = (float)this.health * 12.0F / 2000.0F;
+         this.healthBarWidth = this.health * 12.0F / 2000.0F;
          // Passing either limit clamps the position, turns the boss toward the other side and
          // makes it rest, which resets the attack count.
          if (this.spot.x > this.maxX) {
@@ -141,9 +141,9 @@ public class DesertBoss {
 
    public void render(SpriteBatch batch) {
       GameAssets assets = GameAssets.INSTANCE;
-      TextureRegion frame = (TextureRegion)assets.enemyAnim.desertBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
+      TextureRegion frame = assets.enemyAnim.desertBossIdle.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       if (this.state == DesertBoss.DesertBossState.WALKING) {
-         frame = (TextureRegion)assets.enemyAnim.desertBossWalk.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
+         frame = assets.enemyAnim.desertBossWalk.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart), true);
       }
 
       if (this.hurt) {
@@ -152,7 +152,7 @@ public class DesertBoss {
 
       if (this.dying) {
          batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
+         frame = assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.stateStart));
          if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.stateStart))) {
             this.dead = true;
          }

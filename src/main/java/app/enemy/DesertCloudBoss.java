@@ -45,30 +45,30 @@ public class DesertCloudBoss extends BaseEntity {
     public void draw(SpriteBatch spriteBatch) {
         TextureRegion region =  GameAssets.INSTANCE.enemyAnim.fallingEnemy;
         if (type.equals("desert_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossShot.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.desertBossShot.getKeyFrame(stateTime, true);
             // A desert_boss moving upward uses vertical frames when purely vertical, otherwise
             // diagonal frames.
             if (velocityY > 0) {
                 if (velocityX == 0) {
-                    region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossVertical.getKeyFrame(stateTime, true);
+                    region = GameAssets.INSTANCE.enemyAnim.desertBossVertical.getKeyFrame(stateTime, true);
                 } else {
-                    region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossDiagonal.getKeyFrame(stateTime, true);
+                    region = GameAssets.INSTANCE.enemyAnim.desertBossDiagonal.getKeyFrame(stateTime, true);
                 }
             }
             if (dying) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossShotDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.desertBossShotDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.desertBossShotDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
                 // For upward motion these override the frame and finish check chosen just above.
                 if (velocityY > 0) {
                     if (velocityX == 0) {
-                        region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossVerticalDeath.getKeyFrame(stateTime);
+                        region = GameAssets.INSTANCE.enemyAnim.desertBossVerticalDeath.getKeyFrame(stateTime);
                         if (GameAssets.INSTANCE.enemyAnim.desertBossVerticalDeath.isAnimationFinished(stateTime)) {
                             finished = true;
                         }
                     } else {
-                        region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.desertBossDiagonalDeath.getKeyFrame(stateTime);
+                        region = GameAssets.INSTANCE.enemyAnim.desertBossDiagonalDeath.getKeyFrame(stateTime);
                         if (GameAssets.INSTANCE.enemyAnim.desertBossDiagonalDeath.isAnimationFinished(stateTime)) {
                             finished = true;
                         }
@@ -76,7 +76,7 @@ public class DesertCloudBoss extends BaseEntity {
                 }
             }
         } else if (type.equals("cloud_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.shockSpell.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.shockSpell.getKeyFrame(stateTime, true);
             // cloud_boss has no death animation and finishes on the first draw after dying.
             if (dying) {
                 finished = true;

@@ -44,13 +44,13 @@ public class Enemy extends BaseEntity {
 
    public void render(SpriteBatch batch) {
       GameAssets assets = GameAssets.INSTANCE;
-      TextureRegion frame = (TextureRegion)assets.enemyAnim.enemyFly.getKeyFrame(SpriteDrawer.secondsSince(this.startTime), true);
+      TextureRegion frame = assets.enemyAnim.enemyFly.getKeyFrame(SpriteDrawer.secondsSince(this.startTime), true);
       if (this.hurt) {
          batch.setColor(1.0F, 0.0F, 0.0F, 1.0F);
       }
 
       if (this.dying) {
-         frame = (TextureRegion)assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.startTime));
+         frame = assets.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(this.startTime));
          if (assets.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(this.startTime))) {
             this.dead = true;
          }

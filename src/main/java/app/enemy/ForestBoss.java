@@ -73,11 +73,11 @@ public class ForestBoss {
 
     public void draw(SpriteBatch spriteBatch) {
         // Tired frames are the default; the other states override them.
-        TextureRegion region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossTired.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
+        TextureRegion region = GameAssets.INSTANCE.enemyAnim.forestBossTired.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
         if (state == ForestBossState.WALKING) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossWalk.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
+            region = GameAssets.INSTANCE.enemyAnim.forestBossWalk.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
         } else if (state == ForestBossState.STANDING) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossAttack.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            region = GameAssets.INSTANCE.enemyAnim.forestBossAttack.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
         }
         // A red tint marks a recent hit. Dying forces white, and the colour is reset after
         // drawing, so later sprites are not tinted.
@@ -86,7 +86,7 @@ public class ForestBoss {
         }
         if (dying) {
             spriteBatch.setColor(1, 1, 1, 1);
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            region = GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
             if (GameAssets.INSTANCE.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
                 defeated = true;
             }

@@ -57,48 +57,48 @@ public class GroundEnemy extends BaseEntity {
     public void draw(SpriteBatch spriteBatch) {
         TextureRegion region = new TextureRegion(GameAssets.INSTANCE.playerAnim.stoneTexture);
         if (type.equals("dark_enemy")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.darkEnemyMagic.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.darkEnemyMagic.getKeyFrame(stateTime, true);
         } else if (type.equals("hidden_enemy")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.pedra.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.pedra.getKeyFrame(stateTime, true);
         } else if (type.equals("wolf_bomber")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.bomb.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.bomb.getKeyFrame(stateTime, true);
         } else if (type.equals("lighting")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.lightingAttack.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.lightingAttack.getKeyFrame(stateTime, true);
         } else if (type.equals("forest_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossShot.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.forestBossShot.getKeyFrame(stateTime, true);
         } else if (type.equals("iceland_boss")) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.icelandBossShot.getKeyFrame(stateTime, true);
+            region = GameAssets.INSTANCE.enemyAnim.icelandBossShot.getKeyFrame(stateTime, true);
         }
         // Death frames play without looping. stateTime counts from the moment dying began, because
         // update resets startTime at that point.
         if (dying) {
             if (type.equals("dark_enemy")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.darkEnemyDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.darkEnemyDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.darkEnemyDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
             } else if (type.equals("hidden_enemy")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.hiddenEnemyDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.hiddenEnemyDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.hiddenEnemyDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
             } else if (type.equals("wolf_bomber")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.wolfBomberDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.wolfBomberDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.wolfBomberDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
             } else if (type.equals("lighting")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.lightingDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.lightingDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.lightingDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
             } else if (type.equals("forest_boss")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.forestBossShotDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.forestBossShotDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.forestBossShotDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }
             } else if (type.equals("iceland_boss")) {
-                region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.icelandBossShotDeath.getKeyFrame(stateTime);
+                region = GameAssets.INSTANCE.enemyAnim.icelandBossShotDeath.getKeyFrame(stateTime);
                 if (GameAssets.INSTANCE.enemyAnim.icelandBossShotDeath.isAnimationFinished(stateTime)) {
                     finished = true;
                 }

@@ -76,18 +76,18 @@ public class IcelandBoss {
     }
 
     public void draw(SpriteBatch spriteBatch) {
-        TextureRegion region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.icelandBossTired.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
+        TextureRegion region = GameAssets.INSTANCE.enemyAnim.icelandBossTired.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
         if (state == IcelandBossState.WALKING) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.icelandBossWalk.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
+            region = GameAssets.INSTANCE.enemyAnim.icelandBossWalk.getKeyFrame(SpriteDrawer.secondsSince(stateStart), true);
         } else if (state == IcelandBossState.STANDING) {
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.icelandBossAttack.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            region = GameAssets.INSTANCE.enemyAnim.icelandBossAttack.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
         }
         if (flashing) {
             spriteBatch.setColor(1, 0, 0, 1);
         }
         if (dying) {
             spriteBatch.setColor(1, 1, 1, 1);
-            region = (TextureRegion) GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
+            region = GameAssets.INSTANCE.enemyAnim.death.getKeyFrame(SpriteDrawer.secondsSince(stateStart));
             if (GameAssets.INSTANCE.enemyAnim.death.isAnimationFinished(SpriteDrawer.secondsSince(stateStart))) {
                 defeated = true;
             }
