@@ -155,11 +155,10 @@ public class BomberEnemy {
     }
 
     public void update() {
-        Rectangle hb = hitbox;
-        hb.set(body.x, body.y, 1, 1.5f);
+        hitbox.set(body.x, body.y, 1, 1.5f);
 
         if (flipped) {
-            hb.set(body.x + 1, body.y, 1, 1.5f);
+            hitbox.set(body.x + 1, body.y, 1, 1.5f);
         }
 
         // A 20 by 12 box starting 8 units left of and below the body, so it reaches 12 units right

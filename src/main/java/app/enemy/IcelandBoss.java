@@ -142,9 +142,7 @@ public class IcelandBoss {
                 // attackCount is 0 only on the first cycle after start or after a rest. nextInt(19)
                 // yields 0 to 18 inclusive.
                 if (attackCount == 0) {
-                    Random rand = new Random();
-                    int drops = rand.nextInt(19);
-                    game.spawnFallingIce(drops, 10);
+                    game.spawnFallingIce(new Random().nextInt(19), 10);
                 }
                 attacked = false;
                 stateStart = TimeUtils.nanoTime();
