@@ -40,13 +40,13 @@ public class Player
 
     private boolean magicCooldown;
 
-    private boolean facingRight;
+    private boolean castPending;
 
     public boolean disabled;
 
     public boolean dead;
 
-    private boolean pickupLocked;
+    private boolean hitLocked;
 
     public boolean levelFinished;
 
@@ -81,8 +81,8 @@ public class Player
     };
 
     private Array<Rectangle> groundBlocks = new Array<>();
-    private Array<Rectangle> ceilingBlocks = new Array<>();
-    private Array<Rectangle> hazardBlocks = new Array<>();
+    private Array<Rectangle> platformBlocks = new Array<>();
+    private Array<Rectangle> fadeBlocks = new Array<>();
 
     private Vector2 body;
     private GameLevel game;
@@ -97,7 +97,7 @@ public class Player
     public int coins;
 
     // Sound effects
-    private Sound jumpSound, swordSound, hurtSound, coinSound, pickupSound, chargeSound, stepSound;
+    private Sound jumpSound, swordSound, hurtSound, coinSound, smashSound, magicSound, enemyHitSound;
 
     private String magic;
 
@@ -132,9 +132,9 @@ public class Player
         this.swordSound = worldAnim.swordSound;
         this.hurtSound = worldAnim.hitSound;
         this.coinSound = worldAnim.goldSound;
-        this.pickupSound = worldAnim.smashSound;
-        this.chargeSound = worldAnim.magicSound;
-        this.stepSound = worldAnim.enemyHitSound;
+        this.smashSound = worldAnim.smashSound;
+        this.magicSound = worldAnim.magicSound;
+        this.enemyHitSound = worldAnim.enemyHitSound;
         String magicName = game.getGame().getGameData().getMagicName();
         this.magic = magicName;
         // A missing saved magic name falls back to "basic".
@@ -189,11 +189,11 @@ public class Player
         return maxCharges;
     }
 
-    private void playStepSound()
+    private void playEnemyHitSound()
     {
         if (!getGame().getGame().getGameData().isSoundOn())
         {
-            stepSound.play();
+            enemyHitSound.play();
         }
     }
 
@@ -806,7 +806,7 @@ public class Player
         int maxX = minX;
 
         collectBlocks(minX, minY, maxX, maxY, groundBlocks, 7);
-        collectBlocks(minX, minY, maxX, maxY, hazardBlocks, 10);
+        collectBlocks(minX, minY, maxX, maxY, fadeBlocks, 10);
 
         bounds.x += velocity.x;
 
@@ -835,7 +835,7 @@ public class Player
                 if (a.isActive())
                 {
                     if (!getGame().getGame().getGameData().isSoundOn())
-                        pickupSound.play();
+                        smashSound.play();
                     a.setStateTime(TimeUtils.nanoTime());
                 }
                 a.setActive(false);
@@ -910,7 +910,7 @@ public class Player
             }
         }
 
-        for (Rectangle b : hazardBlocks)
+        for (Rectangle b : fadeBlocks)
         {
             MapLayer layer = game.getLevelData().getLayers().get(10);
             if (bounds.overlaps(b))
@@ -931,7 +931,7 @@ public class Player
         maxY = minY;
 
         collectBlocks(minX, minY, maxX, maxY, groundBlocks, 7);
-        collectBlocks(minX, minY, maxX, maxY, ceilingBlocks, 8);
+        collectBlocks(minX, minY, maxX, maxY, platformBlocks, 8);
 
         bounds.y += velocity.y;
         // Only a landing below sets these again, so a player who walks off an edge is airborne.
@@ -953,7 +953,7 @@ public class Player
             }
         }
 
-        for (Rectangle h : ceilingBlocks)
+        for (Rectangle h : platformBlocks)
         {
             if (bounds.overlaps(h))
             {
@@ -1090,74 +1090,74 @@ public class Player
 
         for (Enemy e : game.getEnemies())
         {
-            if (attackBox.overlaps(e.getBounds()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(e.getBounds()) && attacking && !hitLocked)
             {
-                playStepSound();
+                playEnemyHitSound();
                 e.takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
 
         for (WalkingEnemy w : game.getWalkAttackEnemies())
         {
-            if (attackBox.overlaps(w.getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(w.getHitbox()) && attacking && !hitLocked)
             {
-                playStepSound();
+                playEnemyHitSound();
                 w.takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
 
         for (RoamingEnemy w : game.getWalkingEnemies())
         {
-            if (attackBox.overlaps(w.getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(w.getHitbox()) && attacking && !hitLocked)
             {
-                playStepSound();
+                playEnemyHitSound();
                 w.takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
 
         for (BomberEnemy b : game.getStandEnemies())
         {
-            if (attackBox.overlaps(b.getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(b.getHitbox()) && attacking && !hitLocked)
             {
-                playStepSound();
+                playEnemyHitSound();
                 b.takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
 
         if(getGame().getForestBoss() != null)
         {
-            if (attackBox.overlaps(game.getForestBoss().getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(game.getForestBoss().getHitbox()) && attacking && !hitLocked)
             {
                 game.getForestBoss().takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
         if(getGame().getIcelandBoss() != null)
         {
-            if (attackBox.overlaps(game.getIcelandBoss().getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(game.getIcelandBoss().getHitbox()) && attacking && !hitLocked)
             {
                 game.getIcelandBoss().takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
         if(getGame().getCloudBoss() != null)
         {
-            if (attackBox.overlaps(game.getCloudBoss().getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(game.getCloudBoss().getHitbox()) && attacking && !hitLocked)
             {
                 game.getCloudBoss().takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
         if(getGame().getDesertBoss() != null)
         {
-            if (attackBox.overlaps(game.getDesertBoss().getHitbox()) && attacking && !pickupLocked)
+            if (attackBox.overlaps(game.getDesertBoss().getHitbox()) && attacking && !hitLocked)
             {
                 game.getDesertBoss().takeDamage(game.getSword().getDamage());
-                pickupLocked = true;
+                hitLocked = true;
             }
         }
 
@@ -1168,11 +1168,11 @@ public class Player
             game.getCheckpoint().setStateTime(TimeUtils.nanoTime());
         }
 
-        // pickupLocked allows one hit per swing across every enemy list and boss. The first
+        // hitLocked allows one hit per swing across every enemy list and boss. The first
         // overlapping target, in the order above, takes the damage. The lock lifts only once the
         // attack animation, timed from attackTime, has finished.
-        if (pickupLocked && isAttackAnimationFinished())
-            pickupLocked = false;
+        if (hitLocked && isAttackAnimationFinished())
+            hitLocked = false;
 
         // levelFinished is set once on reaching the level end, and animTime restarts with it.
         if (bounds.overlaps(game.getLevelEnd()) && !levelFinished)
@@ -1182,12 +1182,12 @@ public class Player
         }
 
         // A shot is spawned one update after the magic animation finishes, because the check below
-        // only raises the flag. Charges drop only here, and the flag is raised only while charges
+        // only sets castPending. Charges drop only here, and castPending is set only while charges
         // > 0, so charges never goes below zero through this path.
-        if (facingRight)
+        if (castPending)
         {
             game.spawnFlyer(body, lookingRight, magic);
-            facingRight = false;
+            castPending = false;
             charges--;
         }
 
@@ -1195,9 +1195,9 @@ public class Player
         {
             if (charges > 0)
             {
-                facingRight = true;
+                castPending = true;
                 if (!getGame().getGame().getGameData().isSoundOn())
-                    chargeSound.play();
+                    magicSound.play();
             }
             magicCooldown = false;
         }
