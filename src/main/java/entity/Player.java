@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
@@ -116,8 +117,7 @@ public class Player
         this.type = type;
         setFormStats(type);
         this.health = maxHealth;
-        // Starts equal to maxCharges.
-        this.charges = 3;
+        this.charges = maxCharges;
         this.animTime = TimeUtils.nanoTime();
         this.velocity = new Vector2();
         this.lastPosition = new Vector2();
@@ -214,9 +214,9 @@ public class Player
             {
                 if (tileLayer.getCell(x, y) != null)
                 {
-                    Rectangle p = hitboxPool.obtain();
-                    p.set(x, y, 1, 1);
-                    store.add(p);
+                    Rectangle block = hitboxPool.obtain();
+                    block.set(x, y, 1, 1);
+                    store.add(block);
                 }
                 else if (layer == 10)
                     tileLayer.setOpacity(1);
@@ -627,16 +627,16 @@ public class Player
     /**
      * Changing form also refills health to the new form's maximum.
      */
-    public void setType(int t)
+    public void setType(int type)
     {
-        type = t;
-        setFormStats(t);
+        this.type = type;
+        setFormStats(type);
         health = maxHealth;
     }
 
-    public void setMagic(String m)
+    public void setMagic(String magic)
     {
-        magic = m;
+        this.magic = magic;
     }
 
     public void takeDamage()
@@ -685,7 +685,7 @@ public class Player
         if (!dead && !levelFinished && !disabled)
         {
             // Key codes for moving left
-            if (Gdx.input.isKeyPressed(38) || Gdx.input.isKeyPressed(29) || Gdx.input.isKeyPressed(21) || leftInput)
+            if (Gdx.input.isKeyPressed(Input.Keys.J) || Gdx.input.isKeyPressed(Input.Keys.A) || Gdx.input.isKeyPressed(Input.Keys.LEFT) || leftInput)
             {
                 velocity.x = -moveSpeed;
                 if (grounded && !attacking && !magicCooldown && verticalState == VerticalState.GROUNDED)
@@ -696,7 +696,7 @@ public class Player
             }
 
             // Key codes for moving right
-            if (Gdx.input.isKeyPressed(40) || Gdx.input.isKeyPressed(32) || Gdx.input.isKeyPressed(22) || rightInput)
+            if (Gdx.input.isKeyPressed(Input.Keys.L) || Gdx.input.isKeyPressed(Input.Keys.D) || Gdx.input.isKeyPressed(Input.Keys.RIGHT) || rightInput)
             {
                 velocity.x = moveSpeed;
                 if (grounded && !attacking && !magicCooldown && verticalState == VerticalState.GROUNDED)
@@ -706,7 +706,7 @@ public class Player
                 lookingRight = true;
             }
 
-            if (Gdx.input.isKeyJustPressed(31) || attackInput)
+            if (Gdx.input.isKeyJustPressed(Input.Keys.C) || attackInput)
             {
                 if(!attacking)
                 {
@@ -719,7 +719,7 @@ public class Player
                 }
             }
 
-            if (Gdx.input.isKeyJustPressed(50) || magicInput)
+            if (Gdx.input.isKeyJustPressed(Input.Keys.V) || magicInput)
             {
                 // magicCooldown blocks walking and GROUNDED state changes and further casts. It is
                 // cleared only when the magic animation finishes.
@@ -775,7 +775,7 @@ public class Player
 
         // Jump uses a held key, unlike attack and magic. Holding it re-jumps on landing, and
         // releasing it ends the boost early.
-        if (Gdx.input.isKeyPressed(62) || jumpInput)
+        if (Gdx.input.isKeyPressed(Input.Keys.SPACE) || jumpInput)
         {
             switch (verticalState)
             {
