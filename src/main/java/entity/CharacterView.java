@@ -9,54 +9,54 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Draws one of six character variants, chosen by index 0–5, from the player's state. That state is
+ * Draws one of six character variants, chosen by level 0–5, from the player's state. That state is
  * a snapshot taken in refresh, not read live.
  */
 public class CharacterView {
     private PlayerState state;
-    private Player entity;
-    private int index;
+    private Player player;
+    private int level;
     private Vector2 position;
-    private boolean mirrored;
-    private int frame;
+    private boolean lookingRight;
+    private int damage;
 
     /**
-     * state is captured here and changes only in refresh. mirrored starts false, so the sprite is
-     * drawn flipped until refresh runs.
+     * state is captured here and changes only in refresh. lookingRight starts false, so the sprite
+     * is drawn flipped until refresh runs.
      */
-    public CharacterView(Vector2 pos, Player p, int index){
+    public CharacterView(Vector2 pos, Player player, int level){
         position = pos;
-        entity = p;
-        this.index = index;
-        state = p.getState();
-        frameForIndex(getLevel());
+        this.player = player;
+        this.level = level;
+        state = player.getState();
+        damageForLevel(getLevel());
     }
 
     /**
-     * Sets the frame value for indexes 0–5. Any other index leaves frame unchanged, which is 0
+     * Sets the damage value for levels 0–5. Any other level leaves damage unchanged, which is 0
      * when called from the constructor.
      */
-    private void frameForIndex(int err) {
-        switch (err){
-            case 0: setFrame(10); break;
-            case 1: setFrame(15); break;
-            case 2: setFrame(25); break;
-            case 3: setFrame(40); break;
-            case 4: setFrame(70); break;
-            case 5: setFrame(100); break;
+    private void damageForLevel(int level) {
+        switch (level){
+            case 0: setDamage(10); break;
+            case 1: setDamage(15); break;
+            case 2: setDamage(25); break;
+            case 3: setDamage(40); break;
+            case 4: setDamage(70); break;
+            case 5: setDamage(100); break;
         }
     }
 
-    private void setFrame(int frame) {
-        this.frame = frame;
+    private void setDamage(int damage) {
+        this.damage = damage;
     }
 
     public int getDamage() {
-        return frame;
+        return damage;
     }
 
     public int getLevel() {
-        return index;
+        return level;
     }
 
     /**
@@ -64,204 +64,204 @@ public class CharacterView {
      * not tinted.
      */
     public void draw(SpriteBatch spr){
-        if(entity.hurt){
+        if(player.hurt){
             spr.setColor(1, 0, 0, 1);
         }
-        GameAssets r = GameAssets.INSTANCE;
+        GameAssets assets = GameAssets.INSTANCE;
 
-        // This is the fallback for any state not handled below, and for an index outside 0–5. It
+        // This is the fallback for any state not handled below, and for a level outside 0–5. It
         // is non-looping, so it holds its last frame.
-        TextureRegion region = r.playerAnim.swordIdle.get(0).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+        TextureRegion region = assets.playerAnim.swordIdle.get(0).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
         // These state checks use the snapshot from refresh, but the DEAD check further down reads
-        // entity.getState() live.
+        // player.getState() live.
         if(state == PlayerState.GROUNDED){
-            if(index == 0){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            if(level == 0){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 1){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 1){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 2){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 2){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 3){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 3){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 4){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 4){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 5){
-                region = r.playerAnim.swordIdle.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordIdleFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 5){
+                region = assets.playerAnim.swordIdle.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordIdleFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
             }
         }else if(state == PlayerState.WALKING){
-            if(index == 0){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            if(level == 0){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 1){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 1){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 2){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 2){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 3){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 3){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 4){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 4){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 5){
-                region = r.playerAnim.swordRun.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
-                if(entity.hurt){
-                    region = r.playerAnim.swordRunFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 5){
+                region = assets.playerAnim.swordRun.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
+                if(player.hurt){
+                    region = assets.playerAnim.swordRunFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
             }
         } else if(state == PlayerState.ATTACKING){
             // Attack frames run from attackTime without looping, so they stop on the last frame.
             // The hurt versions run from animTime and loop.
-            if(index == 0){
-                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            if(level == 0){
+                region = assets.playerAnim.swordAttack.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 1){
-                // Index 1 is the only one that uses the attackAlt animations.
-                region = r.playerAnim.swordAttackFast.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlippedAlt.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 1){
+                // Level 1 is the only one that uses the attackAlt animations.
+                region = assets.playerAnim.swordAttackFast.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlippedAlt.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 2){
-                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 2){
+                region = assets.playerAnim.swordAttack.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 3){
-                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 3){
+                region = assets.playerAnim.swordAttack.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 4){
-                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 4){
+                region = assets.playerAnim.swordAttack.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
-            }else if(index == 5){
-                region = r.playerAnim.swordAttack.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.attackTime));
-                if(entity.hurt){
-                    region = r.playerAnim.swordAttackFlipped.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            }else if(level == 5){
+                region = assets.playerAnim.swordAttack.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.attackTime));
+                if(player.hurt){
+                    region = assets.playerAnim.swordAttackFlipped.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                 }
             }
         } else if(state == PlayerState.JUMPING){
             // Chosen by the live vertical velocity. A y of exactly 0 counts as falling. jumpUp and
             // fall hold single regions, while the hurt versions animate.
-            if(entity.getVelocity().y > 0) {
-                if (index == 0) {
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+            if(player.getVelocity().y > 0) {
+                if (level == 0) {
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                } else if (index == 1) {
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                } else if (level == 1) {
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                } else if (index == 2) {
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                } else if (level == 2) {
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                } else if (index == 3) {
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                } else if (level == 3) {
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                } else if (index == 4) {
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                } else if (level == 4) {
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 5){
-                    region = r.playerAnim.swordJumpFrameA.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimA.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 5){
+                    region = assets.playerAnim.swordJumpFrameA.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimA.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
                 }
             }else{
-                if(index == 0) {
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                if(level == 0) {
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 1){
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 1){
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 2){
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 2){
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 3){
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 3){
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 4){
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 4){
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
-                }else if(index == 5){
-                    region = r.playerAnim.swordJumpFrameB.get(index);
-                    if(entity.hurt){
-                        region = r.playerAnim.swordJumpAnimB.get(this.index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime), true);
+                }else if(level == 5){
+                    region = assets.playerAnim.swordJumpFrameB.get(level);
+                    if(player.hurt){
+                        region = assets.playerAnim.swordJumpAnimB.get(this.level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime), true);
                     }
                 }
             }
         }else{
             // Death is non-looping, so the last frame holds for as long as the player is dead.
-            if(entity.getState() == PlayerState.DEAD){
-                if(index == 0){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
-                }else if(index == 1){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
-                }else if(index == 2){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
-                }else if(index == 3){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
-                }else if(index == 4){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
-                }else if(index == 5){
-                    region = r.playerAnim.swordDeath.get(index).getKeyFrame(SpriteDrawer.secondsSince(entity.animTime));
+            if(player.getState() == PlayerState.DEAD){
+                if(level == 0){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
+                }else if(level == 1){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
+                }else if(level == 2){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
+                }else if(level == 3){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
+                }else if(level == 4){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
+                }else if(level == 5){
+                    region = assets.playerAnim.swordDeath.get(level).getKeyFrame(SpriteDrawer.secondsSince(player.animTime));
                 }
             }
         }
 
         // When facing right, the sprite is drawn as is; otherwise it is flipped.
-        if(mirrored){
+        if(lookingRight){
             SpriteDrawer.drawAtBody(spr, region, position);
         }else{
             SpriteDrawer.drawAtBodyFlipped(spr, region, position, false);
@@ -271,11 +271,11 @@ public class CharacterView {
     }
 
     /**
-     * Recomputes frame so it always matches the new index.
+     * Recomputes damage so it always matches the new level.
      */
-    public void setLevel(int index) {
-        this.index = index;
-        frameForIndex(getLevel());
+    public void setLevel(int level) {
+        this.level = level;
+        damageForLevel(getLevel());
     }
 
     /**
@@ -283,7 +283,7 @@ public class CharacterView {
      * player.
      */
     public void refresh(){
-        state = entity.getState();
-        mirrored = entity.lookingRight;
+        state = player.getState();
+        lookingRight = player.lookingRight;
     }
 }
