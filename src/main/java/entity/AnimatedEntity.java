@@ -18,18 +18,18 @@ import java.util.Random;
  */
 public class AnimatedEntity {
 
-    private Vector2 bounds;
+    private Vector2 body;
     private boolean active;
     private boolean finished;
     private int variant;
     private long stateTime;
-    private Rectangle bounds2;
+    private Rectangle bounds;
 
 
 
     public AnimatedEntity(Vector2 position) {
-        this.bounds = position;
-        bounds2 = new Rectangle();
+        this.body = position;
+        bounds = new Rectangle();
         Random random = new Random();
         // 0 1 2
         this.active = true;
@@ -38,11 +38,11 @@ public class AnimatedEntity {
     }
 
     public Rectangle getBounds() {
-        return bounds2;
+        return bounds;
     }
 
     public Vector2 getBody() {
-        return bounds;
+        return body;
     }
 
     public boolean isActive() {
@@ -82,7 +82,7 @@ public class AnimatedEntity {
         }
 
 
-        SpriteDrawer.drawAtBody(spriteBatch,region,bounds);
+        SpriteDrawer.drawAtBody(spriteBatch,region,body);
     }
 
 
@@ -101,7 +101,7 @@ public class AnimatedEntity {
     public void update() {
         // The hitbox is 1.5 wide, inset 0.25 from body.x. A body at (4, 2) gives x 4.25 to 5.75
         // and y 2 to 4.
-        this.bounds2.set((bounds.x + 0.25f), bounds.y, 1.5f, 2f);
+        this.bounds.set((body.x + 0.25f), body.y, 1.5f, 2f);
         if (!active) {
             // finished can only turn true after deactivation, and it is never cleared.
             if (isAnimationDone()) {

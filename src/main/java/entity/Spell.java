@@ -26,7 +26,7 @@ public class Spell extends BaseEntity {
     private boolean finished;
     private boolean hasReset;
     private int damage;
-    public boolean active2;
+    public boolean inFlight;
     private float startX;
     private Vector2 position;
     private Vector2 velocity;
@@ -45,7 +45,7 @@ public class Spell extends BaseEntity {
         this.element = element;
         applyElement(element);
         startX = position.x;
-        active2 = true;
+        inFlight = true;
         startTime = TimeUtils.nanoTime();
     }
 
@@ -53,8 +53,8 @@ public class Spell extends BaseEntity {
      * "basic" gives 30 damage, and any other string gives 100. A null element throws
      * NullPointerException here.
      */
-    private void applyElement(String err){
-        if(err.equals("basic")){
+    private void applyElement(String element){
+        if(element.equals("basic")){
             this.damage = 30;
         }else{
             this.damage = 100;
@@ -84,7 +84,7 @@ public class Spell extends BaseEntity {
         }
         // updateSpell restarts startTime once on impact, so the non-looping impact animation
         // starts from its first frame.
-        if(!active2){
+        if(!inFlight){
             // Impact animation; the spell is finished once it has played through
             if(element.equals("rock")){
                 r = s.enemyAnim.forestBossShotDeath.getKeyFrame(SpriteDrawer.secondsSince(startTime));
@@ -142,22 +142,20 @@ public class Spell extends BaseEntity {
             setBounds(position.x - 0.5f, position.y + 0.5f, 1, 1);
         }
 
-        // These locals hold the lowest and highest rows the box covers, not x values. From here
-        // on, the local "right" hides the facing field.
-        int left = (int) bounds.y;
-        int right = (int) (bounds.y + bounds.height);
+        int startY = (int) bounds.y;
+        int endY = (int) (bounds.y + bounds.height);
 
         // Column of cells just ahead of the spell in its direction of travel
         int x = (int) ((velocity.x < 0 ? bounds.x : bounds.x + 1) + velocity.x);
 
-        // Only the single column x is queried, over rows left to right, and the results go into
+        // Only the single column x is queried, over rows startY to endY, and the results go into
         // cells.
-        fillCells(x, left, x, right, cells, 7);
+        fillCells(x, startY, x, endY, cells, 7);
         bounds.x = bounds.x + velocity.x;
         for (Rectangle cell : cells) {
             if (bounds.overlaps(cell)) {
                 velocity.x = 0;
-                active2 = false;
+                inFlight = false;
                 break;
             }
         }
@@ -165,53 +163,53 @@ public class Spell extends BaseEntity {
         bounds.x = position.x + .5f;
 
 
-        // Damage is dealt only while active2 is true, which is cleared on the first hit. Of
+        // Damage is dealt only while inFlight is true, which is cleared on the first hit. Of
         // several targets overlapped in the same update, only the first one checked takes damage.
         for(Enemy w : this.getWorld().getEnemies()){
             if(bounds.overlaps(w.getBounds())){
-                if(active2) {
+                if(inFlight) {
                     w.takeDamage(damage);
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         // Barrels are switched off even after the spell is inactive. Their state time is stamped
         // only when a barrel goes from active to inactive, so its animation starts once.
-        for(AnimatedEntity isl : this.getWorld().getBarrels()){
-            if(bounds.overlaps(isl.getBounds())){
-                if(isl.isActive()){
-                    isl.setStateTime(TimeUtils.nanoTime());
+        for(AnimatedEntity barrel : this.getWorld().getBarrels()){
+            if(bounds.overlaps(barrel.getBounds())){
+                if(barrel.isActive()){
+                    barrel.setStateTime(TimeUtils.nanoTime());
                 }
-                isl.setActive(false);
-                active2 = false;
+                barrel.setActive(false);
+                inFlight = false;
             }
         }
 
         for(WalkingEnemy w : this.getWorld().getWalkAttackEnemies()){
             if(bounds.overlaps(w.getHitbox())){
-                if(active2) {
+                if(inFlight) {
                     w.takeDamage(damage);
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         for(RoamingEnemy w : this.getWorld().getWalkingEnemies()){
             if(bounds.overlaps(w.getHitbox())){
-                if(active2){
+                if(inFlight){
                     w.takeDamage(damage);
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         for(BomberEnemy w : this.getWorld().getStandEnemies()){
             if(bounds.overlaps(w.getHitbox())){
-                if(active2){
+                if(inFlight){
                     w.takeDamage(damage);
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
@@ -220,59 +218,59 @@ public class Spell extends BaseEntity {
             // The matching element doubles the hit. For example, rock (100) deals 200 to the
             // forest boss, while basic deals 30.
             if(bounds.overlaps(this.getWorld().getForestBoss().getHitbox())){
-                if(active2) {
+                if(inFlight) {
                     if (element.equals("rock")) {
                         this.getWorld().getForestBoss().takeDamage(damage * 2);
                     } else {
                         this.getWorld().getForestBoss().takeDamage(damage);
                     }
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         if(this.getWorld().getIcelandBoss() != null){
             if(bounds.overlaps(this.getWorld().getIcelandBoss().getHitbox())){
-                if(active2) {
+                if(inFlight) {
                     if (element.equals("ice")) {
                         this.getWorld().getIcelandBoss().takeDamage(damage*2);
                     } else {
                         this.getWorld().getIcelandBoss().takeDamage(damage);
                     }
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         if(this.getWorld().getCloudBoss() != null){
             if(bounds.overlaps(this.getWorld().getCloudBoss().getHitbox())){
-                if(active2) {
+                if(inFlight) {
                     if (element.equals("shock")) {
                         this.getWorld().getCloudBoss().takeDamage(damage * 2);
                     } else {
                         this.getWorld().getCloudBoss().takeDamage(damage);
                     }
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         if(this.getWorld().getDesertBoss() != null){
             if(bounds.overlaps(this.getWorld().getDesertBoss().getHitbox())){
-                if(active2) {
+                if(inFlight) {
                     if (element.equals("fire")) {
                         this.getWorld().getDesertBoss().takeDamage(damage * 2);
                     } else {
                         this.getWorld().getDesertBoss().takeDamage(damage);
                     }
                 }
-                active2 = false;
+                inFlight = false;
             }
         }
 
         // hasReset keeps startTime from being restarted every frame, which would hold the impact
         // animation on its first frame.
-        if(!active2){
+        if(!inFlight){
             if(!hasReset){
                 startTime = TimeUtils.nanoTime();
                 hasReset = true;
@@ -285,10 +283,10 @@ public class Spell extends BaseEntity {
         position.add(velocity);
         velocity.scl(1.0f/delta);
 
-        // Leaving the 20-unit range only clears active2 here. The stop and the animation restart
+        // Leaving the 20-unit range only clears inFlight here. The stop and the animation restart
         // happen on the next update.
         if(position.x - startX > 20 || position.x - startX < -20){
-            active2 = false;
+            inFlight = false;
         }
     }
 }
