@@ -21,8 +21,8 @@ public class Effect {
     private boolean done;
     private boolean active;
 
-    public Effect(Vector2 o){
-        origin = o;
+    public Effect(Vector2 origin){
+        this.origin = origin;
         bounds = new Rectangle();
         setActive(true);
         setStartTime(TimeUtils.nanoTime());
@@ -33,8 +33,7 @@ public class Effect {
      * elapsed time may already exceed effectEnd and mark it done at once.
      */
     private boolean isAnimationDone(){
-        GameAssets s = GameAssets.INSTANCE;
-        if(s.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
+        if(GameAssets.INSTANCE.worldAnim.deactivateAnimation.isAnimationFinished(SpriteDrawer.secondsSince(startTime))){
             return true;
         }
         return false;

@@ -37,11 +37,7 @@ public class MovingPlatform {
     }
 
     public void draw(SpriteBatch spriteBatch){
-        TextureRegion frame;
-
-        frame = new TextureRegion(GameAssets.INSTANCE.playerAnim.stoneTexture);
-
-        SpriteDrawer.drawAtBody(spriteBatch, frame, body);
+        SpriteDrawer.drawAtBody(spriteBatch, new TextureRegion(GameAssets.INSTANCE.playerAnim.stoneTexture), body);
     }
 
     public void update(float delta) {

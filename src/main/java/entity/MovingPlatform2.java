@@ -45,8 +45,7 @@ public class MovingPlatform2 {
     }
 
     public void draw(SpriteBatch spr){
-        GameAssets s = GameAssets.INSTANCE;
-        SpriteDrawer.drawAtBody(spr, s.worldAnim.platform.getKeyFrame(SpriteDrawer.secondsSince(startTime), true), origin);
+        SpriteDrawer.drawAtBody(spr, GameAssets.INSTANCE.worldAnim.platform.getKeyFrame(SpriteDrawer.secondsSince(startTime), true), origin);
     }
 
     public void update(float delta){

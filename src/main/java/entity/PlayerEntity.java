@@ -36,9 +36,7 @@ public class PlayerEntity extends BaseEntity {
         this.width = this.height = 1;
         Random random = new Random();
         // The starting velocity has a random x from 0 to 9 and a y of 10.
-        int x = random.nextInt(10);
-
-        this.nextPosition = new Vector2(x,10);
+        this.nextPosition = new Vector2(random.nextInt(10),10);
         this.previousPosition = new Vector2();
         this.animating = true;
         this.value = pickValue();
@@ -121,7 +119,7 @@ public class PlayerEntity extends BaseEntity {
         // Gravity
         this.nextPosition.add(0, -0.5f);
         // A horizontal speed under 1 snaps to 0 before scaling.
-        if ((float)Math.abs(this.nextPosition.x) < 1.0f) {
+        if (Math.abs(this.nextPosition.x) < 1.0f) {
             this.nextPosition.x = 0;
             if (this.hit) state = PlayerState.GROUNDED;
         }

@@ -78,7 +78,7 @@ public abstract class BaseEntity {
          for(int y = startY; y <= endY; ++y) {
             if (layer.getCell(x, y) != null) {
                Rectangle cell = (Rectangle)this.boundsPool.obtain();
-               cell.set((float)x, (float)y, 1.0F, 1.0F);
+               cell.set(x, y, 1.0F, 1.0F);
                out.add(cell);
             } else if (layerIndex == 10) {
                layer.setOpacity(1.0F);
