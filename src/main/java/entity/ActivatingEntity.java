@@ -70,8 +70,8 @@ public class ActivatingEntity {
         active = bool;
     }
 
-    public void setStateTime(long elapsedTime){
-        stateTime = elapsedTime;
+    public void setStateTime(long stateTime){
+        this.stateTime = stateTime;
     }
 
     public void setState(ActivationState state) {

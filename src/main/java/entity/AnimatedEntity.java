@@ -94,8 +94,8 @@ public class AnimatedEntity {
      * Nothing in this class sets stateTime, so the caller sets it when deactivating. Until then it
      * stays 0.
      */
-    public void setStateTime(long elapsedTime){
-        stateTime = elapsedTime;
+    public void setStateTime(long stateTime){
+        this.stateTime = stateTime;
     }
 
     public void update() {

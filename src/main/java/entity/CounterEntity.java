@@ -73,8 +73,8 @@ public class CounterEntity {
     public void setAnimating(boolean bool){
         animating = bool; }
 
-    public void setStateTime(long elapsedTime){
-        stateTime = elapsedTime;
+    public void setStateTime(long stateTime){
+        this.stateTime = stateTime;
     }
 
     /**

@@ -69,8 +69,8 @@ public class ToggleEntity {
 
     public void setToggled(boolean bool) { toggled = bool; }
 
-    public void setStateTime(long elapsedTime){
-        stateTime = elapsedTime;
+    public void setStateTime(long stateTime){
+        this.stateTime = stateTime;
     }
 
 
