@@ -259,6 +259,19 @@ public class LevelTest {
     }
 
     @Test
+    public void aPlayerWalkingRightOnTheCloudBossPlatformReachesTheLevelEnd() {
+        Game game = Headless.newGame();
+        LevelScreen level = open(game, 14, false);
+        Player player = level.getWorld().getPlayer();
+        player.health = 1000;
+        player.getBody().set(16.5f, 5.5f);
+        run(level, 20);
+        player.rightInput = true;
+        for (int i = 0; i < 60 && !player.levelFinished; i++) run(level, 1);
+        assertTrue(player.levelFinished);
+    }
+
+    @Test
     public void everyBossIsBeatenAndDropsItsReward() throws InterruptedException {
         Game game = Headless.newGame();
         for (int slot = 4; slot < 20; slot += 5) {
