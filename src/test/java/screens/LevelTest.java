@@ -272,6 +272,27 @@ public class LevelTest {
     }
 
     @Test
+    public void aPlayerJumpingJustBeforeTheLevelEndOnEveryMapFinishesTheLevel() throws InterruptedException {
+        Game game = Headless.newGame();
+        for (int slot = 0; slot < 20; slot++) {
+            LevelScreen level = open(game, slot, false);
+            Player player = level.getWorld().getPlayer();
+            player.health = 1000;
+            // The hitbox starts 2 units right of the body and is 1 wide, so it stands 2.5 units before the end.
+            player.getBody().set(level.getWorld().getLevelEnd().x - 5.5f, level.getWorld().getLevelEnd().y);
+            run(level, 10);
+            player.rightInput = true;
+            // A user's 60 frames a second, with Space held a quarter of a second.
+            for (int i = 0; i < 90 && !player.levelFinished; i++) {
+                player.jumpInput = i < 15;
+                level.render(1 / 60f);
+                Thread.sleep(16);
+            }
+            assertTrue("slot " + slot, player.levelFinished);
+        }
+    }
+
+    @Test
     public void everyBossIsBeatenAndDropsItsReward() throws InterruptedException {
         Game game = Headless.newGame();
         for (int slot = 4; slot < 20; slot += 5) {
