@@ -12,6 +12,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Elementus");
         config.setWindowedMode(960, 576);
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new Game(new OfflinePlatformServices(), new OfflinePurchaseManager()), config);
     }
 }
